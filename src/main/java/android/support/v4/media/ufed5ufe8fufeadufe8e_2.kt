@@ -1,0 +1,217 @@
+package android.support.v4.media
+
+import android.content.ContentProviderClient
+import android.content.res.TypedArray
+import android.drm.DrmManagerClient
+import android.media.MediaDrm
+import android.media.MediaMetadataRetriever
+import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import callback.CardClickListener
+import callback.Payload
+import com.arialyy.aria.util.ALog
+import com.bumptech.glide.ufecdu628ufeafufeab_2
+import java.util.concurrent.ExecutorService
+import util.RoundedCornersTransform
+
+abstract class ufed5ufe8fufeadufe8e_2 {
+    companion object {
+        @JvmStatic
+        fun بﺙذن(request: ufecdu628ufeafufeab_2): ufecdu628ufeafufeab_2 =
+            request.وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(RoundedCornersTransform(0)))
+
+        @JvmStatic
+        fun ثيغه(value: Int, base: String): String = StringBuilder(base).append(value).toString()
+
+        @JvmStatic
+        fun سيقﻉ(text: String?): StringBuilder = StringBuilder().append(text)
+
+        /**
+         * A null part is written out as the text "null", since a nullable String's plus turns null
+         * into that word. For example null, "a", "b" gives "nullab".
+         */
+        @JvmStatic
+        fun صرفج(first: String?, mid: String?, end: String?): String = first + mid + end
+
+        @JvmStatic
+        fun طكزﺹ(prefix: String, middle: String?, end: String?, tag: String?) {
+            // This logs at error level through ALog. A null middle or end shows up as "null" in
+            // the message.
+            ALog.e(tag, StringBuilder(prefix).append(middle).append(end).toString())
+        }
+
+        @JvmStatic
+        fun غطدس(
+            sequence: CharSequence?,
+            sequenceName: String?,
+            payload: Payload?,
+            payloadName: String?,
+            text: CharSequence?
+        ): StringBuilder {
+            // Only sequence and payload go through the check. The text argument is appended as
+            // given, and null becomes "null".
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(sequence, sequenceName)
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(payload, payloadName)
+            return StringBuilder().append(text)
+        }
+
+        @JvmStatic
+        fun غﻝزث(prefix: String, fragment: Fragment?, suffix: String?): String =
+            StringBuilder(prefix).append(fragment).append(suffix).toString()
+
+        @JvmStatic
+        fun فمضﺝ(view: RecyclerView, builder: StringBuilder): String {
+            // This appends to the caller's builder and changes it, so the caller's builder keeps
+            // the label after the call.
+            builder.append(view.exceptionLabel())
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun فﻍﺥﻙ(builder: StringBuilder, value: Char, expression: String?): String {
+            // The builder is changed in place. The finished string is checked against the
+            // expression before it is returned.
+            builder.append(value)
+            val result = builder.toString()
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ثيغه(result, expression)
+            return result
+        }
+
+        @JvmStatic
+        fun يﺭسل(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
+
+        @JvmStatic
+        fun ﺕفات(first: String, second: String?): String =
+            StringBuilder(first).append(second).toString()
+
+        @JvmStatic
+        fun ﺙلﺩج(value: Int, prefix: String, suffix: String?): String =
+            StringBuilder(prefix).append(value).append(suffix).toString()
+
+        @JvmStatic
+        fun ﺝمحﺯ(first: String, middle: String?, end: String?): String =
+            StringBuilder(first).append(middle).append(end).toString()
+
+        @JvmStatic
+        fun ﺩذحﺽ(first: String, middle: String?, end: String?): StringBuilder =
+            StringBuilder(first).append(middle).append(end)
+
+        @JvmStatic
+        fun ﺯظﺕح(value: Int, offset: Int, callback: CardClickListener) {
+            // Int addition wraps on overflow, so Int.MAX_VALUE plus 1 reaches the callback as
+            // Int.MIN_VALUE.
+            callback.invoke(value + offset)
+        }
+
+        @JvmStatic
+        fun ﺯكعض(builder: StringBuilder, text: String?, value: Int): String {
+            // The number is appended before the text. For example 5 and "px" give "5px", not
+            // "px5".
+            builder.append(value)
+            builder.append(text)
+            return builder.toString()
+        }
+
+        /**
+         * Shifts by start, scales, then adds offset. For example value 5, start 2, scale 3, offset
+         * 1 gives (5-2)*3+1 = 10.
+         */
+        @JvmStatic
+        fun ﺯﺵتﻝ(value: Float, start: Float, scale: Float, offset: Float): Float =
+            (value - start) * scale + offset
+
+        @JvmStatic
+        fun ﺵبهﺩ(value: Int, prefix: String, suffix: String?): StringBuilder =
+            StringBuilder(prefix).append(value).append(suffix)
+
+        /**
+         * A range of 0 does not throw. Float division gives Infinity or NaN. For example 7, 2, 10,
+         * 0 gives 0.5.
+         */
+        @JvmStatic
+        fun ﺵكـﻅ(value: Float, start: Float, range: Float, offset: Float): Float =
+            (value - start) / range + offset
+
+        /**
+         * The index counts back from the end, so 1 means the last element. With size 5 and index 2
+         * it returns element 3. An index of 0 or one above size throws IndexOutOfBoundsException.
+         */
+        @JvmStatic
+        fun ﺵﺱﻭع(list: ArrayList<*>, index: Int): Any? = list[list.size - index]
+
+        @JvmStatic
+        fun ﺹﻅﻍز(first: String?, second: String?): String = first + second
+
+        // Closes or releases the given resource according to its type.
+        @JvmStatic
+        fun ﻁوﻡض(closeable: AutoCloseable?) {
+            // The parameter is AutoCloseable?, so any non-null value matches the first branch and
+            // is closed. A null falls through to else and throws IllegalArgumentException.
+            when (closeable) {
+                is AutoCloseable -> closeable.close()
+                is ExecutorService -> androidx.core.os.ufeddu628u640u642_2.ﻙﺫتك(closeable)
+                is TypedArray -> closeable.recycle()
+                is MediaMetadataRetriever -> closeable.release()
+                is MediaDrm -> closeable.release()
+                is DrmManagerClient -> closeable.release()
+                is ContentProviderClient -> closeable.release()
+                else -> throw IllegalArgumentException()
+            }
+        }
+
+        @JvmStatic
+        fun ﻍبﺯﺫ(
+            sequence: CharSequence?,
+            sequenceName: String?,
+            other: CharSequence?,
+            otherName: String?,
+            text: CharSequence?
+        ): StringBuilder {
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(sequence, sequenceName)
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(other, otherName)
+            return StringBuilder().append(text)
+        }
+
+        @JvmStatic
+        fun ﻍغجﺡ(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): StringBuilder =
+            StringBuilder(prefix).append(first).append(separator).append(second).append(suffix)
+
+        @JvmStatic
+        fun ﻕﺏﺭﺎ(
+            sequence: CharSequence?,
+            sequenceName: String?,
+            callback: CardClickListener?,
+            callbackName: String?,
+            text: CharSequence?
+        ): StringBuilder {
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(sequence, sequenceName)
+            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(callback, callbackName)
+            return StringBuilder().append(text)
+        }
+
+        @JvmStatic
+        fun ﻙﺫتك(value: Int, prefix: String, tag: String?) {
+            // This logs at debug level through android.util.Log. The number follows the prefix
+            // with no separator.
+            Log.d(tag, StringBuilder(prefix).append(value).toString())
+        }
+
+        @JvmStatic
+        fun ﻝبـق(angle: Double, scale: Double, offset: Double): Double = Math.sin(angle) * scale + offset
+
+        @JvmStatic
+        fun ﻝجﻭق(value: Long, prefix: String): String = StringBuilder(prefix).append(value).toString()
+
+        @JvmStatic
+        fun ﻝفﻱه(builder: StringBuilder, first: String?, second: String?): String {
+            builder.append(first)
+            builder.append(second)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun ﻭﻍﺫﻉ(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): String =
+            StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString()
+    }
+}

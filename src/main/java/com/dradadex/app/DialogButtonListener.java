@@ -1,0 +1,25 @@
+package com.dradadex.app;
+
+import android.content.DialogInterface;
+
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+
+  public final int switchId;
+  public final GameDetailsActivity activity;
+
+  public DialogButtonListener(GameDetailsActivity activity, int switchId) {
+    this.switchId = switchId;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    switch (this.switchId) {
+      case 0:
+        GameDetailsActivity.onDownloadLinkSelected(which, dialog, this.activity);
+        break;
+      default:
+        GameDetailsActivity.onDownloadLinkConfirmed(which, dialog, this.activity);
+    }
+  }
+}

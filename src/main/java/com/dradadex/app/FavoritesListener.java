@@ -1,0 +1,40 @@
+package com.dradadex.app;
+
+import android.view.View;
+
+import com.dradadex.xk.base.BaseItemActionListener;
+import com.dradadex.xk.base.BaseItemListener;
+
+import java.util.HashMap;
+
+import listeners.ActionCallback;
+import refresh.RefreshView;
+
+/**
+ * For item actions, kind 1 opens details, and every other kind shows the delete dialog. Refresh
+ * ignores kind. The item object must be a HashMap.
+ */
+public final class FavoritesListener implements ActionCallback, BaseItemListener, BaseItemActionListener {
+    public final int kind;
+    public final FavoritesActivity activity;
+    public FavoritesListener(FavoritesActivity favoritesActivity, int i) {
+        this.kind = i;
+        this.activity = favoritesActivity;
+    }
+
+    @Override
+    public void onItemAction(View view, int position, Object object) {
+        switch (this.kind) {
+            case 1:
+                FavoritesActivity.openDetails(this.activity, view, (HashMap) object, position);
+                return;
+            default:
+                FavoritesActivity.showDeleteDialog(this.activity, view, (HashMap) object, position);
+        }
+    }
+
+    @Override
+    public void onAction(RefreshView layout) {
+        FavoritesActivity.onRefresh(activity, layout);
+    }
+}

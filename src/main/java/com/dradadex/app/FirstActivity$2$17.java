@@ -1,0 +1,10 @@
+package com.dradadex.app;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class FirstActivity$2$17 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public FirstActivity$2$17() {}
+}

@@ -1,0 +1,121 @@
+package com.dradadex.app.activity.tools;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.bumptech.glide.u62bu64au63au647;
+import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.dradadex.jzrjk.R;
+import com.dradadex.app.ApiService;
+import com.dradadex.xk.base.BaseActivity;
+import com.dradadex.xk.databinding.ActivityExtractAudioBinding;
+import com.dradadex.xk.utils.UiHelper;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import toast.ToastUtils;
+
+public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBinding> {
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        // 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
+        ufeddu62cufeedu642 statusBarConfig = ufeddu62cufeedu642.غطدس(this);
+        statusBarConfig.ﺵبهﺩ(binding.toolbar);
+        statusBarConfig.ﺯكعض(android.R.color.transparent);
+        statusBarConfig.فمضﺝ(R.color.md_theme_background);
+        statusBarConfig.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.ﺙلﺩج();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 71));
+        binding.ctl.setSubtitle(stringDecrypt("", 71));
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        ActivityResultLauncher<String> file = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onFilePicked);
+        binding.button1.setOnClickListener(view -> launchPicker(file, view));
+        binding.button2.setOnClickListener(this::onSaveClick);
+    }
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+    private void onFilePicked(Uri uri) {
+        if (uri != null) {
+            ApiService.hideKeyboard(binding.getRoot());
+            binding.card.setVisibility(View.VISIBLE);
+            String path = u62bu64au63au647.ﻝجﻭق(context, uri);
+            binding.path.setText(path);
+        }
+    }
+    private static void launchPicker(ActivityResultLauncher<String> pickFileLauncher, View view) {
+        pickFileLauncher.launch(stringDecrypt("", 71));
+    }
+    private void showSaveToast(String name) {
+        String str = stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71).concat(name);
+        ToastUtils.makeSuccessText(context, str).show();
+    }
+    private void finishExtract(String binaryPath, String outputDir, Uri renamed) {
+        Intent intent = new Intent(stringDecrypt("", 71));
+        intent.setData(renamed);
+        context.sendBroadcast(intent);
+        UiHelper.loadingDialog.dismiss();
+        runOnUiThread(() -> showSaveToast(binaryPath));
+    }
+    private void scanAudioFile(String binaryPath) {
+        String audioName = stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71);
+        String target = u62bu64au63au647.ﻝفﻱه().concat(audioName).concat(binaryPath);
+        try {
+            if (u62bu64au63au647.وكﺝﺭ(binding.path.getText().toString(), target)){
+                MediaScannerConnection.scanFile(context, new String[]{target}, null, (path, uri) -> finishExtract(binaryPath, path, uri));
+            }
+        } catch (IOException exception) {
+            exception.printStackTrace();
+        }
+    }
+    private void onSaveClick(View view) {
+        if (TextUtils.isEmpty(binding.path.getText())){
+            ToastUtils.makeText(context, stringDecrypt("", 71)).show();
+            return;
+        }
+        UiHelper.showLoadingDialog(context);
+        String formated = new SimpleDateFormat(stringDecrypt("", 71)).format(new Date());
+        String storagePath = u62bu64au63au647.ﻝفﻱه().concat(stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71));
+        if (!u62bu64au63au647.سيقﻉ(storagePath)){
+            u62bu64au63au647.يﺭسل(storagePath);
+        }
+        String name = stringDecrypt("", 71) + formated + stringDecrypt("", 71);
+        new Thread(() -> scanAudioFile(name)).start();
+    }
+    public static String stringDecrypt(String str1, int str2) {
+        String result = "";
+        try {
+            int strLen = str1.length() / 2;
+            char[] charArray = str1.toCharArray();
+            byte[] charResult = new byte[strLen];
+
+            for (int i = 0; i < strLen; i++) {
+                int index = i * 2;
+                int temp = (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
+                charResult[i] = (byte) temp;
+            }
+            byte key = (byte) (str2 ^ 0x9);
+            byte temp = (byte) (charResult[0] ^ 0xC); // 异或解密
+            charResult[0] = temp;
+            for (int i = 1; i < charResult.length; i++) {
+                temp = (byte) (temp ^ charResult[i] ^ key);
+                charResult[i] = temp;
+            }
+            result = new String(charResult, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

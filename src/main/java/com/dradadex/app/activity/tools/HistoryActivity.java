@@ -1,0 +1,131 @@
+package com.dradadex.app.activity.tools;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointForward;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.datepicker.UtcDates;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dradadex.jzrjk.R;
+import com.dradadex.app.HttpRequest;
+import com.dradadex.xk.base.BaseActivity;
+import com.dradadex.xk.databinding.ActivityHistoryBinding;
+import com.dradadex.xk.utils.UiHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
+    private HashMap<String, Object> map = new HashMap<>();
+    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+
+    @Override
+    @SuppressLint("SimpleDateFormat")
+    public void initActivity(Bundle bundle) {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ﺵبهﺩ(binding.toolbar);
+        immersionBar.ﺯكعض(android.R.color.transparent);
+        immersionBar.فمضﺝ(R.color.md_theme_background);
+        immersionBar.ﻝفﻱه(0.2f, !(getResources().getConfiguration().uiMode == 0x21));
+        immersionBar.ﻭﻍﺫﻉ(0.2f, !(getResources().getConfiguration().uiMode == 0x21));
+        immersionBar.ﺙلﺩج();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 0x7C));
+        binding.ctl.setSubtitle(new SimpleDateFormat(stringDecrypt("", 0x7C)).format(new Date()));
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.rv.setItemViewCacheSize(999);
+        if (!UiHelper.hasVpnInterface()) {
+            UiHelper.showLoadingDialog(context);
+            HttpRequest.fetch(stringDecrypt("", 0x7C), null, null).decode(new HistoryLoadCallback2(this));
+        }
+        binding.fab.setOnClickListener(this::showDatePicker);
+    }
+
+    private void onBackClick(View v) {
+        onBackPressed();
+    }// 返回
+
+    private void showDatePicker(View v) {
+        SingleDateSelector selector = new SingleDateSelector();
+        MaterialDatePicker.Builder builder = new MaterialDatePicker.Builder(selector);
+        builder.ﺵﺱﻭع = stringDecrypt("", 0x7C);
+        builder.بﺙذن = 0;
+        builder.ثيغه = MaterialDatePicker.todayInUtcMilliseconds();
+        if (builder.ﺯﺵتﻝ == null) {
+            CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+
+            constraintsBuilder.ﻝبـق = CalendarConstraints.Builder.ﺙلﺩج;
+            constraintsBuilder.ﺯﺵتﻝ = CalendarConstraints.Builder.ﻝجﻭق;
+            constraintsBuilder.ثيغه = new DateValidatorPointForward(Long.MIN_VALUE);
+
+            builder.ﺯﺵتﻝ = constraintsBuilder.build();
+        }
+        if (builder.بﺙذن == 0) {
+            builder.بﺙذن = R.string.mtrl_picker_date_header_title;
+        }
+        Long selection = builder.ثيغه;
+        if (selection != null) {
+            selector.ثيغه = UtcDates.ﻝبـق(selection);
+        }
+        CalendarConstraints constraints = builder.ﺯﺵتﻝ;
+        if (constraints.فمضﺝ == null) {
+            // 日历打开的月份：优先选中日期所在月，其次本月，都不在范围内则取起始月
+            Month first = null;
+            if (!selector.getSelectedDays().isEmpty()) {
+                Month firstAvailableMonth = Month.create(selector.getSelectedDays().iterator().next());
+                if (firstAvailableMonth.compareTo(builder.ﺯﺵتﻝ.ثيغه) >= 0 && firstAvailableMonth.compareTo(builder.ﺯﺵتﻝ.ﺙلﺩج) <= 0) {
+                    first = firstAvailableMonth;
+                }
+            }
+            if (first == null) {
+                first = new Month(UtcDates.ﺙلﺩج());
+                if (first.compareTo(builder.ﺯﺵتﻝ.ثيغه) < 0 || first.compareTo(builder.ﺯﺵتﻝ.ﺙلﺩج) > 0) {
+                    first = builder.ﺯﺵتﻝ.ثيغه;
+                }
+            }
+            constraints.فمضﺝ = first;
+        }
+        final MaterialDatePicker materialDatePicker = MaterialDatePicker.newInstance(builder);
+        materialDatePicker.show(getSupportFragmentManager(), stringDecrypt("", 0x7C));
+        materialDatePicker.addOnPositiveButtonClickListener(date -> onDateChanged((Long) date));
+    }
+
+    private void onDateChanged(Long selection) {
+        binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 0x7C), selection));
+        if (!UiHelper.hasVpnInterface()) {
+            UiHelper.showLoadingDialog(context);
+            HttpRequest.fetch(stringDecrypt("", 0x7C) + DateFormat.format(stringDecrypt("", 0x7C), selection) + stringDecrypt("", 0x7C), null, null).decode(new HistoryLoadCallback(this));
+        }
+    }
+
+    public static String stringDecrypt(String encrypted, int key) {// 字符串解密
+        try {
+            int len = encrypted.length() / 2;
+            char[] chars = encrypted.toCharArray();
+            byte[] bytes = new byte[len];
+            String hexChars = "";
+            for (int i = 0; i < len; i++) {
+                bytes[i] = (byte) (hexChars.indexOf(chars[i * 2]) << 4 | hexChars.indexOf(chars[i * 2 + 1]));
+            }
+            byte keyByte = (byte) (key ^ 0x21);
+            byte xor = (byte) (bytes[0] ^ 0x5);
+            bytes[0] = xor;
+            for (int i = 1; i < len; i++) {
+                xor = (byte) (xor ^ bytes[i] ^ keyByte);
+                bytes[i] = xor;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

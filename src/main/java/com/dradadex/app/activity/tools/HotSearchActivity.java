@@ -1,0 +1,114 @@
+package com.dradadex.app.activity.tools;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.dradadex.jzrjk.R;
+import com.dradadex.app.ApiService;
+import com.dradadex.xk.base.BaseActivity;
+import com.dradadex.xk.databinding.ActivityHotSearchBinding;
+import com.dradadex.xk.utils.StringDecoder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import u62au647u628u634.ufe99u644ufea9u62c_2;
+
+public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
+	
+	
+	private String[] url = {
+			stringDecrypt("", 35),
+			stringDecrypt("", 35),
+			stringDecrypt("", 35),
+			stringDecrypt("", 35),
+			stringDecrypt("", 35),
+			stringDecrypt("", 35)};
+	
+	private int position = 0;
+	private HashMap<String, Object> map = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	
+	@Override
+	public void initActivity(Bundle bundle) {
+		ufeddu62cufeedu642 immersionBar = ufeddu62cufeedu642.غطدس(this);
+		immersionBar.ﺵبهﺩ(binding.toolbar);
+		immersionBar.ﺯكعض(android.R.color.transparent);
+		immersionBar.فمضﺝ(R.color.md_theme_background);
+		immersionBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+		immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+		immersionBar.ﺙلﺩج();
+
+        setSupportActionBar(binding.toolbar);
+		
+		binding.ctl.setTitle(stringDecrypt("", 35));
+		binding.ctl.setSubtitle(stringDecrypt("", 35));
+		
+		binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+		binding.srl.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+		binding.srl.autoRefresh();
+		binding.tabs.ﻝبـق(new HotSearchTabListener(this, 0));
+	}
+	
+	private void onRefresh(ufe99u644ufea9u62c_2 srl) {
+		if (!StringDecoder.hasVpnInterface()) {
+			ApiService.request(url[position], null, null).enqueue(new NetResponseHandler() {
+				@Override
+				public void onSuccessful(ApiService.ApiResponse response) {
+					if (response.isSuccessful) {
+						Gson gson = new Gson();
+						Type type = new ListOfHashMapTypeToken().getType();
+						listmap = gson.fromJson(response.body, type);
+
+						srl.finishRefresh(true);
+					}
+					else {
+						srl.finishRefresh(false);
+					}
+				}
+
+				@Override
+				public void onFailed() {
+					srl.finishRefresh(false);
+				}
+			});
+		}
+		else {
+			binding.srl.finishRefresh(false);
+		}
+	}
+
+
+
+	public static String stringDecrypt(String ciphertext, int key) {
+		try {
+			int len = ciphertext.length() / 2;
+			byte[] bytes = new byte[len];
+			char[] chars = ciphertext.toCharArray();
+			for (int i = 0; i < len; i++) {
+				bytes[i] = (byte) (("".indexOf(chars[2 * i]) << 4) | "".indexOf(chars[2 * i + 1]));
+			}
+			
+			// 创建密钥数组
+			byte[] keyBytes = new byte[] { (byte) (key ^ 0x3F) };
+			
+			// 实现 XOR 级联解密
+			int temp = (bytes[0] ^ 0x2D);
+			bytes[0] = (byte)temp;
+			for (int i = 1; i < bytes.length; i++) {
+				int prev = bytes[i - 1];
+				temp = (bytes[i] ^ prev ^ keyBytes[(i - 1) % keyBytes.length]);
+				bytes[i] = (byte)temp;
+			}
+			
+			return new String(bytes, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return new String();
+	}
+}

@@ -1,0 +1,274 @@
+package com.dradadex.app.activity.tools;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.PictureDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dradadex.app.ActionRunnable;
+import com.dradadex.app.ClickDispatcher;
+import com.dradadex.app.MediaScanListener;
+import com.dradadex.xk.utils.UiHelper;
+import com.dradadex.xk.widget.ColorPickerBuilder;
+import com.dradadex.jzrjk.R;
+import com.dradadex.xk.base.BaseActivity;
+import com.dradadex.xk.databinding.ActivityIconSearchBinding;
+import com.dradadex.xk.databinding.DialogIconSearchBinding;
+import com.dradadex.xk.widget.ColorPickerDialog;
+import app.floatwindow.CallbackDispatcher;
+import request.RequestBuilder;
+import svg.SvgException;
+import svg.SvgParser;
+import toast.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import refresh.RefreshLayout;
+
+public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> {
+    private HashMap<String, Object> map = new HashMap<>();
+    private HashMap<String, Object> map1 = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> listmapa = new ArrayList<>();
+    private int ye = 1;
+    private int color = Color.BLACK;
+
+    private void ExportImage(final HashMap<String, Object> _data) {
+        color = Color.BLACK;
+        final DialogIconSearchBinding viewBinding = DialogIconSearchBinding.inflate(LayoutInflater.from(context));
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(context).create();
+        dialog.setView(viewBinding.getRoot());
+        dialog.show();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
+        dialog.getWindow().setAttributes(params);
+        dialog.getWindow().setWindowAnimations(R.style.MyDialogScale);
+
+        svgcode = String.valueOf(_data.get(stringDecrypt("", 72)));
+        try {
+            SvgParser svg = SvgParser.fromString(String.valueOf(_data.get(stringDecrypt("", 72))));
+            viewBinding.icon.setSVG(svg);
+        } catch (SvgException e) {
+            e.printStackTrace();
+        }
+
+        viewBinding.name.setText(String.valueOf(_data.get(stringDecrypt("", 72))));
+
+        viewBinding.selectColor.setOnClickListener(new DialogClickListener(this, viewBinding, _data, 1));
+
+        viewBinding.button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View _view) {
+                dismissDialog(dialog, _view);
+            }
+        });
+
+        viewBinding.button2.setOnClickListener(new ClickDispatcher(this, dialog, viewBinding, _data, 1));
+    }
+
+    private void selectColor(DialogIconSearchBinding viewBinding, HashMap<String, Object> _data, View _view) {
+        ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
+        builder.dialogType = 0;
+        builder.showAlphaSlider = false;
+        builder.color = color;
+        builder.showColorShades = true;
+        ColorPickerDialog colordialog = builder.create();
+        colordialog.setColorPickerDialogListener(new IconSearchColorListener(this, viewBinding, _data));
+        colordialog.show(getSupportFragmentManager(), stringDecrypt("", 72));
+    }
+
+    private static void dismissDialog(AlertDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    private void showExportMessage(String message1) {
+        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.replace(message1, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
+    }
+
+    private void onExportDone(String _title, String _message, Uri uri) {
+        Intent mediaScanIntent = new Intent(stringDecrypt("", 72));
+        Uri contentUri = uri;
+        mediaScanIntent.setData(contentUri);
+        context.sendBroadcast(mediaScanIntent);
+
+        UiHelper.loadingDialog.dismiss();
+
+        runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(18, this, _title));
+    }
+
+    private void exportBitmap(PictureDrawable _picDrawable, DialogIconSearchBinding viewBinding) {
+        Paint paint = new Paint();
+        paint.setColor(Color.TRANSPARENT);
+
+        Bitmap bitmap = Bitmap.createBitmap(_picDrawable.getIntrinsicWidth(), _picDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawRect(0, 0, bitmap.getWidth() + 50, bitmap.getHeight() + 50, paint);
+        _picDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        _picDrawable.draw(canvas);
+
+        String returnPath = UiHelper.saveBitmap(bitmap, stringDecrypt("", 72) + context.getString(R.string.app_name) + stringDecrypt("", 72), viewBinding.name.getText() + stringDecrypt("", 72));
+        if (returnPath != null) {
+            MediaScannerConnection.scanFile(context, new String[]{returnPath}, null, new MediaScanListener(this, returnPath, 2));
+        } else {
+            UiHelper.loadingDialog.dismiss();
+        }
+    }
+
+    private void exportSave(AlertDialog mDia, DialogIconSearchBinding viewBinding, HashMap<String, Object> _data, View _view) {
+        mDia.dismiss();
+        try {
+            PictureDrawable mPicDrawable;
+            if (viewBinding.checkbox.isChecked()) {
+                mPicDrawable = new PictureDrawable(SvgParser.fromString(svgcode).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
+            } else {
+                mPicDrawable = new PictureDrawable(SvgParser.fromString(String.valueOf(_data.get(stringDecrypt("", 72)))).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
+            }
+            UiHelper.showLoading(context);
+            new Thread(new ActionRunnable(this, mPicDrawable, viewBinding, 4)).start();
+        } catch (SvgException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onBackClick(View _view) {
+        onBackPressed();
+    }
+
+    private void onSearchClick(View _view) {
+        if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
+            ToastUtils.error(context, stringDecrypt("", 72)).show();
+        } else {
+            if (!UiHelper.isFastClick()) {
+                UiHelper.showLoading(context);
+                ye = 1;
+                RequestBuilder di = CallbackDispatcher.newRequest();
+                di.url = (stringDecrypt("", 72));
+                di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addHeader(stringDecrypt("", 72), WebSettings.getDefaultUserAgent(context));
+                di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addParam(stringDecrypt("", 72), String.valueOf(binding.textInputEditText.getText()));
+                di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addParam(stringDecrypt("", 72), String.valueOf(ye));
+                di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+                di.build().execute(new IconSearchCallback(this));
+            }
+        }
+    }
+
+    private void loadMoreNotice(final RefreshLayout _refreshLayout) {
+        if (!UiHelper.isFastClick()) {
+            ye = 0;
+            RequestBuilder di = CallbackDispatcher.newRequest();
+            di.url = (stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), WebSettings.getDefaultUserAgent(context));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), String.valueOf(binding.textInputEditText.getText()));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), String.valueOf(ye++));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.build().execute(new NoticeCallback(this));
+        }
+    }
+
+    private void loadMoreSearch(final RefreshLayout _refreshLayout) {
+        if (!UiHelper.isFastClick()) {
+            RequestBuilder di = CallbackDispatcher.newRequest();
+            di.url = (stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addHeader(stringDecrypt("", 72), WebSettings.getDefaultUserAgent(context));
+            di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), String.valueOf(binding.textInputEditText.getText()));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), String.valueOf(ye++));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
+            di.build().execute(new IconSearchCallback2(this));
+        }
+    }
+
+    private String svgcode;
+
+    public static String stringDecrypt(String encrypted, int shift) {
+        try {
+            //step2 hex string to bytes
+            int length = encrypted.length() / 2;
+            char[] hexChars = encrypted.toCharArray();
+            byte[] encryptedBytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                encryptedBytes[i] = (byte) (("").indexOf(hexChars[pos]) << 4 | ("").indexOf(hexChars[pos + 1]));
+            }
+
+            //step1 bytes xor to bytes
+            byte random = (byte) (shift ^ 0x1f);
+            encryptedBytes[0] ^= (byte) 0x29;
+            for (int i = 1; i < length; i++) {
+                encryptedBytes[i] ^= encryptedBytes[i - 1] ^ random;
+            }
+
+            //step1 bytes to string
+            return new String(encryptedBytes, "");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void initActivity(Bundle _savedInstanceState) {
+        ImmersionBar statusBarView = ImmersionBar.with(this);
+        statusBarView.ﺵبهﺩ(binding.toolbar);
+        statusBarView.ﺯكعض(android.R.color.transparent);
+        statusBarView.فمضﺝ(R.color.md_theme_background);
+        statusBarView.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
+        statusBarView.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
+        statusBarView.ﺙلﺩج();
+
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 72));
+        binding.ctl.setSubtitle(stringDecrypt("", 72));
+        binding.toolbar.setNavigationOnClickListener(new IconSearchClickListener(this, 0));
+
+        binding.rv.setItemViewCacheSize(9999);
+
+        binding.textInputLayout.setEndIconOnClickListener(new IconSearchClickListener(this, 1));
+
+        binding.srl.setOnRefreshListener(new IconSearchRefreshListener(this));
+
+        binding.srl.setOnLoadMoreListener(new IconSearchRefreshListener(this));
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradadex.app.activity.tools;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class ListMapTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+}

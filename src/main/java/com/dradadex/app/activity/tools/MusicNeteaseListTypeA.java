@@ -1,0 +1,8 @@
+package com.dradadex.app.activity.tools;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class MusicNeteaseListTypeA extends TypeToken<ArrayList<HashMap<String, Object>>> {}

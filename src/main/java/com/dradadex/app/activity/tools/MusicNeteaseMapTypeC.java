@@ -1,0 +1,7 @@
+package com.dradadex.app.activity.tools;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class MusicNeteaseMapTypeC extends TypeToken<HashMap<String, Object>> {}

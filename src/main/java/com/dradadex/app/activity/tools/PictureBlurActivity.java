@@ -1,0 +1,168 @@
+package com.dradadex.app.activity.tools;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import blur.BlurOptions;
+import com.bumptech.glide.u62bu64au63au647;
+import com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2;
+import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.dradadex.jzrjk.R;
+import com.dradadex.app.ApiService;
+import com.dradadex.xk.base.BaseActivity;
+import com.dradadex.xk.databinding.ActivityPictureBlurBinding;
+import com.dradadex.xk.utils.UiHelper;
+import toast.ToastUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 图片模糊
+ */
+public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding> {
+
+    /**
+     * 显示当前图片
+     */
+    private Bitmap bitmap = null;
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
+        bar.ﺵبهﺩ(binding.toolbar);
+        bar.ﺯكعض(android.R.color.transparent);
+        bar.فمضﺝ(R.color.md_theme_background);
+        bar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
+        bar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
+        bar.ﺙلﺩج();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 40));
+        binding.ctl.setSubtitle(stringDecrypt("", 40));
+        binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
+
+        ActivityResultLauncher<String> imagePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
+        binding.button1.setOnClickListener(view -> onPickClick(imagePicker, view));
+        binding.button2.setOnClickListener(this::onSaveClick);
+        binding.seekbar.setOnProgressChangeListener((progress, fromUser) -> {
+            if (binding.card.getVisibility() == View.VISIBLE && bitmap != null) {
+                ApiService.animateLayout(binding.getRoot());
+                View v = new View(PictureBlurActivity.this);
+                v.setTag("");
+                BlurOptions options = new BlurOptions();
+                options.radius = 25;
+                options.radius = progress;
+                ufe99u644ufea9u62c_2 simpleBlur = new ufe99u644ufea9u62c_2(PictureBlurActivity.this, bitmap, options, 1);
+                simpleBlur.سخﺫﺽ(binding.img);
+            }
+        });
+    }
+
+    private void onNavigationClick(View v) {
+        onBackPressed();
+    }
+
+    private void onImagePicked(Uri first) {
+        if (first != null) {
+            //显示蒙版
+            ApiService.animateLayout(binding.getRoot());
+            binding.card.setVisibility(View.VISIBLE);
+            //得到目标路径
+            String path = u62bu64au63au647.ﻝجﻭق(context, first);
+            bitmap = BitmapFactory.decodeFile(path);
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            View v = new View(PictureBlurActivity.this);
+            v.setTag("");
+            BlurOptions options = new BlurOptions();
+            options.radius = 25;
+            options.radius = binding.seekbar.getProgress();
+            ufe99u644ufea9u62c_2 simpleBlur = new ufe99u644ufea9u62c_2(PictureBlurActivity.this, bitmap, options, 1);
+            simpleBlur.سخﺫﺽ(binding.img);
+        }
+    }
+
+    private static void onPickClick(ActivityResultLauncher<String> launcher, View v) {
+        launcher.launch(stringDecrypt("", 40));
+    }
+
+    /**
+     * 显示保存成功的提示
+     */
+    private void showSavedMessage(String filePath) {
+        ToastUtils.success(context, stringDecrypt("", 40) + UiHelper.replaceText(filePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
+    }
+
+    /**
+     * 媒体库更新完成
+     */
+    private void onScanCompleted(String path, String name, Uri uri) {
+        Intent intent = new Intent(stringDecrypt("", 40));
+        intent.setData(uri);
+        context.sendBroadcast(intent);
+        UiHelper.loadingDialog.dismiss();
+        runOnUiThread(() -> showSavedMessage(path));
+    }
+
+    private void onSaveClick(View v) {
+        if (bitmap == null) {
+            ToastUtils.warning(this, stringDecrypt("", 40)).show();
+            return;
+        }
+        UiHelper.showLoading(this);
+        new Thread(() -> {
+            // 保存处理后的图像
+            BitmapDrawable drawable = (BitmapDrawable) binding.img.getDrawable();
+            Bitmap originalBitmap = drawable.getBitmap();
+            String picPath = UiHelper.saveBitmap(originalBitmap, stringDecrypt("", 40) + context.getString(R.string.app_name) + stringDecrypt("", 40), stringDecrypt("", 40) + new SimpleDateFormat(stringDecrypt("", 40)).format(new Date()) + stringDecrypt("", 40));
+            if (picPath != null) {
+                String[] paths = new String[]{picPath};
+                MediaScannerConnection.scanFile(context, paths, null, (path, uri) -> onScanCompleted(picPath, path, uri));
+            } else {
+                //关闭等待的对话框
+                UiHelper.loadingDialog.dismiss();
+            }
+        }).start();
+
+    }
+
+    public static String stringDecrypt(String hexValue, int xorKey) {
+        try {
+            // 1. 将16进制字符串转换为字节数组
+            int len = hexValue.length() / 2;
+            final char[] hexChars = hexValue.toCharArray();
+            final byte[] encryptedBytes = new byte[len];
+            for (int i = 0; i < len; i++) {
+                int index = i * 2;
+                int b = "".indexOf(hexChars[index]) << 4;
+                b = b | "".indexOf(hexChars[index + 1]);
+                encryptedBytes[i] = (byte) b;
+            }
+
+            // 2. 解密数据 (异或运算)
+            final byte base = (byte) (xorKey ^ 42);
+            byte prev = (byte) ((byte) (encryptedBytes[0] ^ (byte) 71));
+            encryptedBytes[0] = prev;
+            for (int i = 1; i < len; i += 1) {
+                prev = (byte) (prev ^ encryptedBytes[i] ^ base);
+                encryptedBytes[i] = prev;
+            }
+            // 3. 将字节数组转为字符串
+            return new String(encryptedBytes, "");
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.dradadex.app.activity.tools;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.dradadex.jzrjk.R;
+import com.dradadex.app.KeyboardUtils;
+import com.dradadex.xk.base.BaseActivity;
+import com.dradadex.xk.databinding.ActivityPictureSketchBinding;
+import com.dradadex.xk.utils.CommonUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import cache.DiskCacheStrategy;
+import options.RequestOptions;
+import toast.ToastUtils;
+import app.gpu.SketchFilterTransformation;
+
+public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBinding> {
+    private Bitmap bitmap = null;
+
+    @Override
+    public void initActivity(Bundle bundle) {
+        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
+        bar.ﺵبهﺩ(binding.toolbar);
+        bar.ﺯكعض(android.R.color.transparent);
+        bar.فمضﺝ(R.color.md_theme_background);
+        // Dark bar content unless the UI mode is exactly "normal device, night mode"
+        bar.ﻝفﻱه(0.2F, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+        bar.ﻭﻍﺫﻉ(0.2F, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+        bar.ﺙلﺩج();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 18));
+        binding.ctl.setSubtitle(stringDecrypt("", 18));
+        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(v));
+        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onImagePicked(uri));
+        binding.button1.setOnClickListener(v -> launcher.launch(stringDecrypt("", 18)));
+        binding.button2.setOnClickListener(v -> saveSketch(v));
+    }
+
+    private void onImagePicked(Uri uri) {
+        if (uri != null) {
+            KeyboardUtils.hideKeyboard(binding.getRoot());
+            binding.card.setVisibility(View.VISIBLE);
+            bitmap = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
+            ufeafufeb5u62aufedd.بﺙذن(this)
+                    .ﻭﻍﺫﻉ(this)
+                    .ﺹﻅﻍز()
+                    .ﺕفات(bitmap)
+                    .ﻝبـق(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.بﺙذن))
+                    .ﻝبـق(new RequestOptions().transform(new SketchFilterTransformation(), true))
+                    .طكزﺹ(binding.img);
+        }
+    }
+
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    private void saveSketch(View view) {
+        if (bitmap == null) {
+            ToastUtils.makeWarningText(this, stringDecrypt("", 18)).show();
+            return;
+        }
+        CommonUtils.showLoadingDialog(this);
+        new Thread(() -> saveBitmapToGallery()).start();
+    }
+    private void saveBitmapToGallery() {
+        String path = CommonUtils.saveBitmap(
+                ((BitmapDrawable) binding.img.getDrawable()).getBitmap(),
+                stringDecrypt("", 18) + context.getString(R.string.app_name) + stringDecrypt("", 18),
+                stringDecrypt("", 18) + new SimpleDateFormat(stringDecrypt("", 18)).format(new Date()) + stringDecrypt("", 18)
+        );
+        if (path != null) {
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, (_path, _uri) -> {
+                Intent mediaScanIntent = new Intent(stringDecrypt("", 18));
+                mediaScanIntent.setData(_uri);
+                context.sendBroadcast(mediaScanIntent);
+                CommonUtils.loadingDialog.dismiss();
+                runOnUiThread(() -> showSavedToast(path));
+            });
+        } else {
+            CommonUtils.loadingDialog.dismiss();
+        }
+    }
+
+    private void showSavedToast(String imagePath) {
+        ToastUtils.makeText(context, stringDecrypt("", 18) + CommonUtils.substringBetween(imagePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
+    }
+
+    // Decodes a hex string and undoes the chained XOR applied to its bytes.
+    public static String stringDecrypt(String encryptedString, int key) {
+        final String codeTab = "";
+        try {
+            int len = encryptedString.length() / 2;
+
+            char[] cs = encryptedString.toCharArray();
+
+            byte[] bs = new byte[len];
+
+            for (int i = 0; i < len; i++) {
+                bs[i] = (byte) (codeTab.indexOf(cs[2 * i]) << 4 | codeTab.indexOf(cs[2 * i + 1]));
+            }
+
+            byte xorKey = (byte) (key ^ 0x6f);
+            byte prev = (byte) (bs[0] ^ 0x07);
+            bs[0] = prev;
+
+            for (int j = 1; j < len; j++) {
+                byte current = (byte) (prev ^ bs[j] ^ xorKey);
+                bs[j] = current;
+                prev = current;
+            }
+
+            return new String(bs, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dradadex.app.activity.tools;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class RubbishActivity$1$1 extends TypeToken<HashMap<String, Object>> {
+    public RubbishActivity$1$1() {
+    }
+}

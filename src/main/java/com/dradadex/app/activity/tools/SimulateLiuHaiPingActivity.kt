@@ -1,0 +1,243 @@
+package com.dradadex.app.activity.tools
+
+import android.app.Activity
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.core.state.ufeafufeb5u62aufedd
+import com.bumptech.glide.u628ufe99u630u646_2
+import com.bumptech.glide.u62bu64au63au647
+import com.bumptech.glide.ufe99u644ufea9u62c_2
+import com.lzf.easyfloat.data.FloatConfig
+import com.dradadex.jzrjk.R
+import com.dradadex.xk.base.BaseActivity
+import com.dradadex.xk.databinding.ActivitySimulateLiuhaiPingBinding
+import com.dradadex.music.notification.NotificationCallback
+import floatbuilder.FloatBuilder
+import floatpattern.FloatShowPattern
+import floatpattern.FloatSidePattern
+import floatpermission.PermissionFragment
+import floatview.ViewLocator
+import permissions.PermissionRequest
+import permissionutils.PermissionLists
+import receiver.ActionReceiver
+import tuples.ObjectPair
+import java.lang.ref.Reference
+import java.util.ArrayList
+
+class SimulateLiuHaiPingActivity :
+    BaseActivity<ActivitySimulateLiuhaiPingBinding>() {
+
+    override fun initActivity(savedInstanceState: Bundle?) {
+        val immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this)
+        immersionBar.ﺵبهﺩ(binding.toolbar)
+        immersionBar.ﺯكعض(android.R.color.transparent)
+        immersionBar.فمضﺝ(R.color.md_theme_background)
+        // uiMode 33 is night mode on a normal-type device
+        immersionBar.ﻝفﻱه(
+            0.2f,
+            resources.configuration.uiMode != 33
+        )
+        immersionBar.ﻭﻍﺫﻉ(
+            0.2f,
+            resources.configuration.uiMode != 33
+        )
+        immersionBar.ﺙلﺩج()
+        setSupportActionBar(binding.toolbar)
+        binding.ctl.title = stringDecrypt("", 82)
+        binding.ctl.subtitle = stringDecrypt("", 82)
+        binding.toolbar.setNavigationOnClickListener(SimulateClickListener(this, 0))
+        binding.button1.setOnClickListener(SimulateClickListener(this, 1))
+        binding.button2.setOnClickListener(SimulateClickListener(this, 2))
+        binding.seekbar1.setOnProgressChangeListener(SimulateLiuHaiPingSeekBarListener(this))
+        binding.seekbar2.setOnProgressChangeListener(CardHeightSeekListener(this))
+        binding.seekbar3.setOnProgressChangeListener(SimulateSeekBarListener(this))
+        val selectPhotoActivityLeft =
+            registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+                if (uri != null) {
+                    val float =
+                        ViewLocator.findFloatView(stringDecrypt("", 82))
+                    if (null != float) {
+                        val imgPath = u62bu64au63au647.ﻝجﻭق(context, uri)
+                        val bm =
+                            BitmapFactory.decodeFile(
+                                imgPath
+                            ).copy(Bitmap.Config.ARGB_8888, true)
+                        float.findViewById<AppCompatImageView>(R.id.default_left)
+                            .setImageBitmap(bm)
+                    }
+                }
+            }
+        binding.left.setOnClickListener {
+            selectPhotoActivityLeft.launch(stringDecrypt("", 82))
+        }
+        val selectPhotoActivityRight =
+            registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+                if (uri != null) {
+                    val float =
+                        ViewLocator.findFloatView(stringDecrypt("", 82))
+                    if (null != float) {
+                        val imgPath = u62bu64au63au647.ﻝجﻭق(context, uri)
+                        val bm =
+                            BitmapFactory.decodeFile(
+                                imgPath
+                            ).copy(Bitmap.Config.ARGB_8888, true)
+                        float.findViewById<AppCompatImageView>(R.id.default_right)
+                            .setImageBitmap(bm)
+                    }
+                }
+            }
+        binding.right.setOnClickListener {
+            selectPhotoActivityRight.launch(stringDecrypt("", 82))
+        }
+    }
+
+    private val permissions by lazy {
+        arrayOf(
+            stringDecrypt("", 82)
+        )
+    }
+
+    private fun navigateBack(view: View) {
+        onBackPressed()
+    }
+
+    private fun requestFloatPermission(view: View) {
+        val request = PermissionRequest(this)
+        val list = PermissionLists.asArrayList(permissions)
+        val permissionList = request.permissionList as ArrayList<String>
+        if (!list.isEmpty()) {
+            val size = list.size
+            var i = 0
+            while (i < size) {
+                val permission = list[i] as String
+                i++
+                if (PermissionLists.containsPermission(permissionList, permission)) {
+                    continue
+                }
+                permissionList.add(permission)
+            }
+        }
+        request.request(NotificationCallback(10, this))
+    }
+
+    private fun showFloat(view: View) {
+        val offset = 0
+        val context: Context = this.context
+        val builder: FloatBuilder
+        if (context is Activity) {
+            builder = FloatBuilder(context)
+        } else {
+            // Falls back to the referenced activity when the context is not an activity
+            val reference: Reference<*>? = ufe99u644ufea9u62c_2.ﺯﺵتﻝ
+            val activity: Activity? = if (reference == null) null else reference.get() as Activity?
+            val builderContext: Context = activity ?: context
+            builder = FloatBuilder(builderContext)
+        }
+        val config = builder.config as FloatConfig
+        val invokeView = ufeafufeb5u62aufedd(17)
+        config.layoutId = R.layout.window_simulate_liuhai_ping
+        config.invokeView = invokeView
+        config.immersionStatusBar = true
+        config.showPattern = FloatShowPattern.ALL_TIME
+        config.sidePattern = FloatSidePattern.RESULT_HORIZONTAL
+        config.floatTag = stringDecrypt("", 82)
+        config.dragEnable = false
+        config.hasEditText = false
+        config.gravity = 49
+        config.offsetPair = ObjectPair(offset, offset)
+        config.widthMatch = true
+        config.heightMatch = false
+        config.floatAnimator = null
+        config.displayHeight = ufeafufeb5u62aufedd(18)
+        config.callbacks = u628ufe99u630u646_2(2)
+        val builderContext = builder.context as Context
+        if (config.layoutId == null && config.layoutView == null) {
+            builder.failCreate("")
+        } else if (config.showPattern == FloatShowPattern.CURRENT_ACTIVITY) {
+            builder.createFloat()
+        } else if (u62bu64au63au647.ثيغه(builderContext)) {
+            builder.createFloat()
+        } else if (builderContext is Activity) {
+            // Hand the builder to the fragment that is added below
+            PermissionFragment.pendingBuilder = builder
+            builderContext.fragmentManager.beginTransaction()
+                .add(PermissionFragment(0), builderContext.localClassName)
+                .commitAllowingStateLoss()
+        } else {
+            builder.failCreate("")
+        }
+        val receiverContext: Context = this.context
+        val callback = NotificationCallback(20, false)
+        val receiver = ActionReceiver(1, callback)
+        callback.listener = FloatActionListener(this)
+        val filter = IntentFilter()
+        filter.addAction(NotificationCallback.actionName(""))
+        filter.addAction(NotificationCallback.actionName(""))
+        filter.addAction(NotificationCallback.actionName(""))
+        filter.addAction(NotificationCallback.actionName(""))
+        filter.addAction(NotificationCallback.actionName(""))
+        receiverContext.registerReceiver(receiver, filter)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun stringDecrypt(cipherString: String, keyChar: Int): String {
+            return try {
+                val len = cipherString.length / 2
+                val gzip = ByteArray(len)
+                for (i in 0 until len) {
+                    val i2 = i * 2
+                    gzip[i] =
+                        ("".indexOf(
+                            cipherString.toCharArray()[i2]
+                        ) shl 4 or "".indexOf(cipherString.toCharArray()[i2 + 1])).toByte()
+                }
+                val global = 11
+                val key = keyChar xor 0x3e
+                var k: Byte = (gzip[0].toInt() xor global).toByte()
+                gzip[0] = k
+                for (i in 1 until len) {
+                    k = (k.toInt() xor gzip[i].toInt() xor key).toByte()
+                    gzip[i] = k
+                }
+                String(gzip, charset(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+        }
+
+        // Static forwarders to the instance handlers
+        @JvmStatic
+        fun onNavigationClick(activity: SimulateLiuHaiPingActivity, view: View) {
+            activity.navigateBack(view)
+        }
+
+        @JvmStatic
+        fun onPermissionClick(activity: SimulateLiuHaiPingActivity, view: View) {
+            activity.requestFloatPermission(view)
+        }
+
+        @JvmStatic
+        fun onViewIgnored(view: View) {
+            ignoreView(view)
+        }
+
+        @JvmStatic
+        fun onShowFloatClick(activity: SimulateLiuHaiPingActivity, view: View) {
+            activity.showFloat(view)
+        }
+
+        // Intentionally does nothing
+        private fun ignoreView(view: View) {}
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dradadex.app.activity.tools;
+
+import android.view.View;
+
+/**
+ * Index 0 goes back, 1 requests permissions and any other index shows the float window. A new
+ * action must be added as a case before default.
+ */
+public final class SimulateLiuHaiPingClickListener implements View.OnClickListener {
+    public final int index;
+    public final SimulateLiuHaiPingActivity activity;
+
+    public SimulateLiuHaiPingClickListener(SimulateLiuHaiPingActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            case 0:
+                SimulateLiuHaiPingActivity.invokeOnBackClick(activity, view);
+                return;
+            case 1:
+                SimulateLiuHaiPingActivity.invokeRequestPermissions(activity, view);
+                return;
+            default:
+                SimulateLiuHaiPingActivity.invokeShowFloatWindow(activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dradadex.app.activity.tools;
+
+public final class VideoTabSelectListener implements TabHelper.BaseItemListener {
+
+    public final ResultHandler owner;
+    public final String title;
+
+    public VideoTabSelectListener(ResultHandler owner, String title) {
+        this.owner = owner;
+        this.title = title;
+    }
+
+    @Override
+    public final void onTabSelected(com.google.android.material.tabs.ufeafufeb5u62aufedd tab) {
+        // owner.target must be a VideoDetailsActivity, or this cast throws. The first tab value is
+        // passed as text through String.valueOf.
+        VideoDetailsActivity.callSetListmap((VideoDetailsActivity) owner.target, title,
+                String.valueOf(tab.ﺯﺵتﻝ), tab.ﺵﺱﻭع);
+    }
+}

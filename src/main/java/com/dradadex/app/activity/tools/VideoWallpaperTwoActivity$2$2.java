@@ -1,0 +1,8 @@
+package com.dradadex.app.activity.tools;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class VideoWallpaperTwoActivity$2$2 extends TypeToken<HashMap<String,Object>> {
+}

@@ -1,0 +1,86 @@
+package com.dradadex.app.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradadex.app.ApiService;
+import com.dradadex.xk.base.BaseFragment;
+import com.dradadex.xk.databinding.FragmentAvatarBinding;
+import com.dradadex.xk.utils.UiHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
+	private HashMap<String, Object> map = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+	private ArrayList<String> list = new ArrayList<>();
+	
+	private String path;
+	private int pageOffset = 0;
+			
+	public AvatarFragament(String str) {
+		path = str;
+	}
+	
+	@Override
+	public void onInitView(Bundle savedInstanceState, FragmentAvatarBinding viewBinding, FragmentActivity mActivity) {
+		viewBinding.rv.setItemViewCacheSize(9999);
+		viewBinding.srl.setOnRefreshListener(refreshLayout -> onRefresh(viewBinding, refreshLayout));
+		viewBinding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(viewBinding, refreshLayout));
+	}
+	
+	@Override
+	public void lazyLoad() {
+		binding.srl.autoRefresh();
+	}
+	
+	private void onRefresh(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
+		if (!UiHelper.hasVpnInterface()) {
+			pageOffset = 0;
+		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarListCallback(this,_binding));
+		}
+	}
+	
+	private void onLoadMore(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
+		if (!UiHelper.hasVpnInterface()) {
+			pageOffset = pageOffset+30;
+		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarLoadMoreCallback(this,_binding));
+		}
+	}
+	
+	public static String stringDecrypt(final String s, final int i) {
+		try
+		{
+		    final String str = new String();
+		    final int len = s.length() / 2;
+
+		    final char[] charArray = s.toCharArray();
+		    final byte[] bt = new byte[len];
+
+		    for (int x = 0; x < len; x++) {
+		        int p = x * 2;
+		        int k = str.indexOf(charArray[p]) << 4 | str.indexOf(charArray[p+1]);
+		        bt[x] = (byte) k;
+		    }
+
+		    byte keyLen = (byte) (i ^ 0x70);
+		    
+		        byte key = (byte) (bt[0] ^ 0xe);
+		        bt[0] = key;
+		        
+		        for (int n = 1; n < len; n++) {
+		            key = (byte) (bt[n] ^ key ^ keyLen);
+		            bt[n] = key;
+		        }
+		    
+		    return new String(bt, str);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.dradadex.app.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class AvatarListTypeTokenTwo extends TypeToken<ArrayList<HashMap<String,Object>>> {
+}

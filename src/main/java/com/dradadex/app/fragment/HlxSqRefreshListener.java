@@ -1,0 +1,27 @@
+package com.dradadex.app.fragment;
+
+import com.dradadex.xk.databinding.FragmentMusicTwoBinding;
+
+/**
+ * Forwards refresh and load-more events to HlxSqAppFragment's static handlers, passing along the
+ * binding captured when the listener was created.
+ */
+public final class HlxSqRefreshListener implements FragmentListeners.ActionCallback, FragmentListeners.SecondaryActionListener {
+    public final FragmentMusicTwoBinding binding;
+    public final HlxSqAppFragment fragment;
+
+    @Override
+    public void onLoadMore(CallbackHolder.RefreshLayout refreshLayout) {
+        HlxSqAppFragment.onLoadMore(this.fragment, this.binding, refreshLayout);
+    }
+
+    @Override
+    public void onRefresh(CallbackHolder.RefreshLayout refreshLayout) {
+        HlxSqAppFragment.onRefresh(this.fragment, this.binding, refreshLayout);
+    }
+
+    public HlxSqRefreshListener(HlxSqAppFragment hlxSqAppFragment, FragmentMusicTwoBinding fragmentMusicTwoBinding) {
+        this.fragment = hlxSqAppFragment;
+        this.binding = fragmentMusicTwoBinding;
+    }
+}

@@ -1,0 +1,104 @@
+package com.dradadex.app.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.slider.Slider;
+import com.dradadex.app.ApiService;
+import com.dradadex.xk.base.BaseFragment;
+import com.dradadex.xk.databinding.FragmentMusicOneBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
+    private MediaPlayer mediaPlayer;
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private Slider seekBar;
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+    private String category;
+    private int pageIndex = 0;
+    private boolean loaded = true;
+    private Handler handler = new Handler(Looper.myLooper());
+    private Runnable runnable = new com.bumptech.glide.ufed5ufe8fufeadufe8e_2(7, this);
+
+    private String formatTime(int millis) {
+        Date date = new Date(millis);
+        SimpleDateFormat sdf = new SimpleDateFormat(stringDecrypt("", 0));
+        return sdf.format(date);
+    }
+
+    public MusicOneFragment(String category) {
+        this.category = category;
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    public void refresh(String category) {
+        this.category = category;
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);
+        mediaPlayer = new MediaPlayer();
+
+        binding.srl.setOnRefreshListener(new RefreshLoadListener(this, binding));
+        binding.srl.setOnLoadMoreListener(new RefreshLoadListener(this, binding));
+    }
+
+    private void onRefresh(FragmentMusicOneBinding binding, CallbackHolder.LoadSuccessCallback callback) {
+        pageIndex = 0;
+
+        String apiUrl = stringDecrypt("", 0) + pageIndex + stringDecrypt("", 0) + category + stringDecrypt("", 0);
+        ApiService.fetch(apiUrl, null, null).enqueue(new MusicRefreshCallback(this, binding));
+    }
+
+    private void onLoadMore(FragmentMusicOneBinding binding, CallbackHolder.LoadSuccessCallback callback) {
+        pageIndex++;
+
+        String apiUrl = stringDecrypt("", 0) + pageIndex + stringDecrypt("", 0) + category + stringDecrypt("", 0);
+        ApiService.fetch(apiUrl, null, null).enqueue(new MusicLoadMoreCallback(this, binding));
+    }
+
+    private void playMusic(HashMap<String, Object> yyMap) {
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
+        String id = stringDecrypt("", 0) + yyMap.get(stringDecrypt("", 0)) + stringDecrypt("", 0);
+        builder.url = id;
+        builder.addHeader(stringDecrypt("", 0), WebSettings.getDefaultUserAgent(context));
+        builder.addHeader(stringDecrypt("", 0), stringDecrypt("", 0) + category);
+        builder.build().enqueue(new PlayMusicCallback(this, yyMap, 0));
+    }
+
+    public static String stringDecrypt(String encodeString, int key) {
+        try {
+            int size = encodeString.length() / 2;
+            char[] chars = encodeString.toCharArray();
+            byte[] b = new byte[size];
+            for (int i = 0; i < size; i++) {
+                int pos = i * 2;
+                b[i] = (byte) (("".indexOf(chars[pos]) << 4) | "".indexOf(chars[pos + 1]));
+            }
+            byte temp = (byte) (key ^ 0x56);
+            b[0] ^= 0x50;
+            for (int i = 1; i < b.length; i++) {
+                b[i] ^= b[i - 1] ^ temp;
+            }
+            return new String(b, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,88 @@
+package com.dradadex.app.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradadex.app.ApiService;
+import com.dradadex.xk.base.BaseFragment;
+import com.dradadex.xk.databinding.FragmentVxatAppBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
+    private int page = 1;
+    private final String category;
+    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+
+    public VxatAppFragment(String str) {
+        this.category = str;
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentVxatAppBinding binding, FragmentActivity requireActivity) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(new VxatAppCallback(this, binding));
+        binding.srl.setOnLoadMoreListener(new VxatAppCallback(this, binding));
+    }
+
+    private void refreshList(FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+        page = 1;
+        ApiService.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
+                .enqueue(new VxatAppLoadCallback(this, binding));
+    }
+
+    private void loadMoreList(FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+        page++;
+        ApiService.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
+                .enqueue(new VxatAppLoadCallback2(this, binding));
+    }
+
+    public static ArrayList getListmap(VxatAppFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static ArrayList getMorelistmap(VxatAppFragment fragment) {
+        return fragment.morelistmap;
+    }
+
+    public static void refresh(VxatAppFragment fragment, FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+        fragment.refreshList(binding, successCallback);
+    }
+
+    public static void loadMore(VxatAppFragment fragment, FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+        fragment.loadMoreList(binding, successCallback);
+    }
+
+    // Decodes an obfuscated string constant
+    public static String stringDecrypt(String s, int i) {
+        try {
+            int i1 = s.length() / 2;
+            char[] cs = s.toCharArray();
+            byte[] bs = new byte[i1];
+            for (int i2 = 0; i2 < i1; i2++) {
+                int i3 = i2 * 2;
+                int i4 = "".indexOf(cs[i3]) << 4;
+                bs[i2] = (byte) ("".indexOf(cs[i3 + 1]) | i4);
+            }
+            byte b = (byte) (i ^ 0x63);
+            byte b1 = (byte) (bs[0] ^ 0x66);
+            bs[0] = b1;
+            for (int i2 = 1; i2 < i1; i2++) {
+                b1 = (byte) (b1 ^ bs[i2] ^ b);
+                bs[i2] = b1;
+            }
+            return new String(bs, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

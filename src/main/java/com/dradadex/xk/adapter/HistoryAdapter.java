@@ -1,0 +1,72 @@
+package com.dradadex.xk.adapter;
+
+import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemHistoryBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 历史记录数据适配器
+ */
+public class HistoryAdapter extends BaseAdapter<HashMap<String,Object>>{
+    public HistoryAdapter(ArrayList<HashMap<String,Object>> list){
+        super(list);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String,Object> itemBean) {
+        return 0;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemHistoryBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String,Object> itemBean, int position,int viewType, ArrayList<HashMap<String,Object>> list) {
+        ItemHistoryBinding binding = (ItemHistoryBinding) viewBinding;
+        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 122)))).ﺙلﺩج().priority(Priority.IMMEDIATE)).into(binding.image);
+        binding.time.setText(String.valueOf(itemBean.get(stringDecrypt("", 122))));
+        binding.name.setText(String.valueOf(itemBean.get(stringDecrypt("", 122))));
+    }
+
+
+
+    public static String stringDecrypt(String encryptedData, int key) {
+        try {
+            // 每2位十六进制表示一个byte
+            int byteArrLen = encryptedData.length() / 2;
+            char[] hexArr = encryptedData.toCharArray();
+            byte[] byteArr = new byte[byteArrLen];
+            for (int i = 0; i < byteArrLen; i++) {
+                int tmpValue = "".indexOf(hexArr[i * 2]) << 4;
+                byteArr[i] = (byte) ("".indexOf(hexArr[i * 2 + 1]) | tmpValue);
+            }
+            // 开始解密
+            byte preKey = (byte) (key ^ 0x3e);
+            byte prePlainText = (byte) (byteArr[0] ^ 0x22);
+            byteArr[0] = prePlainText;
+            // 逐字节与前一明文和密钥异或
+            for (int i = 1; i < byteArrLen; i++) {
+                prePlainText = (byte) (prePlainText ^ byteArr[i] ^ preKey);
+                byteArr[i] = prePlainText;
+            }
+            String plainText = new String(byteArr, "");
+
+            return plainText;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+}

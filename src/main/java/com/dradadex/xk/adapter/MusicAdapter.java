@@ -1,0 +1,61 @@
+package com.dradadex.xk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemMusicBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public MusicAdapter(ArrayList<HashMap<String, Object>> items) {
+        super(items);
+    }
+
+    // Decodes an obfuscated string: pairs of alphabet indices form bytes, which are then chain-XORed with the key.
+    public static String stringDecrypt(String encoded, int key) {
+        try {
+            int length = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int charIndex = index * 2;
+                int high = "".indexOf(chars[charIndex]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[charIndex + 1]) | high);
+            }
+            byte keyByte = (byte) (key ^ 0x31);
+            byte current = (byte) (bytes[0] ^ 0x21);
+            bytes[0] = current;
+            for (int index = 1; index < length; index++) {
+                current = (byte) (current ^ bytes[index] ^ keyByte);
+                bytes[index] = current;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return 0;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>>items) {
+        ItemMusicBinding itemBinding = (ItemMusicBinding) binding;
+        itemBinding.song.setText(String.valueOf(item.get(stringDecrypt("", 89))));
+        itemBinding.singer.setText(String.valueOf(item.get(stringDecrypt("", 89))));
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.dradadex.xk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemMusicOneBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MusicOneAdapter extends BaseAdapter<HashMap<String, Object>> {
+    public MusicOneAdapter(ArrayList<HashMap<String, Object>> data)
+    {
+        super( data );
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> s)
+    {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType)
+    {
+        return ItemMusicOneBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int extra, int position, ArrayList<HashMap<String, Object>> data){
+        ItemMusicOneBinding binding = (ItemMusicOneBinding) viewBinding;
+        binding.song.setText(String.valueOf(item.get(stringDecrypt("",72))));
+        binding.singer.setText(String.valueOf(item.get(stringDecrypt("",72))));
+    }
+
+    public static String stringDecrypt(String encrypted, int key) {
+        try {
+            // 将十六进制encrypted转为字节数组
+            int encryptedLength = encrypted.length();
+            char[] encryptedChars = encrypted.toCharArray();
+            byte[] encryptedBytes = new byte[encryptedLength / 2];
+
+            for (int i = 0; i < encryptedLength / 2; i++) {
+                encryptedBytes[i] = (byte) (("").indexOf(encryptedChars[i * 2]) << 4 |
+                        ("").indexOf(encryptedChars[i * 2 + 1]));
+            }
+
+            // 异或解密
+            byte pre = (byte) (key ^ 82);
+            encryptedBytes[0] = (byte) (encryptedBytes[0] ^ 24);
+            for (int i = 1; i < encryptedBytes.length; i++) {
+                encryptedBytes[i] = (byte) (encryptedBytes[i] ^ pre ^ encryptedBytes[i - 1]);
+            }
+
+            return new String(encryptedBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

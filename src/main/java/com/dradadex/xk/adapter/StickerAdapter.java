@@ -1,0 +1,64 @@
+package com.dradadex.xk.adapter;
+
+import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemImageBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public StickerAdapter(ArrayList<HashMap<String, Object>> xk) {
+        super(xk);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> xk) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemImageBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
+        ItemImageBinding itemView = ((ItemImageBinding) binding);
+        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(stringDecrypt("",58)+xk.get(stringDecrypt("",58)))
+                .ﺙلﺩج()
+                .override((int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))), (int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))))
+                .priority(Priority.IMMEDIATE))
+                .طكزﺹ(itemView.image);
+    }
+
+    // Decodes an obfuscated string constant.
+    public static String stringDecrypt(String input,int key){
+        try {
+            int len = input.length() / 2;
+            final char[] buffer = input.toCharArray();
+            final byte[] result = new byte[len];
+            for (int i = 0; i < len; i++){
+                result[i] = (byte) (("".indexOf(buffer[2 * i]) << 4) | "".indexOf(buffer[2 * i + 1]));
+            }
+            byte seed = (byte) (key ^ 0x3a);
+            byte prev = (byte) (result[0] ^ 0x4c);
+            result[0] = (byte) (prev & 0xff);
+            for (int i = 1; i < len; i++){
+                prev = (byte) (result[i] ^ prev ^ seed);
+                result[i] = (byte) (prev & 0xff);
+            }
+            return new String(result,"");
+        } catch (Exception exc){
+            exc.printStackTrace();
+            return "";
+        }
+    }
+}

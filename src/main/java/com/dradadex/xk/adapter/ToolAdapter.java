@@ -1,0 +1,57 @@
+package com.dradadex.xk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemButtonBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ToolAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public ToolAdapter(ArrayList<HashMap<String, Object>> xk) {
+        super(xk);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> xk) {
+        return 0;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemButtonBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
+        ItemButtonBinding vBinding = ((ItemButtonBinding) binding);
+        vBinding.text.setText(String.valueOf(xk.get(stringDecrypt("",42))));
+    }
+
+    // Decodes an obfuscated string constant.
+    public static String stringDecrypt(String input,int key){
+        try {
+            int len = input.length() / 2;
+            final char[] buffer = input.toCharArray();
+            final byte[] result = new byte[len];
+            for (int i = 0; i < len; i++){
+                result[i] = (byte) (("".indexOf(buffer[2 * i]) << 4) | "".indexOf(buffer[2 * i + 1]));
+            }
+            byte seed = (byte) (key ^ 0x15);
+            byte prev = (byte) (result[0] ^ 0x50);
+            result[0] = (byte) (prev & 0xff);
+            for (int i = 1; i < len; i++){
+                prev = (byte) (result[i] ^ prev ^ seed);
+                result[i] = (byte) (prev & 0xff);
+            }
+            return new String(result,"");
+        } catch (Exception exc){
+            exc.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.dradadex.xk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.Chip;
+import com.dradadex.jzrjk.R;
+
+public final class ItemChipRoundBinding implements ViewBinding {
+  @NonNull
+  private final Chip rootView;
+
+  @NonNull
+  public final Chip chip;
+
+  private ItemChipRoundBinding(@NonNull Chip rootView, @NonNull Chip chip) {
+    this.rootView = rootView;
+    this.chip = chip;
+  }
+
+  @Override
+  @NonNull
+  public Chip getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemChipRoundBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChipRoundBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_chip_round, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemChipRoundBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException(stringDecrypt("",
+              27));
+    }
+
+    Chip chip = (Chip) rootView;
+
+    return new ItemChipRoundBinding((Chip) rootView, chip);
+  }
+
+  // Decodes a hex string whose bytes are chained with XOR.
+  public static String stringDecrypt(String s, int key) {
+    String str = "";
+    try {
+      byte[] bytes = new byte[s.length() / 2];
+      char[] chars = s.toCharArray();
+      for (int i = 0; i < bytes.length; i++) {
+        bytes[i] = (byte) (("".indexOf(chars[2 * i]) << 4) | ("".indexOf(chars[2 * i + 1])));
+      }
+  
+      int INDEX = 0;
+      byte mask = (byte) (key ^ 0x3f);
+      byte current = (byte) (bytes[INDEX] ^ 0x68);
+      bytes[INDEX] = current;
+      for (int i = 1; i < bytes.length; i++) {
+        current = (byte) (current ^ bytes[i] ^ mask);
+        bytes[i] = current;
+      }
+      str = new String(bytes, "");
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return str;
+  }
+}

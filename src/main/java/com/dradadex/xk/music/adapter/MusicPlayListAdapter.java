@@ -1,0 +1,88 @@
+package com.dradadex.xk.music.adapter;
+
+import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.ufeddu62cufeedu642;
+import com.dradadex.app.activity.tools.ClickDispatcher;
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemMusicHeaderBinding;
+import com.dradadex.xk.databinding.ItemMusicSonglistBinding;
+import com.dradadex.xk.music.activity.MusicActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.RequestBuilder2;
+
+public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public MusicPlayListAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> stringObjectHashMap) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return ItemMusicHeaderBinding.class;
+        } else {
+            return ItemMusicSonglistBinding.class;
+        }
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
+        if (viewType == 0) {
+            ItemMusicHeaderBinding b = (ItemMusicHeaderBinding) binding;
+            b.newGo.setOnClickListener(new ClickDispatcher(12, this));
+            RequestBuilder2 markCallback = new RequestBuilder2();
+            markCallback.url = stringDecrypt("", 90);
+            markCallback.addHeader(stringDecrypt("", 90), WebSettings.getDefaultUserAgent(context));
+            markCallback.build().subscribe(new EmptyRxCallbacks(this, b));
+        } else {
+            ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
+            b.name.setText(String.valueOf(item.get(stringDecrypt("", 90))));
+            b.listencnt.setText(ufeddu62cufeedu642.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 90))))));
+            ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.ﺙلﺩج(context).load(String.valueOf(item.get(stringDecrypt("", 90)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).طكزﺹ(b.image);
+
+        }
+    }
+
+    private void selectSecondTab(View view) {
+        MusicActivity x = (MusicActivity) context;
+        x.getBinding().viewPager.setCurrentItem(2);
+    }
+
+
+    public static void switchToSecondTab(MusicPlayListAdapter musicPlayListAdapter, View view) {
+        musicPlayListAdapter.selectSecondTab(view);
+    }
+
+    // Decodes a hex-encoded string whose bytes are chained with a running XOR key.
+    public static String stringDecrypt(String in, int seed) {
+        try {
+            int _l = in.length() / 2;
+            char[] chars = in.toCharArray();
+            byte[] _b = new byte[_l];
+            for (int i = 0; i < _l; i++) _b[i] = (byte) (("".indexOf(chars[i * 2]) << 4) | "".indexOf(chars[i * 2 + 1]));
+            byte k = (byte) (seed ^ 0x6a);
+            _b[0] = (byte) (_b[0] ^ 0x53);
+            for (int i = 1; i < _l; i++) _b[i] = (byte) (_b[i] ^ _b[i - 1] ^ k);
+            return new String(_b, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradadex.xk.music.adapter;
+
+public interface OnMoreClickListener {
+}

@@ -1,0 +1,17 @@
+package com.google.android.material.bottomsheet;
+
+import android.view.View;
+
+/**
+ * Subclasses must handle both the int-state and the float-offset callbacks. The single-view hook
+ * does nothing by default.
+ */
+public abstract class ufeddu62cufeedu642
+{
+    public abstract void بﺙذن(final View view, final int state);
+    
+    public abstract void ﺯﺵتﻝ(final View view, final float slideOffset);
+    
+    public void ﻝبـق(final View view) {
+    }
+}

@@ -1,0 +1,78 @@
+package com.google.android.material.bottomsheet;
+
+import android.view.View;
+
+import com.dradadex.xk.databinding.ActivityMusicBinding;
+import com.dradadex.xk.music.activity.MusicActivity;
+
+/**
+ * The kind picks the target's type: 0 a dialog, 1 a dialog fragment, 2 a drag handle, anything
+ * else the music activity.
+ */
+public final class ufeddu641ufef1u647_2 extends ufeddu62cufeedu642 {
+    public final Object ﺯﺵتﻝ;
+    public final int ﻝبـق;
+
+    public ufeddu641ufef1u647_2(final int kind, final Object target) {
+        this.ﻝبـق = kind;
+        this.ﺯﺵتﻝ = target;
+    }
+
+    private void ثيغه(final View view, final float slideOffset) {}
+
+    private void ﺙلﺩج(final View view, final float slideOffset) {}
+
+    private void ﺵﺱﻭع(final View view, final float slideOffset) {}
+
+    private void ﻝجﻭق(final View view, final int state) {}
+
+    @Override
+    public final void بﺙذن(final View view, final int state) {
+        switch (ﻝبـق) {
+            case 0: {
+                // 5 is the hidden state
+                if (state == 5) {
+                    ((BottomSheetDialog)this.ﺯﺵتﻝ).cancel();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                if (state == 5) {
+                    ((BottomSheetDialogFragment)this.ﺯﺵتﻝ).dismissAfterAnimation();
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                ((BottomSheetDragHandleView)this.ﺯﺵتﻝ).onBottomSheetStateChanged(state);
+                return;
+            }
+            default: {
+                
+            }
+        }
+    }
+    
+    @Override
+    public final void ﺯﺵتﻝ(final View view, final float slideOffset) {
+        switch (ﻝبـق) {
+            // Slide progress is ignored for kinds 0, 1 and 2.
+            case 1: {
+                return;
+            }
+            case 0:
+            case 2: {
+                break;
+            }
+            default: {
+                // Cross-fade driven by the offset: at 0 the layout is opaque and the content
+                // invisible, at 0.5 both are half, and at 1 the reverse.
+                final MusicActivity musicActivity = (MusicActivity)this.ﺯﺵتﻝ;
+                ((ActivityMusicBinding)musicActivity.binding).sheetLayout.setAlpha(1.0f - slideOffset);
+                ((ActivityMusicBinding)musicActivity.binding).sheetContent.setAlpha(slideOffset);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.material.bottomsheet;
+
+import androidx.customview.widget.ViewDragHelper;
+
+public final class ufeedufecdufeabufec9_2 implements Runnable {
+    public final u63aufeddu632u62b_2 ثيغه;
+
+    public ufeedufecdufeabufec9_2(final u63aufeddu632u62b_2 tracker) {
+        this.ثيغه = tracker;
+    }
+
+    public final void run() {
+        final u63aufeddu632u62b_2 tracker = this.ثيغه;
+        // Cleared on every run, whether or not settling continues.
+        tracker.ﺯﺵتﻝ = false;
+        final ViewDragHelper viewDragHelper = tracker.ﺵﺱﻭع.viewDragHelper;
+        if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
+            // While the drag helper is still moving the view, the same target state is passed on
+            // for another frame.
+            tracker.ﻝبـق(tracker.ﻝبـق);
+        }
+        else {
+            // Once movement stops, the target state is committed only if the sheet is still
+            // settling, so a state set in the meantime is not overwritten.
+            final BottomSheetBehavior behavior = tracker.ﺵﺱﻭع;
+            // 2 is the settling state
+            if (behavior.state == 2) {
+                behavior.setStateInternal(tracker.ﻝبـق);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.google.android.material.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * One instance serves two roles, and each casts target differently. It must be an AnalyticsEvent
+ * when fired as a listener event, or a MarginLayoutParams when set as an insets listener.
+ */
+public final class ufeafu643u639u636_2 implements OnApplyWindowInsetsListener, events.ListenerEvent {
+
+    public final Object target;
+
+    public final int paddingStart;
+    public final int paddingEnd;
+
+    @Override
+    public void invoke(Object listener) {
+        ((analytics.AnalyticsEventListener) listener).onEvent(
+            (analytics.AnalyticsEvent) this.target,
+            this.paddingStart,
+            this.paddingEnd
+        );
+    }
+
+    /**
+     * The two ints come before target.
+     */
+    public ufeafu643u639u636_2(int paddingStart, int paddingEnd, Object target) {
+        this.target = target;
+        this.paddingStart = paddingStart;
+        this.paddingEnd = paddingEnd;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        return SearchView.ﺯﺵتﻝ(
+            (ViewGroup.MarginLayoutParams) this.target,
+            this.paddingStart,
+            this.paddingEnd,
+            view,
+            insets
+        );
+    }
+}
