@@ -35,14 +35,14 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 immersion = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        immersion.بﺙذن(true);
-        immersion.ﺯكعض(R.color.blue);
-        immersion.فمضﺝ(R.color.color_background);
-        immersion.ﻝفﻱه(0.2f, false);
+        com.gyf.immersionbar.ImmersionBar immersion = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersion.fitsSystemWindows(true);
+        immersion.statusBarColor(R.color.blue);
+        immersion.navigationBarColor(R.color.color_background);
+        immersion.statusBarDarkFont(false, 0.2f);
         // 33 = UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
-        immersion.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersion.ﺙلﺩج();
+        immersion.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersion.init();
 
         binding.back.setOnClickListener(this::onBackClick);
         UiHelper.setCardCorners(

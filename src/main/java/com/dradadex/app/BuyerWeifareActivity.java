@@ -39,13 +39,13 @@ public class BuyerWeifareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     private String api;
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 immersion = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        immersion.ﻍبﺯﺫ();
-        immersion.ﺵبهﺩ(binding.toolbar);
+        com.gyf.immersionbar.ImmersionBar immersion = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersion.transparentBar();
+        immersion.titleBar(binding.toolbar);
         // 33 = UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
-        immersion.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersion.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersion.ﺙلﺩج();
+        immersion.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersion.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersion.init();
 
         binding.toolbar.setTitle(stringDecrypt("",65));
         binding.toolbar.setSubtitle(stringDecrypt("",65));

@@ -138,13 +138,13 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.بﺙذن(true);
-        immersionBar.ﺯكعض(R.color.blue);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2F, false);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.blue);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(false, 0.2F);
         // 33 = UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
-        immersionBar.ﻭﻍﺫﻉ(0.2F, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2F);
+        immersionBar.init();
         binding.back.setOnClickListener(new ClickActionListener(this, 0));
         UiHelper.setCardCorners(context, binding.cardOne, 18, 18, 0, 0);
         UiHelper.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);

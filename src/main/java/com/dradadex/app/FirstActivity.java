@@ -174,21 +174,14 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
     @Override // com.dradadex.xk.base.BaseActivity
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.غطدس(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         MaterialButton materialButton = ((ActivityFirstBinding) binding).materialbutton1;
-        if (materialButton == null) {
-            immersionBar.getClass();
-        } else {
-            if (immersionBar.سيقﻉ == 0) {
-                immersionBar.سيقﻉ = 2;
-            }
-            immersionBar.ﻝفﻱه.ﻍغجﺡ = materialButton;
-        }
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.titleBarMarginTop(materialButton);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.init();
         UiHelper.setCardCorners(context, ((ActivityFirstBinding) binding).cardOne, 18, 18, 0, 0);
         UiHelper.setCardCorners(context, ((ActivityFirstBinding) binding).cardTwo, 24, 24, 24, 24);
         LoadingDialog(context);

@@ -75,12 +75,12 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 
     @Override // com.dradadex.xk.base.BaseActivity
     public void initActivity(Bundle bundle) {
-        ImmersionBar immersionBar = ImmersionBar.غطدس(this);
-        immersionBar.ﻍبﺯﺫ();
-        immersionBar.ﺵبهﺩ(((ActivityGameBinding) this.binding).toolbar);
-        immersionBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(((ActivityGameBinding) this.binding).toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.init();
         setSupportActionBar(((ActivityGameBinding) this.binding).toolbar);
         ((ActivityGameBinding) this.binding).ctl.setTitle(stringDecrypt("", 0));
         ((ActivityGameBinding) this.binding).toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(6, this));

@@ -604,17 +604,17 @@ private void checkFavoriteStatus() {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.بﺙذن(false);
-        immersionBar.ﺯكعض(R.color.blue);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2f, false);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarColor(R.color.blue);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.init();
 
         View[] views = {binding.appBarLayout};
-        ImmersionBar.فﻍﺥﻙ(
+        ImmersionBar.setTitleBar(
                 this,
-                new com.gyf.immersionbar.ufeddu628u640u642_2(this).ﻝبـق,
+                ImmersionBar.getStatusBarHeight(this),
                 views
         );
 

@@ -93,18 +93,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void initActivity(Bundle bundle) {
         //设置状态栏和导航栏背景
         int color = UiHelper.parseBackgroundColor(StartActivity.config);
-        com.gyf.immersionbar.ufeddu62cufeedu642 immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        immersionBar.بﺙذن(true);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2F, false);
-        immersionBar.ﻭﻍﺫﻉ(0.2F, getResources().getConfiguration().uiMode != 33);
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(false, 0.2F);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2F);
 
         if (color != -1) {
-            immersionBar.ﻝفﻱه.ثيغه = color;
+            immersionBar.statusBarColorInt(color);
         } else {
-            immersionBar.ﺯكعض(R.color.blue);
+            immersionBar.statusBarColor(R.color.blue);
         }
-        immersionBar.ﺙلﺩج();
+        immersionBar.init();
 
         //设置导航栏渐层阴影
         UiHelper.setShadowBackground(context, binding.navigation, 0xFFFFFF, 16, 24, 24);

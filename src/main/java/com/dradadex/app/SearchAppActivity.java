@@ -47,12 +47,12 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
     public void initActivity(Bundle bundle) {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.بﺙذن(true);
-        immersionBar.ﺯكعض(R.color.blue);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2f, false);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.blue);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.init();
 
         binding.back.setOnClickListener(this::handleBackClick);
 

@@ -180,16 +180,16 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     @SuppressLint("RestrictedApi")
     public void initActivity(Bundle savedInstanceState) {
         // 沉浸式
-        com.gyf.immersionbar.ufeddu62cufeedu642 immersion = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        immersion.ﻍبﺯﺫ();
+        com.gyf.immersionbar.ImmersionBar immersion = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersion.transparentBar();
         // toolbar
-        immersion.ﺵبهﺩ(binding.toolbar);
+        immersion.titleBar(binding.toolbar);
         // 当前状态栏
-        immersion.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+        immersion.statusBarDarkFont(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL), 0.2f);
         // 导航栏颜色
-        immersion.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+        immersion.navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL), 0.2f);
         // 应用设置
-        immersion.ﺙلﺩج();
+        immersion.init();
         // 将toolbar渲染到actionbar
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 122));

@@ -478,11 +478,11 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
     public void initActivity(Bundle savedInstanceState) {
         // 初始化状态栏和导航栏颜色，uiMode 为 33 时是夜间模式
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.init();
         UiHelper.setShadowBackground(context, binding.bottomLayout, 0, 0, 30, 30);
         binding.skip.setOnClickListener(this::onSkipClick);
         binding.skip.setOnLongClickListener(this::onSkipLongClick);

@@ -28,17 +28,14 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.بﺙذن(true);
-        immersionBar.ﺯكعض(R.color.blue);
-        immersionBar.فمضﺝ(R.color.color_background);
-        immersionBar.ﻝفﻱه(0.2f, false);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        com.gyf.immersionbar.ufeafufeb5u62aufedd barParams = immersionBar.ﻝفﻱه;
-        int previous = barParams.ﺯظﺕح;
-        barParams.ﺩذحﺽ = true;
-        immersionBar.يﺭسل = true;
-        barParams.ﺯظﺕح = 32;
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.blue);
+        immersionBar.navigationBarColor(R.color.color_background);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(32);
+        immersionBar.init();
         ((ActivityTaskBinding) binding).back.setOnClickListener(new TaskClickListener(this, 2));
 
         UiHelper.setCardCorners(context, ((ActivityTaskBinding) binding).cardOne, 18, 18, 0, 0);

@@ -29,12 +29,12 @@ public class AbbreviationActivity extends BaseActivity<ActivityAbbreviationBindi
     public void initActivity(Bundle savedInstanceState) {
         // 设置状态栏
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.md_theme_background);
-        immersionBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        immersionBar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(AbbreviationActivity.stringDecrypt("", 23));
         binding.ctl.setSubtitle(AbbreviationActivity.stringDecrypt("", 23));

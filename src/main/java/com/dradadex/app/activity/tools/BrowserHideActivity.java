@@ -123,16 +123,13 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar // 链式调用
         chainMain = ImmersionBar.with(this);
-        chainMain.بﺙذن(true);
-        chainMain.ﺯكعض(R.color.md_theme_background);
-        chainMain.فمضﺝ(R.color.md_theme_background);
-        chainMain.ﻝفﻱه.ﺯكعض = true;
-        chainMain.ﻝفﻱه.ﺵبهﺩ = 0.2f;
-        chainMain.ﻝفﻱه.ﻝفﻱه = true;
-        chainMain.ﻝفﻱه.ﻍبﺯﺫ = 0.2f;
+        chainMain.fitsSystemWindows(true);
+        chainMain.statusBarColor(R.color.md_theme_background);
+        chainMain.navigationBarColor(R.color.md_theme_background);
+        chainMain.autoDarkModeEnable(true, 0.2f);
 
-        // 最后调用对象的ﺙلﺩج进行装载设置
-        chainMain.ﺙلﺩج();
+        // 最后调用对象的init进行装载设置
+        chainMain.init();
         binding.toolBar.setTitle("");
         setSupportActionBar(binding.toolBar);
         // 设置工具栏可以点击退出..

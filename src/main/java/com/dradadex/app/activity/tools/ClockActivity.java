@@ -90,11 +90,11 @@ public class ClockActivity extends BaseActivity<ActivityClockBinding> {
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar // 链式调用
         chainMain = ImmersionBar.with(this);
-        chainMain.ثيغه();
+        chainMain.transparentStatusBar();
 
-        chainMain.ﻝفﻱه.غﻝزث = true;
-        // 最后调用对象的ﺙلﺩج进行装载设置
-        chainMain.ﺙلﺩج();
+        chainMain.fullScreen(true);
+        // 最后调用对象的init进行装载设置
+        chainMain.init();
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

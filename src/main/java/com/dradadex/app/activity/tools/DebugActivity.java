@@ -69,10 +69,10 @@ public class DebugActivity extends BaseActivity<ActivityDebugBinding> {
 		// 33 = UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
 		boolean isLightMode =
 				getResources().getConfiguration().uiMode != 33;
-		immersionBar.ﻝفﻱه(0.2f, isLightMode);
+		immersionBar.statusBarDarkFont(isLightMode, 0.2f);
 		boolean isLightModeForNavigation =
 				getResources().getConfiguration().uiMode != 33;
-		immersionBar.ﻭﻍﺫﻉ(0.2f, isLightModeForNavigation);
+		immersionBar.navigationBarDarkIcon(isLightModeForNavigation, 0.2f);
 		immersionBar.init();
 		setSupportActionBar(binding.toolbar);
 		binding.ctl.setTitle(

@@ -48,13 +48,13 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar config = ImmersionBar.with(this);
-        config.ﺵبهﺩ(binding.toolbar);
-        config.ﺯكعض(android.R.color.transparent);
-        config.فمضﺝ(R.color.md_theme_background);
+        config.titleBar(binding.toolbar);
+        config.statusBarColor(android.R.color.transparent);
+        config.navigationBarColor(R.color.md_theme_background);
         // 33 == Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL
-        config.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        config.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        config.ﺙلﺩج();
+        config.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        config.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        config.init();
 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 26));

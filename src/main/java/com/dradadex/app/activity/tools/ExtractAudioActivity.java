@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.u62bu64au63au647;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
@@ -28,13 +28,13 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     @Override
     public void initActivity(Bundle savedInstanceState) {
         // 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
-        ufeddu62cufeedu642 statusBarConfig = ufeddu62cufeedu642.غطدس(this);
-        statusBarConfig.ﺵبهﺩ(binding.toolbar);
-        statusBarConfig.ﺯكعض(android.R.color.transparent);
-        statusBarConfig.فمضﺝ(R.color.md_theme_background);
-        statusBarConfig.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ﺙلﺩج();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.titleBar(binding.toolbar);
+        statusBarConfig.statusBarColor(android.R.color.transparent);
+        statusBarConfig.navigationBarColor(R.color.md_theme_background);
+        statusBarConfig.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBarConfig.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBarConfig.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 71));
         binding.ctl.setSubtitle(stringDecrypt("", 71));

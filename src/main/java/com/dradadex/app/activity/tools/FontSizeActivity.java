@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityFontSizeBinding;
@@ -19,13 +19,13 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         // 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
-        ufeddu62cufeedu642 statusBarConfig = ufeddu62cufeedu642.غطدس(this);
-        statusBarConfig.ﺵبهﺩ(binding.toolbar);
-        statusBarConfig.ﺯكعض(android.R.color.transparent);
-        statusBarConfig.فمضﺝ(R.color.md_theme_background);
-        statusBarConfig.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ﺙلﺩج();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.titleBar(binding.toolbar);
+        statusBarConfig.statusBarColor(android.R.color.transparent);
+        statusBarConfig.navigationBarColor(R.color.md_theme_background);
+        statusBarConfig.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBarConfig.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBarConfig.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 116));
         binding.ctl.setSubtitle(stringDecrypt("", 116));

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
@@ -20,9 +20,9 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 statusBarConfig = ufeddu62cufeedu642.غطدس(this);
-        statusBarConfig.ﻝفﻱه.غﻝزث = true;
-        statusBarConfig.ﺙلﺩج();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.fullScreen(true);
+        statusBarConfig.init();
         UiHelper.showLoadingDialog(this);
         AgentWeb agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(binding.root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 ，并为其设置布局参数

@@ -31,12 +31,12 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
     @SuppressLint("SimpleDateFormat")
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.md_theme_background);
-        immersionBar.ﻝفﻱه(0.2f, !(getResources().getConfiguration().uiMode == 0x21));
-        immersionBar.ﻭﻍﺫﻉ(0.2f, !(getResources().getConfiguration().uiMode == 0x21));
-        immersionBar.ﺙلﺩج();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
+        immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 0x21), 0.2f);
+        immersionBar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 0x21), 0.2f);
+        immersionBar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 0x7C));
         binding.ctl.setSubtitle(new SimpleDateFormat(stringDecrypt("", 0x7C)).format(new Date()));

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
@@ -34,13 +34,13 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 	
 	@Override
 	public void initActivity(Bundle bundle) {
-		ufeddu62cufeedu642 immersionBar = ufeddu62cufeedu642.غطدس(this);
-		immersionBar.ﺵبهﺩ(binding.toolbar);
-		immersionBar.ﺯكعض(android.R.color.transparent);
-		immersionBar.فمضﺝ(R.color.md_theme_background);
-		immersionBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-		immersionBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-		immersionBar.ﺙلﺩج();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.titleBar(binding.toolbar);
+		immersionBar.statusBarColor(android.R.color.transparent);
+		immersionBar.navigationBarColor(R.color.md_theme_background);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL), 0.2f);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL), 0.2f);
+		immersionBar.init();
 
         setSupportActionBar(binding.toolbar);
 		

@@ -251,12 +251,12 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     @Override
     public void initActivity(Bundle _savedInstanceState) {
         ImmersionBar statusBarView = ImmersionBar.with(this);
-        statusBarView.ﺵبهﺩ(binding.toolbar);
-        statusBarView.ﺯكعض(android.R.color.transparent);
-        statusBarView.فمضﺝ(R.color.md_theme_background);
-        statusBarView.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBarView.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBarView.ﺙلﺩج();
+        statusBarView.titleBar(binding.toolbar);
+        statusBarView.statusBarColor(android.R.color.transparent);
+        statusBarView.navigationBarColor(R.color.md_theme_background);
+        statusBarView.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBarView.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBarView.init();
 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 72));

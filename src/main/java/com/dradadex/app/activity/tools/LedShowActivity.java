@@ -11,8 +11,8 @@ public class LedShowActivity extends BaseActivity<ActivityLedShowBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ثيغه();
-        immersionBar.ﻝفﻱه.غﻝزث = true;
+        immersionBar.transparentStatusBar();
+        immersionBar.fullScreen(true);
         immersionBar.init();
         binding.mv.setContent(getIntent().getStringExtra(stringDecrypt("", 70)));
         binding.mv.setTextColor(getIntent().getIntExtra(stringDecrypt("", 70), Color.WHITE));

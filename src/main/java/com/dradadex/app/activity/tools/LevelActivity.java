@@ -113,11 +113,11 @@ public class LevelActivity extends BaseActivity<ActivityLevelBinding> implements
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .ﺵبهﺩ(binding.toolbar)
-                .ﺯكعض(android.R.color.transparent)
-                .فمضﺝ(R.color.md_theme_background)
-                .ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33)
-                .ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33)
+                .titleBar(binding.toolbar)
+                .statusBarColor(android.R.color.transparent)
+                .navigationBarColor(R.color.md_theme_background)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f)
                 .init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 109));

@@ -49,9 +49,9 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.غطدس(this);
-        immersionBar.ثيغه();
-        immersionBar.ﺙلﺩج();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
         binding.videoView.setPlayerFactory(ExoMediaPlayerFactory.create());
         binding.videoView.setUrl(getIntent().getStringExtra(stringDecrypt("", 31)));
         controller = new StandardVideoController(this);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.app.ApiService;
 import com.dradadex.app.DownActivity;
 import com.dradadex.xk.base.BaseActivity;
@@ -72,13 +72,13 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
-        bar.ﺵبهﺩ(((ActivityNewsBinding) this.binding).toolbar);
-        bar.ﺯكعض(android.R.color.transparent);
-        bar.فمضﺝ(R.color.md_theme_background);
-        bar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        bar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        bar.ﺙلﺩج();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.titleBar(((ActivityNewsBinding) this.binding).toolbar);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor(R.color.md_theme_background);
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        bar.init();
         setSupportActionBar(((ActivityNewsBinding) this.binding).toolbar);
         ((ActivityNewsBinding) this.binding).ctl.setTitle(stringDecrypt("", 82));
         ((ActivityNewsBinding) this.binding).ctl.setSubtitle(stringDecrypt("", 82));

@@ -51,10 +51,10 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 bar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        bar.ثيغه();
-        bar.ﻝفﻱه.غﻝزث = true;
-        bar.ﺙلﺩج();
+        com.gyf.immersionbar.ImmersionBar bar = com.gyf.immersionbar.ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.fullScreen(true);
+        bar.init();
         ((ActivityPianoBinding) this.binding).pv.setSoundPollMaxStream(10);
         ((ActivityPianoBinding) this.binding).sb.setThumbOffset((int) convertDpToPixel(SEEKBAR_OFFSET_SIZE));
         ((ActivityPianoBinding) this.binding).pv.setPianoListener(this);

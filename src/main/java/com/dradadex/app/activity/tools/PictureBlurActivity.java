@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import blur.BlurOptions;
 import com.bumptech.glide.u62bu64au63au647;
 import com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
@@ -38,13 +38,13 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
-        bar.ﺵبهﺩ(binding.toolbar);
-        bar.ﺯكعض(android.R.color.transparent);
-        bar.فمضﺝ(R.color.md_theme_background);
-        bar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        bar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        bar.ﺙلﺩج();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.titleBar(binding.toolbar);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor(R.color.md_theme_background);
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 40));
         binding.ctl.setSubtitle(stringDecrypt("", 40));

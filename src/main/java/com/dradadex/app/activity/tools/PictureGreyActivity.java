@@ -65,12 +65,12 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
     public void initActivity(Bundle savedInstanceState) {
         // 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
         ImmersionBar.with(this)
-                .ﺵبهﺩ(binding.toolbar)
-                .ﺯكعض(android.R.color.transparent)
-                .فمضﺝ(R.color.md_theme_background)
-                .ﻝفﻱه(0.2f, !(getResources().getConfiguration().uiMode == 33))
-                .ﻭﻍﺫﻉ(0.2f, (getResources().getConfiguration().uiMode != 33))
-                .ﺙلﺩج();
+                .titleBar(binding.toolbar)
+                .statusBarColor(android.R.color.transparent)
+                .navigationBarColor(R.color.md_theme_background)
+                .statusBarDarkFont(!(getResources().getConfiguration().uiMode == 33), 0.2f)
+                .navigationBarDarkIcon((getResources().getConfiguration().uiMode != 33), 0.2f)
+                .init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 77));
         binding.ctl.setSubtitle(stringDecrypt("", 77));

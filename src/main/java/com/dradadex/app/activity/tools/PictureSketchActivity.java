@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.u62bu64au63au647;
 import com.bumptech.glide.ufeafufeb5u62aufedd;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.KeyboardUtils;
 import com.dradadex.xk.base.BaseActivity;
@@ -35,14 +35,14 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
 
     @Override
     public void initActivity(Bundle bundle) {
-        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
-        bar.ﺵبهﺩ(binding.toolbar);
-        bar.ﺯكعض(android.R.color.transparent);
-        bar.فمضﺝ(R.color.md_theme_background);
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.titleBar(binding.toolbar);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor(R.color.md_theme_background);
         // Dark bar content unless the UI mode is exactly "normal device, night mode"
-        bar.ﻝفﻱه(0.2F, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-        bar.ﻭﻍﺫﻉ(0.2F, getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-        bar.ﺙلﺩج();
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL), 0.2F);
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL), 0.2F);
+        bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 18));
         binding.ctl.setSubtitle(stringDecrypt("", 18));

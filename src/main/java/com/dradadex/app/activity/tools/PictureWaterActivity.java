@@ -59,13 +59,13 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
     }
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 statusBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        statusBar.ﺵبهﺩ(binding.toolbar);
-        statusBar.ﺯكعض(android.R.color.transparent);
-        statusBar.فمضﺝ(R.color.md_theme_background);
-        statusBar.ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBar.ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33);
-        statusBar.ﺙلﺩج();
+        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        statusBar.titleBar(binding.toolbar);
+        statusBar.statusBarColor(android.R.color.transparent);
+        statusBar.navigationBarColor(R.color.md_theme_background);
+        statusBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
+        statusBar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 117));
         binding.ctl.setSubtitle(stringDecrypt("", 117));

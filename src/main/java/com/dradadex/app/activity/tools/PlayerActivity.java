@@ -58,9 +58,9 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
     }
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 statusBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        statusBar.ثيغه();
-        statusBar.ﺙلﺩج();
+        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        statusBar.transparentStatusBar();
+        statusBar.init();
         binding.videoView.setPlayerFactory(ExoMediaPlayerFactory.create());
         binding.videoView.startFullScreen();
         binding.videoView.setUrl(getIntent().getStringExtra(stringDecrypt("", 62)));

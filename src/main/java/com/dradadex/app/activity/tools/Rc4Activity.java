@@ -23,8 +23,8 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
 				.titleBar(binding.toolbar)
 				.statusBarColor(android.R.color.transparent)
 				.navigationBarColor(R.color.md_theme_background)
-		        .ﻝفﻱه(0.2f, getResources().getConfiguration().uiMode != 33)
-		    .ﻭﻍﺫﻉ(0.2f, getResources().getConfiguration().uiMode != 33)
+		        .statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f)
+		    .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f)
 				.init();
 		setSupportActionBar(binding.toolbar);
 		binding.ctl.setTitle(stringDecrypt("", 84));

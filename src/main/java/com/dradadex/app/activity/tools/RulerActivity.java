@@ -9,9 +9,9 @@ public class RulerActivity extends BaseActivity<ActivityRulerBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        immersionBar.ثيغه();
-        immersionBar.ﺙلﺩج();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
         binding.rulerView.setUnitType(1);
     }
 }

@@ -33,10 +33,10 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642 immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this);
-        immersionBar.ثيغه();
-        immersionBar.ﻝفﻱه.غﻝزث = true;
-        immersionBar.ﺙلﺩج();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.fullScreen(true);
+        immersionBar.init();
         binding.linear1.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(28, this));
     }
 }

@@ -34,20 +34,20 @@ class SimulateLiuHaiPingActivity :
     BaseActivity<ActivitySimulateLiuhaiPingBinding>() {
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        val immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642.غطدس(this)
-        immersionBar.ﺵبهﺩ(binding.toolbar)
-        immersionBar.ﺯكعض(android.R.color.transparent)
-        immersionBar.فمضﺝ(R.color.md_theme_background)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.titleBar(binding.toolbar)
+        immersionBar.statusBarColor(android.R.color.transparent)
+        immersionBar.navigationBarColor(R.color.md_theme_background)
         // uiMode 33 is night mode on a normal-type device
-        immersionBar.ﻝفﻱه(
-            0.2f,
-            resources.configuration.uiMode != 33
+        immersionBar.statusBarDarkFont(
+            resources.configuration.uiMode != 33,
+            0.2f
         )
-        immersionBar.ﻭﻍﺫﻉ(
-            0.2f,
-            resources.configuration.uiMode != 33
+        immersionBar.navigationBarDarkIcon(
+            resources.configuration.uiMode != 33,
+            0.2f
         )
-        immersionBar.ﺙلﺩج()
+        immersionBar.init()
         setSupportActionBar(binding.toolbar)
         binding.ctl.title = stringDecrypt("", 82)
         binding.ctl.subtitle = stringDecrypt("", 82)

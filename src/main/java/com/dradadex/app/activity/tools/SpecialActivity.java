@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ufe99u644ufea9u62c_2;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.databinding.ActivitySpecialBinding;
@@ -35,15 +35,15 @@ public class SpecialActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // 状态栏适配（uiMode 为 33 时即深色模式）
-        ufeddu62cufeedu642 immersionBar = ufeddu62cufeedu642.غطدس(this);
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.md_theme_background);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
         boolean isLightTheme1 = getResources().getConfiguration().uiMode != 33;
-        immersionBar.ﻝفﻱه(0.2F, isLightTheme1);
+        immersionBar.statusBarDarkFont(isLightTheme1, 0.2F);
         boolean isLightTheme2 = getResources().getConfiguration().uiMode != 33;
-        immersionBar.ﻭﻍﺫﻉ(0.2F, isLightTheme2);
-        immersionBar.ﺙلﺩج();
+        immersionBar.navigationBarDarkIcon(isLightTheme2, 0.2F);
+        immersionBar.init();
 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 95));

@@ -57,12 +57,12 @@ public class ToolsActivity extends BaseActivity<ActivityToolsBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.md_theme_background);
-        immersionBar.ﻝفﻱه(0.2F,!(getResources().getConfiguration().uiMode == 0x21));
-        immersionBar.ﻭﻍﺫﻉ(0.2F,!(getResources().getConfiguration().uiMode == 0x21));
-        immersionBar.ﺙلﺩج();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
+        immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 0x21),0.2F);
+        immersionBar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 0x21),0.2F);
+        immersionBar.init();
         binding.ctl.setTitle(stringDecrypt("", 70));
         binding.ctl.setSubtitle(stringDecrypt("", 70));
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);

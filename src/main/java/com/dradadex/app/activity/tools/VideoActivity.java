@@ -31,12 +31,12 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.md_theme_background);
-        immersionBar.ﻝفﻱه(0.2F,!(getResources().getConfiguration().uiMode == 0x21));
-        immersionBar.ﻭﻍﺫﻉ(0.2F,!(getResources().getConfiguration().uiMode == 0x21));
-        immersionBar.ﺙلﺩج();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
+        immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 0x21),0.2F);
+        immersionBar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 0x21),0.2F);
+        immersionBar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 120)));
         binding.ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 120)));

@@ -11,7 +11,7 @@ import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.ufeafufeb5u62aufedd;
 import com.bumptech.glide.ufeb5ufeb1ufeedu639;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.utils.UiHelper;
@@ -99,13 +99,13 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
-        bar.ﺵبهﺩ(binding.toolbar);
-        bar.ﺯكعض(android.R.color.transparent);
-        bar.فمضﺝ(R.color.md_theme_background);
-        bar.ﻝفﻱه(0.2f, false);
-        bar.ﻭﻍﺫﻉ(0.2f, (getResources().getConfiguration().uiMode != 0x21));
-        bar.ﺙلﺩج();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.titleBar(binding.toolbar);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor(R.color.md_theme_background);
+        bar.statusBarDarkFont(false, 0.2f);
+        bar.navigationBarDarkIcon((getResources().getConfiguration().uiMode != 0x21), 0.2f);
+        bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 125)));
         binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white));

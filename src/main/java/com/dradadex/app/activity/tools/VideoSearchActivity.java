@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
@@ -68,13 +68,13 @@ public class VideoSearchActivity extends BaseActivity<ActivityVideoSearchBinding
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
-        bar.ﺵبهﺩ(binding.toolbar);
-        bar.ﺯكعض(android.R.color.transparent);
-        bar.فمضﺝ(R.color.md_theme_background);
-        bar.ﻝفﻱه(0.2f, (getResources().getConfiguration().uiMode != 0x21));
-        bar.ﻭﻍﺫﻉ(0.2f, (getResources().getConfiguration().uiMode != 0x21));
-        bar.ﺙلﺩج();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.titleBar(binding.toolbar);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor(R.color.md_theme_background);
+        bar.statusBarDarkFont((getResources().getConfiguration().uiMode != 0x21), 0.2f);
+        bar.navigationBarDarkIcon((getResources().getConfiguration().uiMode != 0x21), 0.2f);
+        bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 114));
         binding.ctl.setSubtitle(stringDecrypt("", 114));

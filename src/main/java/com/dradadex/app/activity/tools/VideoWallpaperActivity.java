@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.u62bu64au63au647;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityVideoWallpaperBinding;
@@ -98,13 +98,13 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 bar = ufeddu62cufeedu642.غطدس(this);
-        bar.ﺵبهﺩ(binding.toolbar);
-        bar.ﺯكعض(android.R.color.transparent);
-        bar.فمضﺝ(R.color.md_theme_background);
-        bar.ﻝفﻱه(0.2f, (getResources().getConfiguration().uiMode != 0x21));
-        bar.ﻭﻍﺫﻉ(0.2f, (getResources().getConfiguration().uiMode != 0x21));
-        bar.ﺙلﺩج();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.titleBar(binding.toolbar);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.navigationBarColor(R.color.md_theme_background);
+        bar.statusBarDarkFont((getResources().getConfiguration().uiMode != 0x21), 0.2f);
+        bar.navigationBarDarkIcon((getResources().getConfiguration().uiMode != 0x21), 0.2f);
+        bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 7));
         binding.ctl.setSubtitle(stringDecrypt("", 7));

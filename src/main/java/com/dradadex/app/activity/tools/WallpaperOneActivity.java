@@ -50,14 +50,14 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
     @Override
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﺯكعض(android.R.color.transparent);
-        immersionBar.فمضﺝ(R.color.md_theme_background);
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.md_theme_background);
         // 33 is a normal UI in night mode; any other mode gets dark bar icons
         boolean darkIcons = getResources().getConfiguration().uiMode != 33;
-        immersionBar.ﻝفﻱه(0.2f, darkIcons);
-        immersionBar.ﻭﻍﺫﻉ(0.2f, darkIcons);
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarDarkFont(darkIcons, 0.2f);
+        immersionBar.navigationBarDarkIcon(darkIcons, 0.2f);
+        immersionBar.init();
 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 122));

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.gyf.immersionbar.ufeddu62cufeedu642;
+import com.gyf.immersionbar.ImmersionBar;
 import android.support.v4.media.StringHelper;
 import com.dradadex.app.activity.tools.ClickDispatcher;
 import com.dradadex.xk.base.BaseActivity;
@@ -113,14 +113,14 @@ public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ufeddu62cufeedu642 immersionBar = ufeddu62cufeedu642.غطدس(this);
-        immersionBar.ﻍبﺯﺫ();
-        immersionBar.ﺵبهﺩ(binding.toolbar);
-        immersionBar.ﻝفﻱه(0.2f,
-                getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(0.2f,
-                getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33,
+                0.2f);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33,
+                0.2f);
+        immersionBar.init();
 
         // Установка панели инструментов
         setSupportActionBar(binding.toolbar);

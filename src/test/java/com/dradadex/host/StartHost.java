@@ -1,0 +1,200 @@
+package com.dradadex.host;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host that starts the app under Robolectric, as the Android launcher would (start.sh runs it).
+ * Arguments, in the system property "start", separated by blanks:
+ * [ActivityClass [extra:key=value ...]] then steps: type:id=text, tap:id, dialog:positive|negative|neutral,
+ * back, wait:ms. After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
+ * and prints the texts on the screen with their view ids, a toast shown and an activity started.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHost {
+
+    private final File screens = new File("target/screens");
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start", "").trim().split("\\s+")));
+        args.removeIf(String::isEmpty);
+        Intent intent;
+        if (args.isEmpty() || args.get(0).contains(":") || args.get(0).equals("back")) {
+            intent = launcherIntent();
+            if (intent == null) {
+                System.out.println("The launcher activity (com.dradadex.app.StartActivity) isn't built yet: name an activity to start.");
+                return;
+            }
+        } else {
+            String name = args.remove(0);
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            while (!args.isEmpty() && args.get(0).startsWith("extra:")) {
+                String[] kv = args.remove(0).substring(6).split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        screens.mkdirs();
+        ActivityController<? extends Activity> controller = start(intent);
+        report("start " + intent.getComponent().getClassName(), controller.get());
+        for (String step : args) {
+            try {
+                controller = step(controller, step);
+            } catch (RuntimeException e) {
+                System.out.println("== " + step + " -> the app crashed: " + e);
+                return;
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> step(ActivityController<? extends Activity> controller, String step) throws Exception {
+        {
+            Activity activity = controller.get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (step.equals("back")) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+            } else if (step.startsWith("wait:")) {
+                ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                ((TextView) find(activity, dialog, kv[0])).setText(kv.length > 1 ? kv[1].replace('_', ' ') : "");
+            } else if (step.startsWith("tap:")) {
+                find(activity, dialog, step.substring(4)).performClick();
+            } else if (step.startsWith("dialog:")) {
+                int which = step.endsWith("negative") ? AlertDialog.BUTTON_NEGATIVE
+                        : step.endsWith("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
+                if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                    ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+                } else {
+                    ((AlertDialog) dialog).getButton(which).performClick();
+                }
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("started " + next.getComponent().getClassName());
+                controller = start(next);
+            }
+            report(step, controller.get());
+        }
+        return controller;
+    }
+
+    private Intent launcherIntent() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            return null;
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        return main.setComponent(new ComponentName(info.packageName, info.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private View find(Activity activity, Dialog dialog, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = activity.findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName);
+        }
+        return view;
+    }
+
+    private void report(String step, Activity activity) throws Exception {
+        String name = String.format("%02d", shot++);
+        System.out.println("== " + step + " -> " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        save(root, new File(screens, name + ".png"));
+        texts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("-- dialog");
+            save(dialog.getWindow().getDecorView(), new File(screens, name + "-dialog.png"));
+            texts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            ShadowToast.reset();
+        }
+    }
+
+    private void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String id = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : "-";
+            CharSequence hint = text.getHint();
+            System.out.println("  " + id + ": \"" + text.getText() + "\"" + (hint != null && text.getText().length() == 0 ? " (hint \"" + hint + "\")" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private void save(View view, File file) throws Exception {
+        int w = view.getWidth() > 0 ? view.getWidth() : 1080;
+        int h = view.getHeight() > 0 ? view.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getPath());
+    }
+}
