@@ -34,4 +34,16 @@ public class MorseActivityTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("before", activity.binding.textview.getText().toString());
     }
+
+    @Test
+    public void keepsWhatHasNoMorseCode() {
+        MorseActivity activity = Robolectric.buildActivity(MorseActivity.class).setup().get();
+        activity.binding.textInputEditText.setText("a#b");
+        activity.binding.button2.performClick();
+        assertEquals(".- # -...", activity.binding.textview.getText().toString());
+
+        activity.binding.textInputEditText.setText(".- ......... -...");
+        activity.binding.button1.performClick();
+        assertEquals("A.........B", activity.binding.textview.getText().toString());
+    }
 }

@@ -36,4 +36,14 @@ public class Rc4ActivityTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals("", activity.binding.textview.getText().toString());
     }
+
+    @Test
+    public void decryptingTextThatIsNotHexLeavesAnEmptyResult() {
+        Rc4Activity activity = Robolectric.buildActivity(Rc4Activity.class).setup().get();
+        activity.binding.textInputEditText.setText("not hex");
+        activity.binding.textInputEditText2.setText("Key");
+        activity.binding.textview.setText("before");
+        activity.binding.button1.performClick();
+        assertEquals("", activity.binding.textview.getText().toString());
+    }
 }
