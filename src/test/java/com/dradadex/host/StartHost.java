@@ -82,41 +82,39 @@ public class StartHost {
     }
 
     private ActivityController<? extends Activity> step(ActivityController<? extends Activity> controller, String step) throws Exception {
-        {
-            Activity activity = controller.get();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (step.equals("back")) {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
-                } else {
-                    activity.onBackPressed();
-                }
-            } else if (step.startsWith("wait:")) {
-                ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
-            } else if (step.startsWith("type:")) {
-                String[] kv = step.substring(5).split("=", 2);
-                ((TextView) find(activity, dialog, kv[0])).setText(kv.length > 1 ? kv[1].replace('_', ' ') : "");
-            } else if (step.startsWith("tap:")) {
-                find(activity, dialog, step.substring(4)).performClick();
-            } else if (step.startsWith("dialog:")) {
-                int which = step.endsWith("negative") ? AlertDialog.BUTTON_NEGATIVE
-                        : step.endsWith("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
-                if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-                    ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-                } else {
-                    ((AlertDialog) dialog).getButton(which).performClick();
-                }
+        Activity activity = controller.get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (step.equals("back")) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
             } else {
-                throw new IllegalArgumentException("unknown step " + step);
+                activity.onBackPressed();
             }
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("started " + next.getComponent().getClassName());
-                controller = start(next);
+        } else if (step.startsWith("wait:")) {
+            ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((TextView) find(activity, dialog, kv[0])).setText(kv.length > 1 ? kv[1].replace('_', ' ') : "");
+        } else if (step.startsWith("tap:")) {
+            find(activity, dialog, step.substring(4)).performClick();
+        } else if (step.startsWith("dialog:")) {
+            int which = step.endsWith("negative") ? AlertDialog.BUTTON_NEGATIVE
+                    : step.endsWith("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+            } else {
+                ((AlertDialog) dialog).getButton(which).performClick();
             }
-            report(step, controller.get());
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
         }
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("started " + next.getComponent().getClassName());
+            controller = start(next);
+        }
+        report(step, controller.get());
         return controller;
     }
 
