@@ -1,0 +1,21 @@
+package com.bumptech.glide;
+
+import android.net.Uri;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * The app's helpers for scraped pages: parse a page, decode a link taken from one.
+ */
+public final class ufeb5ufeb1ufeedu639 {
+
+    /** The text with its %-escapes decoded (UTF-8). */
+    public static String ﻝفﻱه(String text) {
+        return Uri.decode(text);
+    }
+
+    public static Document غطدس(String html) {
+        return Jsoup.parse(html);
+    }
+}
