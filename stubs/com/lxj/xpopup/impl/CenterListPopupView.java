@@ -1,0 +1,24 @@
+// Stand-in for XPopup's CenterListPopupView (XPopup is not served): the options of a center list popup whose
+// item binding (ufeddu628u640u642_2) and item taps are the app's merged classes of this package.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+public class CenterListPopupView extends BasePopupView {
+    public int[] iconIds;
+    public int bindItemLayoutId;
+    public int checkedPosition = -1;
+    public OnSelectListener selectListener;
+
+    public CenterListPopupView(Context context) {
+        super(context);
+    }
+
+    // the select listener, as the item tap reads it
+    public static OnSelectListener access$100(CenterListPopupView view) {
+        return view.selectListener;
+    }
+}
