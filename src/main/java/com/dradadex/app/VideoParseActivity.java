@@ -31,6 +31,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.DrawerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.adapter.VideoParseAdapter;
 import com.dradadex.xk.base.BaseActivity;
@@ -229,9 +230,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
 
     private void openSpeedPopup(View view) {
         PopupInfo info = new PopupInfo();
-        info.popupPosition = u632ufecdu62fu62c.u628ufe99u630u646_2.Right;
-        info.ﺯﺵتﻝ = true;
-        info.بﺙذن = true;
+        info.popupPosition = PopupPosition.Right;
+        info.hasShadowBg = true;
+        info.isDestroyOnDismiss = true;
         BasePopupView popupView = new CustomDrawerPopupView(context);
         popupView.popupInfo = info;
         popupView.show();
@@ -239,9 +240,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
 
     private void openProportionPopup(View view) {
         PopupInfo info = new PopupInfo();
-        info.popupPosition = u632ufecdu62fu62c.u628ufe99u630u646_2.Right;
-        info.ﺯﺵتﻝ = true;
-        info.بﺙذن = true;
+        info.popupPosition = PopupPosition.Right;
+        info.hasShadowBg = true;
+        info.isDestroyOnDismiss = true;
         BasePopupView popupView = new CustomDrawerPopupView1(context);
         popupView.popupInfo = info;
         popupView.show();

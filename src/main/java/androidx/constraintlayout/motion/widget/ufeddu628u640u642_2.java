@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.u62bu64au63au647;
 import com.bumptech.glide.ufeb5ufeb1ufeedu639;
-import com.chengtao.pianoview.utils.u628ufe99u630u646_2;
+import com.chengtao.pianoview.utils.AudioUtils;
 import com.google.android.material.datepicker.u640u634ufea5u639_2;
 import com.google.android.material.datepicker.ufeadufe9du641ufee9;
 import com.google.android.material.textfield.TextInputLayout;
@@ -109,7 +109,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 ProfileInstallerInitializer.ﻝبـق((ProfileInstallerInitializer) obj, (Context) obj2);
                 return;
             case 4: {
-                u628ufe99u630u646_2 audio = (u628ufe99u630u646_2) obj;
+                AudioUtils audio = (AudioUtils) obj;
                 SoundCue soundCue = (SoundCue) obj2;
                 int ordinal = soundCue.type.ordinal();
                 // Only ordinals 0 and 1 play anything. Every other cue type returns without a
@@ -122,7 +122,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
                         // For ordinal 1, group 2 at position 3 gives 3 + ((2 - 1) * 7 + 2) = 12.
                         // Group 0 uses the position unchanged.
                         int index = group != 0 ? position + ((group - 1) * 7 + 2) : position;
-                        audio.بﺙذن(audio.ثيغه.get(index));
+                        audio.play(audio.whiteKeyMusics.get(index));
                     }
                 } else {
                     int group = soundCue.group;
@@ -131,14 +131,14 @@ public final class ufeddu628u640u642_2 implements Runnable {
                     // lookup goes to the map filled from soundGroups.groups, while ordinal 1 reads
                     // the map filled from singles.
                     int index = group != 0 ? position + ((group - 1) * 5 + 1) : position;
-                    audio.بﺙذن(audio.ﺙلﺩج.get(index));
+                    audio.play(audio.blackKeyMusics.get(index));
                 }
                 return;
             }
             case 5: {
-                u628ufe99u630u646_2 audio = (u628ufe99u630u646_2) obj;
+                AudioUtils audio = (AudioUtils) obj;
                 SoundGroups soundGroups = (SoundGroups) obj2;
-                Handler handler = audio.ﻭﻍﺫﻉ;
+                Handler handler = audio.handler;
                 // Message 1 goes out before any loading starts.
                 handler.sendEmptyMessage(1);
                 ArrayList arrayList = soundGroups.singles;
@@ -153,17 +153,17 @@ public final class ufeddu628u640u642_2 implements Runnable {
                     while (i4 < length) {
                         SoundCue soundCue = soundCueArr[i4];
                         try {
-                            int load = audio.ﺯﺵتﻝ.load(audio.بﺙذن, soundCue.resId, 1);
-                            audio.ثيغه.put(i2, load);
+                            int load = audio.pool.load(audio.context, soundCue.resId, 1);
+                            audio.whiteKeyMusics.put(i2, load);
                             // Only the first successful load id is kept here, because the field is
                             // replaced only while it still holds -1.
-                            if (audio.فﻍﺥﻙ == -1) {
-                                audio.فﻍﺥﻙ = load;
+                            if (audio.minSoundId == -1) {
+                                audio.minSoundId = load;
                             }
                             i2++;
                             i4++;
                         } catch (Exception e) {
-                            audio.فمضﺝ = false;
+                            audio.isLoadFinish = false;
                             handler.sendMessage(Message.obtain(handler, 3, e));
                             return;
                         }
@@ -180,15 +180,15 @@ public final class ufeddu628u640u642_2 implements Runnable {
                     for (int i6 = 0; i6 < length2; i6++) {
                         SoundCue soundCue2 = soundCueArr2[i6];
                         try {
-                            int load2 = audio.ﺯﺵتﻝ.load(audio.بﺙذن, soundCue2.resId, 1);
-                            audio.ﺙلﺩج.put(i3, load2);
+                            int load2 = audio.pool.load(audio.context, soundCue2.resId, 1);
+                            audio.blackKeyMusics.put(i3, load2);
                             i3++;
                             // Keeps the largest load id returned for any group cue.
-                            if (load2 > audio.ﺯكعض) {
-                                audio.ﺯكعض = load2;
+                            if (load2 > audio.maxSoundId) {
+                                audio.maxSoundId = load2;
                             }
                         } catch (Exception e2) {
-                            audio.فمضﺝ = false;
+                            audio.isLoadFinish = false;
                             handler.sendMessage(Message.obtain(handler, 3, e2));
                             return;
                         }

@@ -19,7 +19,7 @@ import views.ViewRegistry;
 /**
  * Resizes a registered card as the seek bar moves, keeping it pill-shaped.
  */
-public final class CardHeightSeekListener implements SeekBarEvents.OnSeekListener {
+public final class CardHeightSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final SimulateLiuHaiPingActivity activity;
 
     public CardHeightSeekListener(SimulateLiuHaiPingActivity simulateLiuHaiPingActivity) {
@@ -27,7 +27,7 @@ public final class CardHeightSeekListener implements SeekBarEvents.OnSeekListene
     }
 
     @Override
-    public final void onTrackingStart() {
+    public final void onStartTrackingTouch() {
 
     }
 

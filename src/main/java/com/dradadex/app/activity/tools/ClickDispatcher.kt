@@ -45,13 +45,13 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             16 -> {
                 val bar = target as BubbleTabBar
                 val id = view.id
-                val selected = bar.ثيغه
+                val selected = bar.oldBubble
                 if (selected != null && selected.id != id) {
                     val bubble = view as Bubble
                     bubble.isSelected = !bubble.isSelected
-                    bar.ثيغه!!.isSelected = false
+                    bar.oldBubble!!.isSelected = false
                 }
-                bar.ثيغه = view as Bubble
+                bar.oldBubble = view as Bubble
             }
             17 -> MovieDetailsActivity.onBackClicked(target as MovieDetailsActivity, view)
             18 -> MovieSearchActivity.onBackClick(target as MovieSearchActivity, view)

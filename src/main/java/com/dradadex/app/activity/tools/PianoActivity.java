@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.chengtao.pianoview.listener.OnLoadAudioListener;
+import com.chengtao.pianoview.listener.OnPianoAutoPlayListener;
+import com.chengtao.pianoview.listener.OnPianoListener;
 import com.chengtao.pianoview.view.PianoView;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPianoBinding;
@@ -14,7 +17,9 @@ import com.dradadex.jzrjk.R;
 
 import java.util.ArrayList;
 
-public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements PianoListeners.LoadAudioListener, PianoListeners.AutoPlayListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, PianoListeners.PianoListener {
+import piano.SoundGroups;
+
+public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements OnLoadAudioListener, OnPianoAutoPlayListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, OnPianoListener {
     private static final float SEEKBAR_OFFSET_SIZE = -20.0f;
     private boolean isPlay = false;
     private ArrayList<Object> litterStarList = null;
@@ -88,7 +93,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ((ActivityPianoBinding) this.binding).pv.ﺙلﺩج(progress);
+        ((ActivityPianoBinding) this.binding).pv.scroll(progress);
     }
 
     @Override
@@ -136,16 +141,16 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
         } else if (viewId == R.id.iv_music && !this.isPlay) {
             PianoView pianoView = ((ActivityPianoBinding) this.binding).pv;
             ArrayList<Object> starList = this.litterStarList;
-            if (!pianoView.ﻍغجﺡ) {
-                pianoView.ﻍغجﺡ = true;
+            if (!pianoView.isAutoPlaying) {
+                pianoView.isAutoPlaying = true;
                 pianoView.setCanPress(false);
-                new AutoPlayer.PlayThread(pianoView, starList).start();
+                new PianoView.AutoPlayThread(pianoView, starList).start();
             }
         }
     }
 
     @Override
-    public void onPianoClick(PianoKeys.PianoKey pianoKey, PianoKeys.PianoKeyInfo pianoKeyInfo, int group, int position) {
+    public void onPianoClick(SoundGroups.PianoKeyType pianoKey, SoundGroups.PianoVoice pianoKeyInfo, int group, int position) {
     }
 
     @Override
@@ -175,15 +180,15 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.chengtao.pianoview.utils.u628ufe99u630u646_2 audioUtils = ((ActivityPianoBinding) this.binding).pv.ﺝمحﺯ;
+        com.chengtao.pianoview.utils.AudioUtils audioUtils = ((ActivityPianoBinding) this.binding).pv.audioUtils;
         if (audioUtils != null) {
-            audioUtils.بﺙذن = null;
-            audioUtils.ﺯﺵتﻝ.release();
-            audioUtils.ﺯﺵتﻝ = null;
-            audioUtils.ثيغه.clear();
-            audioUtils.ثيغه = null;
-            audioUtils.ﺙلﺩج.clear();
-            audioUtils.ﺙلﺩج = null;
+            audioUtils.context = null;
+            audioUtils.pool.release();
+            audioUtils.pool = null;
+            audioUtils.whiteKeyMusics.clear();
+            audioUtils.whiteKeyMusics = null;
+            audioUtils.blackKeyMusics.clear();
+            audioUtils.blackKeyMusics = null;
         }
     }
 }

@@ -26,7 +26,6 @@ import floatview.ViewLocator
 import permissions.PermissionRequest
 import permissionutils.PermissionLists
 import receiver.ActionReceiver
-import tuples.ObjectPair
 import java.lang.ref.Reference
 import java.util.ArrayList
 
@@ -150,7 +149,7 @@ class SimulateLiuHaiPingActivity :
         config.dragEnable = false
         config.hasEditText = false
         config.gravity = 49
-        config.offsetPair = ObjectPair(offset, offset)
+        config.offsetPair = Pair(offset, offset)
         config.widthMatch = true
         config.heightMatch = false
         config.floatAnimator = null

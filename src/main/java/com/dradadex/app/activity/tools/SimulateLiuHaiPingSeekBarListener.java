@@ -16,7 +16,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 /**
  * Resizes the card inside a view looked up by a decoded name, following the seek bar's progress.
  */
-public final class SimulateLiuHaiPingSeekBarListener implements SeekBarEvents.OnSeekListener {
+public final class SimulateLiuHaiPingSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
 
     public final SimulateLiuHaiPingActivity activity;
 
@@ -25,7 +25,7 @@ public final class SimulateLiuHaiPingSeekBarListener implements SeekBarEvents.On
     }
 
     @Override
-    public void onStartTouch() {
+    public void onStartTrackingTouch() {
 
     }
 

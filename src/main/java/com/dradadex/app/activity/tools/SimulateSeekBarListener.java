@@ -12,7 +12,7 @@ import com.dradadex.xk.utils.UiHelper;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-public final class SimulateSeekBarListener implements SeekBarEvents.OnSeekListener {
+public final class SimulateSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
 
     public final SimulateLiuHaiPingActivity activity;
 

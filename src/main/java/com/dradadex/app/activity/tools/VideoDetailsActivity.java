@@ -108,8 +108,8 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
         bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 125)));
-        binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white));
-        binding.ctl.setExpandedTitleTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white));
+        binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, android.R.color.white));
+        binding.ctl.setExpandedTitleTextColor(ContextCompat.getColor(context, android.R.color.white));
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, VideoDetailsActivity.this));
         ufed5ufe8fufeadufe8e_2.بﺙذن(ufeafufeb5u62aufedd.ﺙلﺩج(context)
             .ﻝفﻱه(getIntent().getStringExtra(stringDecrypt("", 125))).ﻝبـق(new ImageOptions()

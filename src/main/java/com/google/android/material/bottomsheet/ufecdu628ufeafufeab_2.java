@@ -78,7 +78,7 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
                 final LrcView lrcView = (LrcView)this.ﺙلﺩج;
                 boolean onDown;
                 // When ثيغه() is true the down is reported as not handled.
-                if (lrcView.ثيغه()) {
+                if (lrcView.hasLrc()) {
                     onDown = false;
                 }
                 else {
@@ -104,7 +104,7 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
             }
             case 2: {
                 final LrcView lrcView = (LrcView)this.ﺙلﺩج;
-                lrcView.ثيغه();
+                lrcView.hasLrc();
                 return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
             }
             default: {
@@ -135,7 +135,7 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
         switch (this.ثيغه) {
             case 2: {
                 final LrcView lrcView = (LrcView)this.ﺙلﺩج;
-                lrcView.ثيغه();
+                lrcView.hasLrc();
                 return super.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
             }
             default: {
@@ -148,7 +148,7 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
         switch (this.ثيغه) {
             case 2: {
                 final LrcView lrcView = (LrcView)this.ﺙلﺩج;
-                lrcView.ثيغه();
+                lrcView.hasLrc();
                 return super.onSingleTapConfirmed(motionEvent);
             }
             case 1: {
