@@ -47,13 +47,15 @@ public class BannerViewPager<T> extends FrameLayout implements DefaultLifecycleO
         int count = banner.adapter == null ? 0 : banner.adapter.getItemCount();
         if (count > 1) {
             banner.viewPager.setCurrentItem((banner.viewPager.getCurrentItem() + 1) % count);
+            banner.startLoop();
         }
-        banner.startLoop();
     }
 
     private void startLoop() {
         removeCallbacks(loop);
-        postDelayed(loop, INTERVAL);
+        if (adapter != null && adapter.getItemCount() > 1) {
+            postDelayed(loop, INTERVAL);
+        }
     }
 
     @Override
