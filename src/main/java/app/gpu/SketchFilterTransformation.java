@@ -6,14 +6,8 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import base.BaseTransformation;
-import com.bumptech.glide.ufed5ufe8fufeadufe8e_2;
-import filter.GPUImageEmptyFilter;
-import filter.GpuFilter;
 import key.Key;
 import pool.BitmapPool;
-import renderer.GpuRenderer;
-import rotation.Rotation;
-import task.FragmentRefreshListener;
 
 import java.security.MessageDigest;
 
@@ -25,6 +19,10 @@ import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Renders the bitmap through an offscreen EGL pbuffer with a sketch GpuFilter; needs OpenGL ES
@@ -35,14 +33,14 @@ public final class SketchFilterTransformation extends BaseTransformation {
      * Fed into the disk cache key, so changing it invalidates previously cached output.
      */
     private static final String ID = "jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation.1";
-    public final GpuFilter filter;
+    public final GPUImageSketchFilter filter;
 
     static {
         "jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation.1".getBytes(Key.CHARSET);
     }
 
     public SketchFilterTransformation() {
-        GpuFilter sketchFilter = new GpuFilter();
+        GPUImageSketchFilter sketchFilter = new GPUImageSketchFilter();
         this.filter = sketchFilter;
     }
 
@@ -54,19 +52,18 @@ public final class SketchFilterTransformation extends BaseTransformation {
         if (glVersion < 0x20000) {
             throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
         }
-        GPUImageEmptyFilter emptyFilter = new GPUImageEmptyFilter();
+        GPUImageFilter emptyFilter = new GPUImageFilter();
 
         // Create the GPUImage instance
-        GpuRenderer gpuImage = new GpuRenderer(emptyFilter);
+        GPUImageRenderer gpuImage = new GPUImageRenderer(emptyFilter);
         if (toTransform != null) {
-            gpuImage.runOnDraw(new FragmentRefreshListener(7, gpuImage, toTransform));
+            gpuImage.setImageBitmap(toTransform, false);
         }
-        gpuImage.runOnDraw(new FragmentRefreshListener(6, gpuImage, filter));
+        gpuImage.setFilter(filter);
 
         // Create a second GPUImage to run the offscreen rendering
-        GpuRenderer gpuImage2 = new GpuRenderer(filter);
-        gpuImage2.rotation = Rotation.NORMAL;
-        gpuImage2.render();
+        GPUImageRenderer gpuImage2 = new GPUImageRenderer(filter);
+        gpuImage2.setRotation(Rotation.NORMAL);
 
         // Create the pixel buffer
         int glAttribList[] = {
@@ -125,7 +122,7 @@ public final class SketchFilterTransformation extends BaseTransformation {
             gpuImage2.onSurfaceChanged(gl10, width, height);
         }
 
-        gpuImage2.runOnDraw(new FragmentRefreshListener(7, gpuImage2, toTransform));
+        gpuImage2.setImageBitmap(toTransform, false);
 
         Bitmap bitmap;
         if (!Thread.currentThread().getName().equals(threadTag)) {
@@ -142,8 +139,8 @@ public final class SketchFilterTransformation extends BaseTransformation {
         }
 
         // Cleanup runs even when no bitmap was produced.
-        filter.release();
-        gpuImage2.runOnDraw(new ufed5ufe8fufeadufe8e_2(27, gpuImage2));
+        filter.destroy();
+        gpuImage2.deleteImage();
         gpuImage2.onDrawFrame(gl10);
         gpuImage2.onDrawFrame(gl10);
         // Unbind the context before destroying the surface and context, then terminate the display
@@ -153,8 +150,8 @@ public final class SketchFilterTransformation extends BaseTransformation {
         egl.eglDestroyContext(display, _context);
         egl.eglTerminate(display);
 
-        gpuImage.runOnDraw(new FragmentRefreshListener(6, gpuImage, filter));
-        gpuImage.runOnDraw(new FragmentRefreshListener(7, gpuImage, toTransform));
+        gpuImage.setFilter(filter);
+        gpuImage.setImageBitmap(toTransform, false);
         return bitmap;
     }
 

@@ -7,14 +7,14 @@ import com.dradadex.xk.base.BaseItemListener;
 
 import java.util.HashMap;
 
-import listeners.ActionCallback;
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * For item actions, kind 1 opens details, and every other kind shows the delete dialog. Refresh
  * ignores kind. The item object must be a HashMap.
  */
-public final class FavoritesListener implements ActionCallback, BaseItemListener, BaseItemActionListener {
+public final class FavoritesListener implements OnRefreshListener, BaseItemListener, BaseItemActionListener {
     public final int kind;
     public final FavoritesActivity activity;
     public FavoritesListener(FavoritesActivity favoritesActivity, int i) {
@@ -34,7 +34,7 @@ public final class FavoritesListener implements ActionCallback, BaseItemListener
     }
 
     @Override
-    public void onAction(RefreshView layout) {
+    public void onRefresh(RefreshLayout layout) {
         FavoritesActivity.onRefresh(activity, layout);
     }
 }

@@ -10,8 +10,8 @@ import com.dradadex.xk.databinding.ItemIconSearchBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import svg.SvgImage;
-import svg.SvgLoadException;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 public class IconSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public IconSearchAdapter(ArrayList<HashMap<String, Object>> _data) {
@@ -65,10 +65,10 @@ public class IconSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 
 		holder.title.setText(String.valueOf(_data.get(stringDecrypt("",14))));
 		try {
-			SvgImage svgImage = SvgImage.fromString(String.valueOf(_data.get(stringDecrypt("",14))));
+			SVG svgImage = SVG.getFromString(String.valueOf(_data.get(stringDecrypt("",14))));
 			holder.img.setSVG(svgImage);
 		}
-		catch (SvgLoadException e) {
+		catch (SVGParseException e) {
 			e.printStackTrace();
 		}
 	}

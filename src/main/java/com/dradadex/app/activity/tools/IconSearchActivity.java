@@ -23,22 +23,21 @@ import com.dradadex.app.ActionRunnable;
 import com.dradadex.app.ClickDispatcher;
 import com.dradadex.app.MediaScanListener;
 import com.dradadex.xk.utils.UiHelper;
-import com.dradadex.xk.widget.ColorPickerBuilder;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityIconSearchBinding;
 import com.dradadex.xk.databinding.DialogIconSearchBinding;
-import com.dradadex.xk.widget.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import app.floatwindow.CallbackDispatcher;
 import request.RequestBuilder;
-import svg.SvgException;
-import svg.SvgParser;
+import com.caverock.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVG;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> {
     private HashMap<String, Object> map = new HashMap<>();
@@ -61,9 +60,9 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
 
         svgcode = String.valueOf(_data.get(stringDecrypt("", 72)));
         try {
-            SvgParser svg = SvgParser.fromString(String.valueOf(_data.get(stringDecrypt("", 72))));
+            SVG svg = SVG.getFromString(String.valueOf(_data.get(stringDecrypt("", 72))));
             viewBinding.icon.setSVG(svg);
-        } catch (SvgException e) {
+        } catch (SVGParseException e) {
             e.printStackTrace();
         }
 
@@ -82,11 +81,11 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     }
 
     private void selectColor(DialogIconSearchBinding viewBinding, HashMap<String, Object> _data, View _view) {
-        ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
-        builder.dialogType = 0;
-        builder.showAlphaSlider = false;
-        builder.color = color;
-        builder.showColorShades = true;
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(0);
+        builder.setShowAlphaSlider(false);
+        builder.setColor(color);
+        builder.setShowColorShades(true);
         ColorPickerDialog colordialog = builder.create();
         colordialog.setColorPickerDialogListener(new IconSearchColorListener(this, viewBinding, _data));
         colordialog.show(getSupportFragmentManager(), stringDecrypt("", 72));
@@ -134,13 +133,13 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
         try {
             PictureDrawable mPicDrawable;
             if (viewBinding.checkbox.isChecked()) {
-                mPicDrawable = new PictureDrawable(SvgParser.fromString(svgcode).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
+                mPicDrawable = new PictureDrawable(SVG.getFromString(svgcode).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
             } else {
-                mPicDrawable = new PictureDrawable(SvgParser.fromString(String.valueOf(_data.get(stringDecrypt("", 72)))).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
+                mPicDrawable = new PictureDrawable(SVG.getFromString(String.valueOf(_data.get(stringDecrypt("", 72)))).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
             }
             UiHelper.showLoading(context);
             new Thread(new ActionRunnable(this, mPicDrawable, viewBinding, 4)).start();
-        } catch (SvgException e) {
+        } catch (SVGParseException e) {
             e.printStackTrace();
         }
     }

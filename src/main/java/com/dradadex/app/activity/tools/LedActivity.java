@@ -10,8 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityLedBinding;
-import com.dradadex.xk.widget.ColorPickerDialog;
-import com.dradadex.xk.widget.ColorPickerDialogBuilder;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
 import listeners.NineGridActivityRef;
 import toast.ToastUtils;
@@ -39,22 +38,22 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
     }
 
     private void onTextColorClick(View view) {
-        ColorPickerDialogBuilder builder = ColorPickerDialog.newBuilder();
-        builder.dialogType = 0;
-        builder.allowPresets = false;
-        builder.color = textColor;
-        builder.showAlphaSlider = true;
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(0);
+        builder.setAllowPresets(false);
+        builder.setColor(textColor);
+        builder.setShowAlphaSlider(true);
         ColorPickerDialog colorPickerDialog = builder.create();
         colorPickerDialog.setColorPickerDialogListener(new LedColorPickerListener(this, 0));
         colorPickerDialog.show(getSupportFragmentManager(), stringDecrypt("", 27));
     }
 
     private void onBackColorClick(View view) {
-        ColorPickerDialogBuilder builder = ColorPickerDialog.newBuilder();
-        builder.dialogType = 0;
-        builder.allowPresets = false;
-        builder.color = backColor;
-        builder.showAlphaSlider = true;
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(0);
+        builder.setAllowPresets(false);
+        builder.setColor(backColor);
+        builder.setShowAlphaSlider(true);
         ColorPickerDialog colorPickerDialog = builder.create();
         colorPickerDialog.setColorPickerDialogListener(new LedColorPickerListener(this, 1));
         colorPickerDialog.show(getSupportFragmentManager(), stringDecrypt("", 27));

@@ -18,9 +18,8 @@ import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPictureColorMakeBinding;
 import com.dradadex.xk.utils.UiHelper;
-import com.dradadex.xk.widget.ColorPickerBuilder;
-import com.dradadex.xk.widget.ColorPickerDialog;
-import com.dradadex.xk.widget.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import toast.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -68,11 +67,11 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
     }
 
     private void openColorPicker(View view) {
-        ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
-        builder.dialogType = 0;
-        builder.allowPresets = false;
-        builder.color = imageColor;
-        builder.showAlphaSlider = true;
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(0);
+        builder.setAllowPresets(false);
+        builder.setColor(imageColor);
+        builder.setShowAlphaSlider(true);
         final ColorPickerDialog dialog = builder.create();
         dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override

@@ -20,7 +20,7 @@ import com.dradadex.xk.databinding.ActivityPictureWaterBinding;
 import com.dradadex.music.notification.MusicPlayerManager;
 import com.dradadex.music.notification.NotificationDispatcher;
 import com.dradadex.xk.utils.UiHelper;
-import com.dradadex.xk.widget.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.dradadex.jzrjk.R;
 
 import java.text.SimpleDateFormat;
@@ -81,12 +81,12 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         binding.seekbar3.setOnProgressChangeListener(new NineGridActivityRef(9, this));
     }
     private void onColorClick(View view) {
-        com.dradadex.xk.widget.ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
-        builder.dialogType = 0;
-        builder.showAlphaSlider = false;
-        builder.initialColor = this.syys;
-        builder.showPresets = true;
-        ColorPickerDialog dialog = builder.build();
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogType(0);
+        builder.setShowAlphaSlider(false);
+        builder.setColor(this.syys);
+        builder.setAllowPresets(true);
+        ColorPickerDialog dialog = builder.create();
         dialog.setColorPickerDialogListener(new ColorPickerListener(this, 2));
         dialog.show(getSupportFragmentManager(), stringDecrypt("", 117));
     }

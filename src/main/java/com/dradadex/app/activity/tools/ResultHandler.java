@@ -16,10 +16,11 @@ import com.dradadex.xk.adapter.PagerAdapter;
 import com.dradadex.app.fragment.VideoListFragment;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
-import html.HtmlNode;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import imaging.ImageTransformation;
 import app.request.GetRequestBuilder;
-import selection.HtmlNodeList;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -429,14 +430,14 @@ public final class ResultHandler extends ResponseReader {
                 RandomArticleActivity randomArticleActivity = (RandomArticleActivity) target;
                 UiHelper.loadingDialog.dismiss();
                 try {
-                    HtmlNode parse = com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس(responseBody8);
+                    Element parse = Jsoup.parse(responseBody8);
                     // Each of the three selectors falls back to a fixed text when no node matches,
                     // so a partial page still fills every field.
-                    HtmlNode jsonNode = parse.selectFirst(decodeHexXor58("366350123d372f336220692b27366376373f34336e633c31202b2d732640"));
+                    Element jsonNode = parse.selectFirst(decodeHexXor58("366350123d372f336220692b27366376373f34336e633c31202b2d732640"));
                     String text = jsonNode != null ? jsonNode.text() : decodeHexXor58("b87c1d54710044400c76550d615702");
-                    HtmlNode jsonNode2 = parse.selectFirst(decodeHexXor58("2d392b350f123d372f3362207036292f343d6e3031712b3f3a373d336730312640"));
+                    Element jsonNode2 = parse.selectFirst(decodeHexXor58("2d392b350f123d372f3362207036292f343d6e3031712b3f3a373d336730312640"));
                     String text2 = jsonNode2 != null ? jsonNode2.text() : decodeHexXor58("ba631b4e523f59400c76550d615702");
-                    HtmlNode jsonNode3 = parse.selectFirst(decodeHexXor58("3a372562602b2736"));
+                    Element jsonNode3 = parse.selectFirst(decodeHexXor58("3a372562602b2736"));
                     String text3 = jsonNode3 != null ? jsonNode3.text() : decodeHexXor58("bb59395a712d65400c76550d615702");
                     TransitionManager.beginDelayedTransition(randomArticleActivity.binding.getRoot(), new AutoTransition());
                     randomArticleActivity.binding.ctl.setTitle(text.trim());
@@ -478,12 +479,12 @@ public final class ResultHandler extends ResponseReader {
                 VideoDetailsActivity videoDetailsActivity = (VideoDetailsActivity) target;
                 UiHelper.loadingDialog.dismiss();
                 try {
-                    HtmlNodeList arrayValue = com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس(responseBody10).select(decodeHexXor68("554345580019554b444f4d77447349404100074b4d4057504b55"));
+                    Elements arrayValue = Jsoup.parse(responseBody10).select(decodeHexXor68("554345580019554b444f4d77447349404100074b4d4057504b55"));
                     int i3 = 0;
                     // The last two matched nodes are never turned into tabs. With fewer than three
                     // matches, no tab is added at all.
                     while (i3 < arrayValue.size() - 2) {
-                        HtmlNode jsonNode4 = ((HtmlNode) arrayValue.get(i3)).selectFirst(decodeHexXor68("4e1f591e59595c4d"));
+                        Element jsonNode4 = ((Element) arrayValue.get(i3)).selectFirst(decodeHexXor68("4e1f591e59595c4d"));
                         if (jsonNode4 != null) {
                             String trim = jsonNode4.text().trim();
                             TabLayout tabLayout3 = videoDetailsActivity.binding.tabs;

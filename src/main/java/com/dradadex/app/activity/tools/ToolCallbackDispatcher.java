@@ -41,9 +41,9 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.floatwindow.CallbackDispatcher;
-import refresh.ActionCallback;
-import refresh.RefreshListener;
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import request.RequestBuilder;
 
 /**
@@ -53,7 +53,7 @@ import request.RequestBuilder;
 public final class ToolCallbackDispatcher
         implements ActivityResultCallback, BaseItemListener,
         Toolbar.OnMenuItemClickListener, ItemClickCallback,
-        RefreshListener, ActionCallback,
+        OnLoadMoreListener, OnRefreshListener,
         LabelFormatter {
 
     /**
@@ -116,7 +116,7 @@ public final class ToolCallbackDispatcher
      * WallpaperTwoActivity.
      */
     @Override
-    public void onLoadMorePublic(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         switch (kind) {
             case 15:
                 VideoWallpaperTwoActivity.buildLayoutMtx((VideoWallpaperTwoActivity) owner, refreshLayout);
@@ -134,7 +134,7 @@ public final class ToolCallbackDispatcher
      * Ignores kind, so owner is always cast to HcWallFragment.
      */
     @Override
-    public void algorism(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         HcWallFragment.factorial((HcWallFragment) owner, refreshLayout);
     }
 

@@ -10,7 +10,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.ufeafufeb5u62aufedd;
-import com.bumptech.glide.ufeb5ufeb1ufeedu639;
+import org.jsoup.Jsoup;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
@@ -22,7 +22,7 @@ import com.dradadex.xk.databinding.ActivityVideoDetailsBinding;
 import image.ImageOptions;
 import listener.BaseItemListener;
 import listener.DelayedRunnable;
-import parser.JsonNode;
+import org.jsoup.nodes.Element;
 import toast.ToastUtils;
 import transform.BlurTransform;
 
@@ -35,14 +35,14 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     
     private void setListmap(String path_news, String number, int position) {
         listmap.clear();
-        JsonNode responserx = ufeb5ufeb1ufeedu639.غطدس(path_news);
-        ArrayList<JsonNode> child_map = responserx.getArray(stringDecrypt("", 125));
-        ArrayList<JsonNode> temp_map = child_map.get(position).getList(stringDecrypt("", 125));
-        for (JsonNode map : temp_map){
-            JsonNode item = map.getNode(stringDecrypt("", 125));
+        Element responserx = Jsoup.parse(path_news);
+        ArrayList<Element> child_map = responserx.select(stringDecrypt("", 125));
+        ArrayList<Element> temp_map = child_map.get(position).select(stringDecrypt("", 125));
+        for (Element map : temp_map){
+            Element item = map.selectFirst(stringDecrypt("", 125));
             if (item != null){
-                String path_js = item.getString(stringDecrypt("", 125));
-                String json_name = item.asText();
+                String path_js = item.attr(stringDecrypt("", 125));
+                String json_name = item.text();
                 HashMap<String,Object> temp = new HashMap<>();
                 temp.put(stringDecrypt("", 125), json_name.trim());
                 temp.put(stringDecrypt("", 125), stringDecrypt("", 125) + path_js.trim());

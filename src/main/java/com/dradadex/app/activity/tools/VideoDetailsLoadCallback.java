@@ -2,16 +2,16 @@ package com.dradadex.app.activity.tools;
 
 import android.content.Intent;
 
-import com.bumptech.glide.ufe99u644ufea9u62c_2;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 
-import collection.NodeList;
-import html.Element;
-import html.Node;
-import selector.SelectorOptions;
-import textutil.StringDecoder;
-import traversal.ViewLocator;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.internal.Normalizer;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,17 +59,16 @@ public final class VideoDetailsLoadCallback extends ResponseReader {
     public final void onSuccess(Object ResponseContent) {
         // The dialog is dismissed before parsing, so it closes even if parsing fails.
         UiHelper.loadingDialog.dismiss();
-        Element doc = com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس((String) ResponseContent);
+        Document doc = Jsoup.parse((String) ResponseContent);
         String query = decode("7737363c3e23");
-        ufe99u644ufea9u62c_2.ﺯكعض(query);
-        SelectorOptions op = new SelectorOptions(StringDecoder.normalize(query), 7, false);
-        ArrayList allWithTag = new NodeList();
+        Validate.notEmpty(query);
+        Evaluator op = new Evaluator.Tag(Normalizer.normalize(query));
         // collects every node of doc that matches op into allWithTag
-        ViewLocator.traverse(new com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2(doc, allWithTag, op, 18), doc);
+        ArrayList allWithTag = Collector.collect(op, doc);
         // Only the first node whose text matches starts the player, because break stops the loop.
         // If nothing matches, no activity is started.
         for (Object node : allWithTag) {
-            String text = ((Node) node).getText();
+            String text = ((Element) node).text();
             Matcher matcher = Pattern.compile(decode("26702039693f3f2d673b2723240f225b5850242c")).matcher(text);
             if (matcher.find()) {
                 // group(1) needs the pattern to define a capturing group.

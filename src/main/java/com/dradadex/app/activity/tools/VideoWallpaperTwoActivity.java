@@ -13,7 +13,7 @@ import com.dradadex.xk.utils.UiHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class VideoWallpaperTwoActivity extends BaseActivity<ActivityVideoWallpaperTwoBinding> {
     private HashMap<String, Object> map = new HashMap<>();

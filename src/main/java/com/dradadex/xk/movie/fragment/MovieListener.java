@@ -2,11 +2,11 @@ package com.dradadex.xk.movie.fragment;
 
 import androidx.annotation.NonNull;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.dradadex.xk.databinding.FragmentMovieBinding;
 
-public final class MovieListener implements refreshlistener.ActionCallback, refreshlistener.SecondaryActionListener {
+public final class MovieListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final MovieFragment fragment;
     public final FragmentMovieBinding binding;
 

@@ -2,11 +2,11 @@ package com.dradadex.xk.movie.fragment;
 
 import androidx.annotation.NonNull;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.dradadex.xk.databinding.FragmentMovieBinding;
 
-public final class MovieSearchListener implements refreshlistener.ActionCallback, refreshlistener.SecondaryActionListener {
+public final class MovieSearchListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final MovieSearchFragment searchFragment;
     public final FragmentMovieBinding binding;
 
