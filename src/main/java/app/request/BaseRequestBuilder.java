@@ -2,28 +2,25 @@ package app.request;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import call.Call;
-import http.HeadersBuilder;
-import http.HttpRequestBuilder;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import options.Options;
-
-import com.bumptech.glide.ufeb5ufeb1ufeedu639;
 
 /**
  * Subclasses pick the HTTP method in createCall; this constructor only sets the URL and headers.
  */
 public abstract class BaseRequestBuilder {
-    public final HttpRequestBuilder urlBuilder;
+    public final Request.Builder urlBuilder;
     public final Map headers;
 
-    public abstract Call createCall(ufeb5ufeb1ufeedu639 request);
-    public abstract ufeb5ufeb1ufeedu639 getBody();
+    public abstract Request createCall(RequestBody request);
+    public abstract RequestBody getBody();
 
     public BaseRequestBuilder(String url, HashMap params, HashMap headers) {
-        this.urlBuilder = new HttpRequestBuilder(0);
+        this.urlBuilder = new Request.Builder();
         // This field holds the params argument, not the headers argument.
         this.headers = params;
         // The URL builder already exists when a null URL throws.
@@ -31,8 +28,8 @@ public abstract class BaseRequestBuilder {
             throw new IllegalArgumentException("url can not be null.");
         } else {
             this.urlBuilder.url(url);
-            ((LinkedHashMap) this.urlBuilder.tags).remove(Object.class);
-            HeadersBuilder headerBuilder = new HeadersBuilder(0);
+            this.urlBuilder.tag(null);
+            Headers.Builder headerBuilder = new Headers.Builder();
             // Header builder is applied only for a non-empty map; otherwise builder headers stay
             // unchanged.
             if (headers != null && !headers.isEmpty()) {
@@ -45,7 +42,7 @@ public abstract class BaseRequestBuilder {
                     headerBuilder.add(key, value);
                 }
 
-                this.urlBuilder.headers = headerBuilder.build().newBuilder();
+                this.urlBuilder.headers(headerBuilder.build());
             }
 
         }
@@ -54,7 +51,7 @@ public abstract class BaseRequestBuilder {
     /**
      * Default passes the body through unchanged; subclasses may override.
      */
-    public ufeb5ufeb1ufeedu639 transform(ufeb5ufeb1ufeedu639 body, Options options) {
+    public RequestBody transform(RequestBody body, Options options) {
         return body;
     }
 

@@ -2,10 +2,8 @@ package app.request;
 
 import java.util.HashMap;
 
-import call.Call;
-import http.HttpRequestBuilder;
-
-import com.bumptech.glide.ufeb5ufeb1ufeedu639;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * GET requests send no body; any body passed to createCall is ignored.
@@ -16,14 +14,14 @@ public final class GetRequestBuilder extends BaseRequestBuilder {
     }
 
     @Override
-    public final Call createCall(ufeb5ufeb1ufeedu639 body) {
-        HttpRequestBuilder builder = this.urlBuilder;
+    public final Request createCall(RequestBody body) {
+        Request.Builder builder = this.urlBuilder;
         builder.method("GET", null);
         return builder.build();
     }
 
     @Override
-    public final ufeb5ufeb1ufeedu639 getBody() {
+    public final RequestBody getBody() {
         // Always null, matching the body-less GET call.
         return null;
     }

@@ -4,16 +4,18 @@ import body.ProgressBody;
 import exec.Dispatcher;
 import app.floatwindow.CallbackDispatcher;
 import http.ProgressCall;
-import sink.Buffer;
-import sink.Sink;
-import sink.SinkWrapper;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import com.gyf.immersionbar.ufe9du645u62dufeaf_2;
+
+import java.io.IOException;
 
 /**
  * Sink that counts bytes and posts cumulative upload progress after every write.
  */
-public final class ProgressRequestBuilder extends SinkWrapper {
+public final class ProgressRequestBuilder extends ForwardingSink {
     public long bytesWritten = 0L;
     public final ProgressCall call;
 
@@ -23,9 +25,9 @@ public final class ProgressRequestBuilder extends SinkWrapper {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // Delegate first, so a failed write neither counts its bytes nor reports progress.
-        delegate.write(source, byteCount);
+        delegate().write(source, byteCount);
         bytesWritten += byteCount;
         ProgressCall progressCall = call;
         final ProgressBody progressBody = (ProgressBody) progressCall.body;

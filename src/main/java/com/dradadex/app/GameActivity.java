@@ -17,7 +17,7 @@ import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityGameBinding;
 import com.dradadex.app.fragment.GameFragment;
 
-import tabhost.TabPagerLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,12 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         }
     }
 
-    private void configureTab(com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int i) {
-        tab.ﻝبـق(this.titles.get(i));
+    private void configureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
+        tab.setText(this.titles.get(i));
     }
 
     // Static accessors used by the tab and navigation listener classes.
-    public static void dispatchConfigureTab(GameActivity activity, com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int i) {
+    public static void dispatchConfigureTab(GameActivity activity, com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         activity.configureTab(tab, i);
     }
 
@@ -106,7 +106,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         ViewPager2Adapter adapter = new ViewPager2Adapter(this, this.fragments);
         ((ActivityGameBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
         ((ActivityGameBinding) this.binding).viewpager.setAdapter(adapter);
-        new TabPagerLinker(((ActivityGameBinding) this.binding).tab, ((ActivityGameBinding) this.binding).viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(3, this)).attach();
+        new TabLayoutMediator(((ActivityGameBinding) this.binding).tab, ((ActivityGameBinding) this.binding).viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(3, this)).attach();
     }
 
     @Override

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.google.android.material.tabs.ufeafufeb5u62aufedd;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.adapter.SwitchListAdapter;
 import com.dradadex.xk.adapter.ViewPager2Adapter;
@@ -157,20 +158,20 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         return false;
     }
 
-    private void setTabTitleFirst(ufeafufeb5u62aufedd tab, int i) {
-        tab.ﻝبـق(titles.get(i));
+    private void setTabTitleFirst(TabLayout.Tab tab, int i) {
+        tab.setText(titles.get(i));
     }
 
-    private void setTabTitleSecond(ufeafufeb5u62aufedd tab, int i) {
-        tab.ﻝبـق(titles.get(i));
+    private void setTabTitleSecond(TabLayout.Tab tab, int i) {
+        tab.setText(titles.get(i));
     }
 
-    private void setTabTitleThird(ufeafufeb5u62aufedd tab, int i) {
-        tab.ﻝبـق(titles.get(i));
+    private void setTabTitleThird(TabLayout.Tab tab, int i) {
+        tab.setText(titles.get(i));
     }
 
-    private void setTabTitleFourth(ufeafufeb5u62aufedd tab, int i) {
-        tab.ﻝبـق(titles.get(i));
+    private void setTabTitleFourth(TabLayout.Tab tab, int i) {
+        tab.setText(titles.get(i));
     }
     public static String stringDecrypt(String data, int secretKey) {
         try {
@@ -225,7 +226,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setAdapter(viewPager2Adapter);
 
                 binding.viewpager.setUserInputEnabled(false);
-                new TabHost.TabPagerLinker(binding.tabs, binding.viewpager, this::setTabTitleFirst).attach();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleFirst).attach();
 
             }
             if (industry.equals(stringDecrypt("", 40))) {
@@ -243,7 +244,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(true);
 
-                new TabHost.TabPagerLinker(binding.tabs, binding.viewpager, this::setTabTitleSecond).attach();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleSecond).attach();
             }
             if (industry.equals(stringDecrypt("", 40))) {
                 titles.add(stringDecrypt("", 40));
@@ -264,7 +265,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(true);
 
-                new TabHost.TabPagerLinker(binding.tabs, binding.viewpager, this::setTabTitleThird).attach();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleThird).attach();
             }
             if (industry.equals(stringDecrypt("", 40))) {
 
@@ -284,7 +285,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(true);
 
-                new TabHost.TabPagerLinker(binding.tabs, binding.viewpager, this::setTabTitleFourth).attach();
+                new TabLayoutMediator(binding.tabs, binding.viewpager, this::setTabTitleFourth).attach();
             }
 
         }

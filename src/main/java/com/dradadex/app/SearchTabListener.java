@@ -15,7 +15,7 @@ public final class SearchTabListener implements TabListener {
     }
 
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int i) {
+    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         switch (this.kind) {
             case 0:
                 SearchActivity.setTabTitleFirst(this.activity, tab, i);

@@ -66,7 +66,7 @@ import actions.ActionCallback;
 
 // Shared listener; the kind chosen at construction decides which handler runs.
 public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommitContentListener,
-        AccessibilityViewCommand, ufeedufecdufeabufec9_2, tabmediator.TabConfigurator,
+        AccessibilityViewCommand, ufeedufecdufeabufec9_2, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
         BaseItemListener, com.google.android.material.navigation.ufeedufecdufeabufec9_2, ResultCallback,
         OnItemClickListener, ActivityResultCallback, ActionCallback, ufeddu62cufeedu642, WindowHelper,
         com.dradadex.xk.adapter.OnItemActionListener {
@@ -116,7 +116,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
     }
 
     @Override
-    public void configureTab(com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int i) {
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         switch (this.kind) {
             case 3:
                 GameActivity.configureTab((GameActivity) this.target, tab, i);
@@ -127,7 +127,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             // For the default kind the target is a list of titles. Tab position i must be below
             // its size, and each element must be a CharSequence.
             default:
-                tab.ﻝبـق((CharSequence) ((ArrayList) this.target).get(i));
+                tab.setText((CharSequence) ((ArrayList) this.target).get(i));
                 return;
         }
     }

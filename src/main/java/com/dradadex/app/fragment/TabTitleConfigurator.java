@@ -23,7 +23,7 @@ import java.util.List;
 
 // Shared callback implementation; the behaviour of each method is selected by type.
 public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItemListener, transform.Transformer, audio.TimestampConverter, com.google.android.material.shape.ufeddu641ufef1u647_2,
-        com.google.android.material.internal.u648u643ufe9dufead_2, listeners.ListenerEvent, util.Converter {
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, listeners.ListenerEvent, util.Converter {
 
     /**
      * type picks the branch in every method. target must be the class that branch casts it to, or
@@ -90,7 +90,7 @@ public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItem
      * MovieActivity.
      */
     @Override
-    public final void بﺙذن(com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int position) {
+    public final void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
         switch (this.type) {
             case 1:
                 ThreeFragment.bindTabTitle((ThreeFragment) target, tab, position);

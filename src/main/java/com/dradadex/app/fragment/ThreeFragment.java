@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.tabs.ufeafufeb5u62aufedd;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.just.agentweb.AgentWeb;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tablink.TabPagerLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     private List<Fragment> mFragments = new ArrayList<>();
@@ -37,8 +37,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 
     }
 
-    private void setTabText(ufeafufeb5u62aufedd tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+    private void setTabText(TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         mAdapter = new ViewPager2Adapter(context, mFragments);
         binding.viewpager.setAdapter(mAdapter);
         binding.viewpager.setOffscreenPageLimit(2);
-        new TabPagerLinker(binding.tabs, binding.viewpager, new TabTitleConfigurator(1,this)).attach();
+        new TabLayoutMediator(binding.tabs, binding.viewpager, new TabTitleConfigurator(1,this)).attach();
     }
 
     private void loadFragments(FragmentThreeBinding binding) {
@@ -83,7 +83,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     public static void setupViewPager(ThreeFragment frag,FragmentThreeBinding binding){
         frag.initViewPager(binding);
     }
-    public static void bindTabTitle(ThreeFragment frag,ufeafufeb5u62aufedd tab, int position){
+    public static void bindTabTitle(ThreeFragment frag,TabLayout.Tab tab, int position){
         frag.setTabText(tab, position);
     }
     public static void onShareClick(ThreeFragment frag,View view){

@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import tabbadge.BadgeValues;
 import tabbadge.TabBadge;
 import tabbadge.TabBadgeState;
-import tablink.TabPagerLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements BadgeUpdates.BadgeUpdateListener {
     private final List<Fragment> mFragments = new ArrayList<>();
@@ -75,7 +75,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
         mAdapter = new ViewPager2Adapter(this, mFragments);
         binding.viewpager.setAdapter(mAdapter);
         binding.viewpager.setOffscreenPageLimit(mFragments.size());
-        new TabPagerLinker(binding.tabs, binding.viewpager, (tab, position) ->
+        new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) ->
                 TwoFragment.setTabTitle(this, tab, position)).attach();
         binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -104,7 +104,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
         if (binding == null || binding.tabs == null) {
             return;
         }
-        com.google.android.material.tabs.ufeafufeb5u62aufedd tab = binding.tabs.فمضﺝ(position);
+        com.google.android.material.tabs.TabLayout.Tab tab = binding.tabs.getTabAt(position);
         if (tab != null) {
             TabLayout.TabView tabView = tab.ﻝجﻭق;
             if (tabView.فمضﺝ != null) {
@@ -126,7 +126,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
     }
 
     private void updateTabBadge(int moduleIndex, int updateCount) {
-        com.google.android.material.tabs.ufeafufeb5u62aufedd tab = binding.tabs.فمضﺝ(moduleIndex);
+        com.google.android.material.tabs.TabLayout.Tab tab = binding.tabs.getTabAt(moduleIndex);
         Log.d(stringDecrypt("", 114), stringDecrypt("", 114) + moduleIndex + stringDecrypt("", 114) + stringDecrypt(tab != null ? "" : "", 114));
         if (tab != null) {
             if (updateCount > 0) {
@@ -227,7 +227,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
         fragment.clearBadgeAndMarkViewed(i);
     }
 
-    public static void setTabTitle(TwoFragment fragment, com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int i) {
+    public static void setTabTitle(TwoFragment fragment, com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         fragment.applyTabTitle(tab, i);
     }
 
@@ -251,8 +251,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
         fragment.clearCurrentBadge(binding);
     }
 
-    private void applyTabTitle(com.google.android.material.tabs.ufeafufeb5u62aufedd tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+    private void applyTabTitle(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
     public static void toggleLayout(TwoFragment fragment, FragmentTwoBinding binding, View v) {

@@ -2,14 +2,14 @@ package com.dradadex.xk.utils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
-import core.CharsetHolder;
-import httpcore.GameLoadMoreCallback;
-import com.dradadex.xk.utils.ResponseWrapper;
-import httpcore.StringDecoder;
-import httputil.Util;
-import ioutil.ConfigDecryptor;
-import streams.BodySource;
+import kotlin.io.CloseableKt;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 import tasks.BaseTask;
 
 /**
@@ -25,36 +25,36 @@ public abstract class ResponseReader extends BaseTask {
     }
 
     @Override
-    public final Object readResponse(StringDecoder decoder) throws IOException {
+    public final Object readResponse(Response decoder) throws IOException {
         switch (this.type) {
-            // Type 0 returns a two-element array of values read through StringDecoder.read, in
+            // Type 0 returns a two-element array of values read through Response.header, in
             // this order.
             case 0: {
                 return new String[] {
-                    StringDecoder.read(decode("1f424f545f4554171743475b"), decoder),
-                    StringDecoder.read(decode("1f424f545f4554170f4745475d52"), decoder)
+                    decoder.header(decode("1f424f545f4554171743475b")),
+                    decoder.header(decode("1f424f545f4554170f4745475d52"))
                 };
             }
             // Every other type reads the whole body as one String.
             default: {
-                ResponseWrapper response = decoder.response;
-                BodySource body = response.body();
+                ResponseBody response = decoder.body();
+                BufferedSource body = response.source();
                 String result;
                 try {
-                    GameLoadMoreCallback type = response.contentType();
-                    // Falls back to CharsetHolder.defaultCharset when there is no content type or
+                    MediaType type = response.contentType();
+                    // Falls back to UTF-8 when there is no content type or
                     // it names no charset.
-                    Charset charset = type != null ? type.getCharset(CharsetHolder.defaultCharset) : null;
-                    if (charset == null) charset = CharsetHolder.defaultCharset;
-                    result = body.readString(Util.readString(body, charset));
+                    Charset charset = type != null ? type.charset(StandardCharsets.UTF_8) : null;
+                    if (charset == null) charset = StandardCharsets.UTF_8;
+                    result = body.readString(Util.readBomAsCharset(body, charset));
                 } catch (Throwable e) {
                     // Rethrows the original failure after closing the body, with any close error
-                    // passed to closeSuppressed along with it.
+                    // passed to closeFinally along with it.
                     try {
                         throw e;
                     }
                     finally {
-                        ConfigDecryptor.closeSuppressed(body, e);
+                        CloseableKt.closeFinally(body, e);
                     }
                 }
                 // Reached only on success, so the body is closed exactly once on either path.

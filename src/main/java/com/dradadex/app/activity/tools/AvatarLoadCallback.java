@@ -14,7 +14,7 @@ import com.dradadex.xk.utils.UiHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tabs.TabPagerLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public final class AvatarLoadCallback extends ResponseReader {
     public final AvatarActivity activity;
@@ -42,7 +42,7 @@ public final class AvatarLoadCallback extends ResponseReader {
             }
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter((FragmentActivity) activity2.context, arrayList);
             ((ActivityAvatarBinding) activity2.binding).viewpager.setAdapter(viewPager2Adapter);
-            new TabPagerLinker(((ActivityAvatarBinding) activity2.binding).tabs, ((ActivityAvatarBinding) activity2.binding).viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(11, arrayList2)).attach();
+            new TabLayoutMediator(((ActivityAvatarBinding) activity2.binding).tabs, ((ActivityAvatarBinding) activity2.binding).viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(11, arrayList2)).attach();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

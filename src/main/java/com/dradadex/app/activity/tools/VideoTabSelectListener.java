@@ -11,7 +11,7 @@ public final class VideoTabSelectListener implements TabHelper.BaseItemListener 
     }
 
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.ufeafufeb5u62aufedd tab) {
+    public final void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
         // owner.target must be a VideoDetailsActivity, or this cast throws. The first tab value is
         // passed as text through String.valueOf.
         VideoDetailsActivity.callSetListmap((VideoDetailsActivity) owner.target, title,

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.ufeafufeb5u62aufedd;
+import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.xk.adapter.ViewPager2Adapter;
 import com.dradadex.xk.base.BaseActivity;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import tabs.TabPagerLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 
@@ -74,7 +74,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
         ViewPager2Adapter adapter = new ViewPager2Adapter(activity, activity.fragments);
         activity.binding.viewPager.setOffscreenPageLimit(3);
         activity.binding.viewPager.setAdapter(adapter);
-        new TabPagerLinker(
+        new TabLayoutMediator(
                 activity.binding.tab,
                 activity.binding.viewPager,
                 new SwitchDispatcher(
@@ -82,8 +82,8 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
     }
 
     public static void setTabText(MovieActivity activity,
-                                  ufeafufeb5u62aufedd tab, int index) {
-        tab.ﻝبـق(
+                                  TabLayout.Tab tab, int index) {
+        tab.setText(
                 StringDecoder.substringBetween(activity.
                         titles.get(index), "", stringDecrypt("", 42)));
     }
