@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.arialyy.aria.core.Aria;
 import com.dradadex.jzrjk.R;

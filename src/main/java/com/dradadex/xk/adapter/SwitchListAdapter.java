@@ -9,7 +9,7 @@ import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemSwitchListBinding;
 
-import themes.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,9 +44,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemSwitchListBinding vBinding = ((ItemSwitchListBinding) binding);
         vBinding.name.setText(String.valueOf(xk.get(stringDecrypt("",122))));
         vBinding.content.setText(String.valueOf(xk.get(stringDecrypt("",122))));
-        vBinding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, R.attr.colorSecondary, R.color.color_secondary));
-        vBinding.name.setTextColor(ThemeColors.getColor(context, R.attr.colorOnBackground, R.color.color_onBackground));
-        vBinding.content.setTextColor(ThemeColors.getColor(context, R.attr.colorOnBackground, R.color.color_onBackground));
+        vBinding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondary, R.color.color_secondary));
+        vBinding.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnBackground, R.color.color_onBackground));
+        vBinding.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnBackground, R.color.color_onBackground));
     }
 
     // Decodes an obfuscated string constant.

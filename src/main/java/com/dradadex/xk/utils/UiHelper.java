@@ -26,8 +26,9 @@ import com.bumptech.glide.u62bu64au63au647;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.ufeafu643u639u636_2;
-import com.google.android.material.shape.ufeddu628u640u642_2;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.transition.MaterialContainerTransform;
 import com.dradadex.app.ApiService;
 import com.dradadex.app.DialogShowListener;
@@ -37,7 +38,6 @@ import com.dradadex.xk.databinding.DialogPermissionBinding;
 import com.dradadex.jzrjk.R;
 
 import app.floatwindow.DownActionCallback;
-import shapeutils.CacheCleaner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -310,23 +310,23 @@ public abstract class UiHelper {
 
         // Each pair of assignments below takes one dp argument, converts it to pixels, and the
         // built model replaces the card's shape.
-        ufeafu643u639u636_2 builder = card.getShapeAppearanceModel().فمضﺝ();
+        ShapeAppearanceModel.Builder builder = card.getShapeAppearanceModel().toBuilder();
 
 
-        builder.ﻝبـق = CacheCleaner.createCornerTreatment(0);
-        builder.ثيغه = new ufeddu628u640u642_2(dpToPx(context, topLeft));
+        builder.setTopLeftCorner(new RoundedCornerTreatment());
+        builder.setTopLeftCornerSize(new AbsoluteCornerSize(dpToPx(context, topLeft)));
 
-        builder.ﺯﺵتﻝ = CacheCleaner.createCornerTreatment(0);
-        builder.ﺙلﺩج = new ufeddu628u640u642_2(dpToPx(context, topRight));
+        builder.setTopRightCorner(new RoundedCornerTreatment());
+        builder.setTopRightCornerSize(new AbsoluteCornerSize(dpToPx(context, topRight)));
 
-        builder.ﺵﺱﻭع = CacheCleaner.createCornerTreatment(0);
-        builder.فمضﺝ = new ufeddu628u640u642_2(dpToPx(context, bottomLeft));
+        builder.setBottomLeftCorner(new RoundedCornerTreatment());
+        builder.setBottomLeftCornerSize(new AbsoluteCornerSize(dpToPx(context, bottomLeft)));
 
-        builder.بﺙذن = CacheCleaner.createCornerTreatment(0);
-        builder.ﻝجﻭق = new ufeddu628u640u642_2(dpToPx(context, bottomRight));
+        builder.setBottomRightCorner(new RoundedCornerTreatment());
+        builder.setBottomRightCornerSize(new AbsoluteCornerSize(dpToPx(context, bottomRight)));
 
 
-        card.setShapeAppearanceModel(builder.ﻝبـق());
+        card.setShapeAppearanceModel(builder.build());
     }
 
     public static void setShadowBackground(Context context, ViewGroup target, int shadowColor, int elevation, int topCorner, int bottomCorner) {
@@ -347,23 +347,23 @@ public abstract class UiHelper {
         drawable.initializeElevationOverlay(context);
 
         // Only topCorner and bottomCorner set sizes here. The last two sizes are always 0 px.
-        ufeafu643u639u636_2 builder = drawable.getShapeAppearanceModel().فمضﺝ();
+        ShapeAppearanceModel.Builder builder = drawable.getShapeAppearanceModel().toBuilder();
 
 
-        builder.ﻝبـق = CacheCleaner.createCornerTreatment(0);
-        builder.ثيغه = new ufeddu628u640u642_2(dpToPx(context, topCorner));
+        builder.setTopLeftCorner(new RoundedCornerTreatment());
+        builder.setTopLeftCornerSize(new AbsoluteCornerSize(dpToPx(context, topCorner)));
 
-        builder.ﺯﺵتﻝ = CacheCleaner.createCornerTreatment(0);
-        builder.ﺙلﺩج = new ufeddu628u640u642_2(dpToPx(context, bottomCorner));
+        builder.setTopRightCorner(new RoundedCornerTreatment());
+        builder.setTopRightCornerSize(new AbsoluteCornerSize(dpToPx(context, bottomCorner)));
 
-        builder.ﺵﺱﻭع = CacheCleaner.createCornerTreatment(0);
-        builder.فمضﺝ = new ufeddu628u640u642_2(dpToPx(context, 0));
+        builder.setBottomLeftCorner(new RoundedCornerTreatment());
+        builder.setBottomLeftCornerSize(new AbsoluteCornerSize(dpToPx(context, 0)));
 
-        builder.بﺙذن = CacheCleaner.createCornerTreatment(0);
-        builder.ﻝجﻭق = new ufeddu628u640u642_2(dpToPx(context, 0));
+        builder.setBottomRightCorner(new RoundedCornerTreatment());
+        builder.setBottomRightCornerSize(new AbsoluteCornerSize(dpToPx(context, 0)));
 
 
-        drawable.setShapeAppearanceModel(builder.ﻝبـق());
+        drawable.setShapeAppearanceModel(builder.build());
 
         ViewCompat.setBackground(target, drawable);
     }

@@ -13,15 +13,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.ufe99u644ufea9u62c_2;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.databinding.ActivitySpecialBinding;
 import com.dradadex.xk.utils.UiHelper;
 
-import shape.CornerTreatment;
-import shapeutils.ShapeFactory;
 import toast.ToastUtils;
 
 public class SpecialActivity extends AppCompatActivity {
@@ -69,39 +71,39 @@ public class SpecialActivity extends AppCompatActivity {
                 android.R.layout.simple_spinner_dropdown_item, comName);
 
         // 下拉列表圆角设置 (四角均为 12dp)
-        ufe99u644ufea9u62c_2 topLeftEdge = new ufe99u644ufea9u62c_2();
-        ufe99u644ufea9u62c_2 topRightEdge = new ufe99u644ufea9u62c_2();
-        ufe99u644ufea9u62c_2 bottomRightEdge = new ufe99u644ufea9u62c_2();
-        ufe99u644ufea9u62c_2 bottomLeftEdge = new ufe99u644ufea9u62c_2();
+        EdgeTreatment topLeftEdge = new EdgeTreatment();
+        EdgeTreatment topRightEdge = new EdgeTreatment();
+        EdgeTreatment bottomRightEdge = new EdgeTreatment();
+        EdgeTreatment bottomLeftEdge = new EdgeTreatment();
 
         float topCornerRadius = UiHelper.dpToPx(this, 12.0F);
 
-        CornerTreatment cornerTreatment = ShapeFactory.createCornerTreatment(0);
-        com.google.android.material.shape.ufeddu628u640u642_2 topCornerSize = new com.google.android.material.shape.ufeddu628u640u642_2(topCornerRadius);
-        com.google.android.material.shape.ufeddu628u640u642_2 bottomCornerSize = new com.google.android.material.shape.ufeddu628u640u642_2(topCornerRadius);
-        com.google.android.material.shape.ufeddu628u640u642_2 sideCornerSize = new com.google.android.material.shape.ufeddu628u640u642_2(topCornerRadius);
-        com.google.android.material.shape.ufeddu628u640u642_2 otherSideCornerSize = new com.google.android.material.shape.ufeddu628u640u642_2(topCornerRadius);
+        CornerTreatment cornerTreatment = new RoundedCornerTreatment();
+        AbsoluteCornerSize topCornerSize = new AbsoluteCornerSize(topCornerRadius);
+        AbsoluteCornerSize bottomCornerSize = new AbsoluteCornerSize(topCornerRadius);
+        AbsoluteCornerSize sideCornerSize = new AbsoluteCornerSize(topCornerRadius);
+        AbsoluteCornerSize otherSideCornerSize = new AbsoluteCornerSize(topCornerRadius);
 
-        com.google.android.material.shape.ufeb5u628u647ufea9_2 model = new com.google.android.material.shape.ufeb5u628u647ufea9_2(0);
-        model.ﻝبـق = cornerTreatment;
-        model.ﺯﺵتﻝ = cornerTreatment;
-        model.بﺙذن = cornerTreatment;
-        model.ﺵﺱﻭع = cornerTreatment;
-        model.ثيغه = topCornerSize;
-        model.ﺙلﺩج = bottomCornerSize;
-        model.ﻝجﻭق = sideCornerSize;
-        model.فمضﺝ = otherSideCornerSize;
-        model.ﻭﻍﺫﻉ = topLeftEdge;
-        model.غﻝزث = topRightEdge;
-        model.ﺹﻅﻍز = bottomRightEdge;
-        model.ﺝمحﺯ = bottomLeftEdge;
+        ShapeAppearanceModel.Builder model = ShapeAppearanceModel.builder();
+        model.setTopLeftCorner(cornerTreatment);
+        model.setTopRightCorner(cornerTreatment);
+        model.setBottomRightCorner(cornerTreatment);
+        model.setBottomLeftCorner(cornerTreatment);
+        model.setTopLeftCornerSize(topCornerSize);
+        model.setTopRightCornerSize(bottomCornerSize);
+        model.setBottomRightCornerSize(sideCornerSize);
+        model.setBottomLeftCornerSize(otherSideCornerSize);
+        model.setTopEdge(topLeftEdge);
+        model.setRightEdge(topRightEdge);
+        model.setBottomEdge(bottomRightEdge);
+        model.setLeftEdge(bottomLeftEdge);
 
         // 应用到下拉列表
         Drawable background = binding.textInputEditText1.getDropDownBackground();
         if (background instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) background;
             materialShapeDrawable.setFillColor(ContextCompat.getColorStateList(this, R.color.md_theme_background));
-            materialShapeDrawable.setShapeAppearanceModel(model);
+            materialShapeDrawable.setShapeAppearanceModel(model.build());
         }
 
         binding.textInputEditText1.setAdapter(adapter);

@@ -13,7 +13,7 @@ import com.dradadex.jzrjk.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeColorHelper;
+import com.google.android.material.color.MaterialColors;
 
 public class MovieButtonAdapter extends BaseAdapter<HashMap<String, Object>>{
 
@@ -71,9 +71,9 @@ public class MovieButtonAdapter extends BaseAdapter<HashMap<String, Object>>{
         UiHelper.setCardCorners(context, binding.getRoot(), 0, 22, 0, 22);
 
         if (selected == position) {
-            binding.getRoot().setCardBackgroundColor(ThemeColorHelper.resolveThemeColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer));
+            binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer));
         } else {
-            binding.getRoot().setCardBackgroundColor(ThemeColorHelper.resolveThemeColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
+            binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dradadex.xk.utils.UiHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 public class MusicBangListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -71,8 +71,8 @@ public class MusicBangListAdapter extends BaseAdapter<HashMap<String, Object>> {
             b.content.setText(String.valueOf(item.get(stringDecrypt("", 62))));
         }
         b.text.setText(String.valueOf(position + 1));
-        b.name.setTextColor(ThemeColors.resolveColor(context, R.attr.colorOnBackground, R.color.md_theme_onBackground));
-        b.content.setTextColor(ThemeColors.resolveColor(context, R.attr.colorOnBackground, R.color.md_theme_onBackground));
+        b.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnBackground, R.color.md_theme_onBackground));
+        b.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnBackground, R.color.md_theme_onBackground));
         if (onMoreClickListener != null) {
             b.more.setOnClickListener(new MoreClickListener(this, item, position, 4));
         }
