@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.dradadex.jzrjk.R;
@@ -27,9 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import tabbadge.BadgeValues;
-import tabbadge.TabBadge;
-import tabbadge.TabBadgeState;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements BadgeUpdates.BadgeUpdateListener {
@@ -106,11 +104,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
         }
         com.google.android.material.tabs.TabLayout.Tab tab = binding.tabs.getTabAt(position);
         if (tab != null) {
-            TabLayout.TabView tabView = tab.ﻝجﻭق;
-            if (tabView.فمضﺝ != null) {
-                tabView.ﺯﺵتﻝ();
-            }
-            tabView.ﻭﻍﺫﻉ = null;
+            tab.removeBadge();
             Log.d(stringDecrypt("", 114), stringDecrypt("", 114) + position + stringDecrypt("", 114));
         }
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
@@ -130,36 +124,16 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
         Log.d(stringDecrypt("", 114), stringDecrypt("", 114) + moduleIndex + stringDecrypt("", 114) + stringDecrypt(tab != null ? "" : "", 114));
         if (tab != null) {
             if (updateCount > 0) {
-                TabBadge tabBadge = TabLayout.TabView.ﻝبـق(tab.ﻝجﻭق);
+                BadgeDrawable tabBadge = tab.getOrCreateBadge();
                 String text = stringDecrypt("", 114) + updateCount;
-                TabBadgeState state = tabBadge.state;
                 // Only refresh the badge drawing when the text actually changed
-                if (!TextUtils.equals(state.currentValues.text, text)) {
-                    state.overrideValues.text = text;
-                    state.currentValues.text = text;
-                    tabBadge.textHelper.needsUpdate = true;
-                    tabBadge.refreshBounds();
-                    tabBadge.refreshState();
-                    tabBadge.invalidateSelf();
-                }
-                BadgeValues badgeState = state.currentValues;
-                BadgeValues badgeState2 = state.overrideValues;
-                if (badgeState.displayMode != 4) {
-                    badgeState2.displayMode = 4;
-                    badgeState.displayMode = 4;
-                    tabBadge.onDisplayModeChanged();
-                }
-                Boolean bool = badgeState2.visible = Boolean.TRUE;
-                state.currentValues.visible = bool;
-                tabBadge.setVisible(tabBadge.state.currentValues.visible, false);
+                tabBadge.setText(text);
+                tabBadge.setMaxCharacterCount(4);
+                tabBadge.setVisible(true);
                 Log.d(stringDecrypt("", 114), stringDecrypt("", 114) + moduleIndex + stringDecrypt("", 114) + updateCount);
                 return;
             }
-            TabLayout.TabView tabView = tab.ﻝجﻭق;
-            if (tabView.فمضﺝ != null) {
-                tabView.ﺯﺵتﻝ();
-            }
-            tabView.ﻭﻍﺫﻉ = null;
+            tab.removeBadge();
             Log.d(stringDecrypt("", 114), stringDecrypt("", 114) + moduleIndex);
         }
     }
