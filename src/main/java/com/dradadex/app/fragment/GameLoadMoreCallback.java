@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
 /**
  * 上拉加载的回调
  */
@@ -69,24 +72,24 @@ public final class GameLoadMoreCallback extends ResponseReader {
             // just these rows.
             morelistmap.clear();
             
-            final ApiResponse.JsonNode data = (ApiResponse.JsonNode) com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس(res)
-                    .get(decode("495c0e5f0a071c130e011b5dc8690f607c13695806586801a0")).unwrap().data;
+            final Element data = Jsoup.parse(res)
+                    .selectFirst(decode("495c0e5f0a071c130e011b5dc8690f607c13695806586801a0"));
             // With no data the main list is left unchanged.
             if (data == null) {
                 System.out.println(decode("c77c304a69315d6b3e54641e78690f607c136958065868016b641f766c2d4b6b08"));
                 return;
             }
             
-            final ArrayList<ApiResponse.JsonNode> list = data.getList(decode("450b195e4b0a0547460f4f181b4b0a0547530d581d"));
+            final ArrayList<Element> list = data.select(decode("450b195e4b0a0547460f4f181b4b0a0547530d581d"));
             
-            for (final ApiResponse.JsonNode jsonNode : list) {
-                final String attribute = jsonNode.getList(decode("48020c4f41020c4f41020c4c59150e1c1007")).getString(decode("520717"));
+            for (final Element jsonNode : list) {
+                final String attribute = jsonNode.select(decode("48020c4f41020c4f41020c4c59150e1c1007")).attr(decode("520717"));
                 
                 // 拼接子节点文本
                 final StringBuilder joined = new StringBuilder();
-                final ArrayList<ApiResponse.JsonNode> children = jsonNode.getList(decode("5205170946440b05010f44440b05010f47580010060010065b440b05010f474703010d4e430b0a08091a"));
-                for (final ApiResponse.JsonNode child : children) {
-                    joined.append(child.getText()).append(decode("0d0a"));
+                final ArrayList<Element> children = jsonNode.select(decode("5205170946440b05010f44440b05010f47580010060010065b440b05010f474703010d4e430b0a08091a"));
+                for (final Element child : children) {
+                    joined.append(child.text()).append(decode("0d0a"));
                 }
                 // Drops the trailing two-character separator. This only holds while the separator
                 // decodes to exactly two characters.
@@ -94,9 +97,9 @@ public final class GameLoadMoreCallback extends ResponseReader {
                     joined.setLength(joined.length() - 2);
                 }
                 
-                final ApiResponse.JsonNode node = jsonNode.getList(decode("495a1c4b0415104f480417021b00074847")).unwrap();
-                final String text = node.getText();
-                final String fieldValue = node.getField(decode("491c1105"));
+                final Element node = jsonNode.select(decode("495a1c4b0415104f480417021b00074847")).first();
+                final String text = node.text();
+                final String fieldValue = node.attr(decode("491c1105"));
                 
                 final HashMap<String, String> map = new HashMap<>();
                 map.put(decode("420a1f1511"), attribute);

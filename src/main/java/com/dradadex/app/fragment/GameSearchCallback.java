@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639;
 import com.dradadex.app.activity.tools.ToolCallbackDispatcher;
 import com.dradadex.xk.adapter.GameSearchAdapter;
 import com.dradadex.xk.databinding.FragmentMovieBinding;
@@ -12,6 +11,9 @@ import com.dradadex.xk.utils.ResponseReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Handles a game search response. It ends the pull-to-refresh, appends one map per result item to
@@ -75,8 +77,8 @@ public final class GameSearchCallback extends ResponseReader {
         // below.
         binding.srl.finishRefresh(true);
         try {
-            ApiResponse.JsonNode root = (ApiResponse.JsonNode) ufeb5ufeb1ufeedu639.غطدس(body)
-                    .سهحﻱ(decode("0d3361306568737c616e7432a706600f137c06376937076ecf")).بﺙذن().ثيغه;
+            Element root = Jsoup.parse(body)
+                    .selectFirst(decode("0d3361306568737c616e7432a706600f137c06376937076ecf"));
 
             // With no root node, the list and adapter are left untouched.
             if (root == null) {
@@ -84,16 +86,16 @@ public final class GameSearchCallback extends ResponseReader {
                 return;
             }
 
-            ArrayList items = root.get(decode("0164763124656a28296020777424656a283c623772"));
+            ArrayList items = root.select(decode("0164763124656a28296020777424656a283c623772"));
 
             for (Object element : items) {
-                ApiResponse.JsonNode item = (ApiResponse.JsonNode) element;
-                String itemAttribute = item.get(decode("0c6d63202e6d63202e6d6323367a61737f68")).getString(decode("166878"));
+                Element item = (Element) element;
+                String itemAttribute = item.select(decode("0c6d63202e6d63202e6d6323367a61737f68")).attr(decode("166878"));
 
-                ArrayList children = item.get(decode("166a7866292b646a6e602b2b646a6e6028376f7f696f7f69342b646a6e6028286c6e62212c6465676675"));
+                ArrayList children = item.select(decode("166a7866292b646a6e602b2b646a6e6028376f7f696f7f69342b646a6e6028286c6e62212c6465676675"));
                 StringBuilder joined = new StringBuilder();
                 for (Object child : children) {
-                    joined.append(((ApiResponse.JsonNode) child).asText()).append(decode("4965"));
+                    joined.append(((Element) child).text()).append(decode("4965"));
                 }
                 // Drops the separator appended after the last child. The cut of 2 assumes the
                 // separator is two characters long.
@@ -102,10 +104,10 @@ public final class GameSearchCallback extends ResponseReader {
                     joined.setLength(joined.length() - 2);
                 }
 
-                ApiResponse.JsonNode childNode = item.get(decode("0d3573246b7a7f20276b786d746f682728")).getObject();
-                String childText = childNode.asText();
+                Element childNode = item.select(decode("0d3573246b7a7f20276b786d746f682728")).first();
+                String childText = childNode.text();
 
-                String childAttribute = childNode.getString(decode("0d737e6a"));
+                String childAttribute = childNode.attr(decode("0d737e6a"));
 
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(decode("80174c300767"), itemAttribute);

@@ -13,6 +13,9 @@ import com.dradadex.xk.utils.UiHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
 /**
  * Turns the search response into listmap rows and binds a fresh adapter to the list.
  */
@@ -65,21 +68,21 @@ public final class VideoSearchResultHandler extends ResponseReader {
         // Cleared first, so rows from an earlier search never mix with these.
         VideoSearchActivity.getListmap(activity).clear();
         try {
-            ArrayList entries = com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس(json).getArray(decode("6a696f722a357765666b74693a2d61676a7d7a617f"));
+            ArrayList entries = Jsoup.parse(json).select(decode("6a696f722a357765666b74693a2d61676a7d7a617f"));
             for (int i = 0; i < entries.size(); i++) {
-                ApiResponse.JsonNode jsonItem = (ApiResponse.JsonNode) entries.get(i);
-                ArrayList children = jsonItem.getArray(decode("6a696f722a357765666b7469456e58737f66"));
+                Element jsonItem = (Element) entries.get(i);
+                ArrayList children = jsonItem.select(decode("6a696f722a357765666b7469456e58737f66"));
                 for (int j = 0; j < children.size(); j++) {
-                    ApiResponse.JsonNode jsonItem2 = (ApiResponse.JsonNode) children.get(j);
-                    ApiResponse.JsonNode itemNode = jsonItem2.getObject(decode("782133696f722a357765666b7469456e4572737661"));
+                    Element jsonItem2 = (Element) children.get(j);
+                    Element itemNode = jsonItem2.selectFirst(decode("782133696f722a357765666b7469456e4572737661"));
                     // Children without this object are skipped entirely.
                     if (itemNode != null) {
-                        String suffixText = itemNode.getString(decode("7174796d"));
-                        String firstText = itemNode.getString(decode("6d73737667"));
-                        String secondText = itemNode.getString(decode("7d6b7b7b222c73756060696163"));
-                        ApiResponse.JsonNode nestedNode = itemNode.getObject(decode("6a6d7f612e30776420377f7362"));
+                        String suffixText = itemNode.attr(decode("7174796d"));
+                        String firstText = itemNode.attr(decode("6d73737667"));
+                        String secondText = itemNode.attr(decode("7d6b7b7b222c73756060696163"));
+                        Element nestedNode = itemNode.selectFirst(decode("6a6d7f612e30776420377f7362"));
                         // A missing nested node gives an empty string rather than null.
-                        String nestedText = nestedNode != null ? nestedNode.getText() : "";
+                        String nestedText = nestedNode != null ? nestedNode.text() : "";
                         HashMap<String, Object> map = new HashMap();
                         map.put(decode("77616266"), firstText);
                         // The link is a fixed prefix plus the item's own text.
