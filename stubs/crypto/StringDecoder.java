@@ -39,4 +39,14 @@ public class StringDecoder {
         byte[] plain = rc4Bytes(key, data);
         return charset == null || charset.isEmpty() ? new String(plain) : new String(plain, Charset.forName(charset));
     }
+
+    /** The app's hidden texts (hex) are blanked: this reveals nothing. */
+    public static String decodeString(String hex) {
+        return "";
+    }
+
+    /** The same as decodeString, under the name some callers use. */
+    public static String decode(String hex) {
+        return "";
+    }
 }

@@ -18,7 +18,7 @@ import com.dradadex.xk.databinding.DialogEditBinding;
 import com.dradadex.xk.databinding.DialogPermissionBinding;
 import com.dradadex.xk.utils.ShellUtils;
 
-import decoder.StringDecoder;
+import crypto.StringDecoder;
 
 public final class InputDialogClickListener implements View.OnClickListener {
 

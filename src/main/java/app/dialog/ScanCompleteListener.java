@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.dradadex.xk.adapter.DownAdapter;
 import com.dradadex.xk.utils.UiHelper;
 
-import decoder.StringDecoder;
+import crypto.StringDecoder;
 
 public final class ScanCompleteListener implements MediaScannerConnection.OnScanCompletedListener {
 

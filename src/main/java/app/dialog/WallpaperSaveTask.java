@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import toast.ToastUtils;
-import decoder.StringDecoder;
+import crypto.StringDecoder;
 
 public final class WallpaperSaveTask implements Runnable {
 

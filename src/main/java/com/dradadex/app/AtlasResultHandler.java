@@ -17,6 +17,9 @@ public final class AtlasResultHandler extends ResponseReader {
     public final int kind;
     public final AtlasActivity activity;
 
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String decodeXorA(String hex) { return ""; }
+
     // Hex string, first byte XOR 0x25, then each byte chained with the previous decoded byte and 43.
     public static String decodeXorB(String xOr) {
         try {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.dialog.DialogEditWatcher;
 import dialogs.DialogShowListener;
-import strings.StringDecoder;
+import crypto.StringDecoder;
 
 /**
  * One dialog click listener shared by several screens. The kind decides how context and data are

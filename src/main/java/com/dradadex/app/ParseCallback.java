@@ -29,6 +29,10 @@ public final class ParseCallback extends ResponseReader {
     this.activity = activity;
   }
 
+    // Hidden texts of the app, blanked: they reveal nothing.
+    public static String decodeHexXorA(String hex) { return ""; }
+    public static String decodeXorB(String hex) { return ""; }
+
     /** Decodes a hex string whose bytes are XOR-chained with key 28. */
     public static String decodeKey28(String hex) {
         try {

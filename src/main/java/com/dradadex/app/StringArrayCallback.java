@@ -12,6 +12,9 @@ public final class StringArrayCallback extends ResponseReader {
         this.owner = parseCallback;
     }
 
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String decodeString(String hex) { return ""; }
+
     /**
      * Uses the same hex-pair decoding as GameRelatedCallback, but the first byte is XORed with 43
      * and later bytes with 127.

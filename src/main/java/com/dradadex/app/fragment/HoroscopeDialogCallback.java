@@ -60,6 +60,9 @@ public final class HoroscopeDialogCallback extends ResponseReader {
         UiHelper.loadingDialog.dismiss();
     }
 
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String decodeString(String hex) { return ""; }
+
     // Decodes a hex-encoded, chain-XORed string
     public static String decode(String str) {
         try {

@@ -53,7 +53,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 // With root, one command runs and no dialog appears. Without root, a second dialog
                 // is built instead.
                 if (ShellUtils.isRootAvailable()) {
-                    ShellUtils.runCommand(Codecs.StringDecoder.decode("4c41484d535a5a031253455041475b090247464641"));
+                    ShellUtils.runCommand(crypto.StringDecoder.decode("4c41484d535a5a031253455041475b090247464641"));
                 } else {
                     Context context = this.context;
                     DialogPermissionBinding binding = DialogPermissionBinding.inflate(LayoutInflater.from(context));
@@ -65,11 +65,11 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // multiple of 8. 1080 gives 864, and 1085 also gives 108 * 8 = 864.
                     attributes.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
                     DialogUtils.applyAttributes(permissionDialog, attributes, R.style.MyDialogScale);
-                    binding.lottie.setAnimation(Codecs.StringDecoder.decode("4d47504d4d0c14494c51"));
-                    binding.title.setText(Codecs.StringDecoder.decode("ce2167a26d504bc22b4e3a2059"));
-                    binding.subTitle.setText(Codecs.StringDecoder.decode("cd087e263c543516400b1173310443172a458b6d504bc22b4e3a20592f03608e6d504bc22b4e3a2059240c520d04580c0c74292a4c3912632e2b4e3a20592f0360390a6a3c184a033669023a49231b723a2371032d4e866d504bc22b4e3a2059263f54353b6e090b7225177e361f733e0f65382d4e3d3a7b1d3d5e333f45273b6e0b1b5e160d5000077f28197d"));
-                    binding.button1.setText(Codecs.StringDecoder.decode("cd3a4920006e"));
-                    binding.button2.setText(Codecs.StringDecoder.decode("cf165f1b1b64"));
+                    binding.lottie.setAnimation(crypto.StringDecoder.decode("4d47504d4d0c14494c51"));
+                    binding.title.setText(crypto.StringDecoder.decode("ce2167a26d504bc22b4e3a2059"));
+                    binding.subTitle.setText(crypto.StringDecoder.decode("cd087e263c543516400b1173310443172a458b6d504bc22b4e3a20592f03608e6d504bc22b4e3a2059240c520d04580c0c74292a4c3912632e2b4e3a20592f0360390a6a3c184a033669023a49231b723a2371032d4e866d504bc22b4e3a2059263f54353b6e090b7225177e361f733e0f65382d4e3d3a7b1d3d5e333f45273b6e0b1b5e160d5000077f28197d"));
+                    binding.button1.setText(crypto.StringDecoder.decode("cd3a4920006e"));
+                    binding.button2.setText(crypto.StringDecoder.decode("cf165f1b1b64"));
                     binding.button1.setOnClickListener(new DialogButtonListener(permissionDialog, 14));
                     binding.button2.setOnClickListener(new DialogButtonListener(permissionDialog, 15));
                 }

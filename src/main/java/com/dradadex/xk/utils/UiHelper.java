@@ -120,6 +120,9 @@ public abstract class UiHelper {
         return durationString;
     }
 
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String decryptString(String hex) { return ""; }
+
     // Decodes a hex string whose bytes are XOR-chained with the previous byte and the key.
     public static String decodeString(String hexStr) {
         String key = "hhhhhhhhh";

@@ -9,7 +9,7 @@ import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityHotSearchBinding;
-import com.dradadex.xk.utils.StringDecoder;
+import com.dradadex.xk.utils.UiHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 	}
 	
 	private void onRefresh(ufe99u644ufea9u62c_2 srl) {
-		if (!StringDecoder.hasVpnInterface()) {
+		if (!UiHelper.hasVpnInterface()) {
 			ApiService.request(url[position], null, null).enqueue(new NetResponseHandler() {
 				@Override
 				public void onSuccessful(ApiService.ApiResponse response) {

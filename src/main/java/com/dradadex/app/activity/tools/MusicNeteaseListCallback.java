@@ -19,6 +19,9 @@ import java.util.HashMap;
 public final class MusicNeteaseListCallback extends ResponseReader {
     public final MusicNeteaseActivity activity;
 
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String stringDecrypt(String hex) { return ""; }
+
     // Decodes a hex string whose bytes are chained together with XOR
     public static String decode(String string) {
         try {

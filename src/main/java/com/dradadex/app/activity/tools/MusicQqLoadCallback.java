@@ -57,6 +57,9 @@ public final class MusicQqLoadCallback extends ResponseReader {
         UiHelper.loadingDialog.dismiss();
     }
 
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String stringDecrypt(String hex) { return ""; }
+
     /**
      * Same chained XOR scheme as the other callbacks, with its own first mask and key. The chain
      * uses the previous decoded byte, so the order matters.

@@ -12,7 +12,7 @@ import com.dradadex.xk.adapter.ToolAdapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivitySearchToolBinding;
 
-import navigation.StringDecoder;
+import util.CopyUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class SearchToolActivity extends BaseActivity<ActivitySearchToolBinding> 
     }
 
     private void onItemClick(View view, HashMap map, int position) {
-        StringDecoder.openTool(context, String.valueOf(map.get(stringDecrypt("", 0x59))));
+        CopyUtils.copyText(context, String.valueOf(map.get(stringDecrypt("", 0x59))));
     }
 
     // Decodes hex-encoded, XOR-chained string data

@@ -10,7 +10,7 @@ import collection.NodeList;
 import html.Element;
 import html.Node;
 import selector.SelectorOptions;
-import textutil.StringDecoder;
+import org.jsoup.internal.Normalizer;
 import traversal.ViewLocator;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public final class VideoDetailsLoadCallback extends ResponseReader {
         UiHelper.loadingDialog.dismiss();
         Element doc = com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس((String) ResponseContent);
         String query = decode("7737363c3e23");
-        ufe99u644ufea9u62c_2.ﺯكعض(query);
-        SelectorOptions op = new SelectorOptions(StringDecoder.normalize(query), 7, false);
+        org.jsoup.helper.Validate.notEmpty(query);
+        SelectorOptions op = new SelectorOptions(Normalizer.normalize(query), 7, false);
         ArrayList allWithTag = new NodeList();
         // collects every node of doc that matches op into allWithTag
         ViewLocator.traverse(new com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2(doc, allWithTag, op, 18), doc);

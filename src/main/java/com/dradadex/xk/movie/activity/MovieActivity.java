@@ -15,7 +15,7 @@ import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityMovieBinding;
 import com.dradadex.app.fragment.SwitchDispatcher;
 import com.dradadex.xk.movie.fragment.MovieFragment;
-import com.dradadex.xk.utils.StringDecoder;
+import com.dradadex.xk.utils.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
     public static void loadFragments(MovieActivity activity) {
         for (int i = 0; i < activity.titles.size(); i++) {
             Bundle bundle = new Bundle();
-            bundle.putString(stringDecrypt("", 42), StringDecoder.substringBetween(
+            bundle.putString(stringDecrypt("", 42), UiHelper.substringBetween(
                     activity.titles.get(i), stringDecrypt("", 42), ""));
             Fragment fragment = new MovieFragment();
             fragment.setArguments(bundle);
@@ -84,7 +84,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
     public static void setTabText(MovieActivity activity,
                                   ufeafufeb5u62aufedd tab, int index) {
         tab.ﻝبـق(
-                StringDecoder.substringBetween(activity.
+                UiHelper.substringBetween(activity.
                         titles.get(index), "", stringDecrypt("", 42)));
     }
 

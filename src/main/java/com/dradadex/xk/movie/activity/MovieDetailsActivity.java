@@ -29,7 +29,7 @@ import com.dradadex.xk.databinding.ActivityMovieDetailsBinding;
 import com.dradadex.app.fragment.SwitchDispatcher;
 import com.dradadex.xk.movie.adapter.MovieButtonAdapter;
 import com.dradadex.app.DialogShowListener;
-import com.dradadex.xk.utils.StringDecoder;
+import com.dradadex.xk.utils.UiHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,8 +91,8 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
 
         for (String str : Objects.requireNonNull(getIntent().getStringExtra(stringDecrypt("", 12))).split(stringDecrypt("", 12))) {
             HashMap<String, Object> listmapChild = new HashMap<>();
-            listmapChild.put(stringDecrypt("", 12), StringDecoder.substringBetween(str, "", stringDecrypt("", 12)));
-            listmapChild.put(stringDecrypt("", 12), StringDecoder.substringBetween(str, stringDecrypt("", 12), ""));
+            listmapChild.put(stringDecrypt("", 12), UiHelper.substringBetween(str, "", stringDecrypt("", 12)));
+            listmapChild.put(stringDecrypt("", 12), UiHelper.substringBetween(str, stringDecrypt("", 12), ""));
             listmap.add(listmapChild);
         }
         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
