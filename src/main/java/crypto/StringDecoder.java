@@ -1,4 +1,4 @@
-// Stand-in for the string library that the app imports as crypto.StringDecoder: RC4 of bytes and text.
+// The app's string helpers: RC4 of bytes and of hex text; its hidden texts stay hidden.
 package crypto;
 
 import java.nio.charset.Charset;
@@ -38,5 +38,15 @@ public class StringDecoder {
         }
         byte[] plain = rc4Bytes(key, data);
         return charset == null || charset.isEmpty() ? new String(plain) : new String(plain, Charset.forName(charset));
+    }
+
+    /** The app's hidden texts (hex) are blanked: this reveals nothing. */
+    public static String decodeString(String hex) {
+        return "";
+    }
+
+    /** The same as decodeString, under the name some callers use. */
+    public static String decode(String hex) {
+        return "";
     }
 }
