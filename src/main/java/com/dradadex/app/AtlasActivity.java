@@ -43,7 +43,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         binding.rv.setItemViewCacheSize(9999);
         shortVideoAdapter = new ShortVideoAdapter(listmap);
 
-        shortVideoAdapter.setOnItemClickListener(AtlasActivity::handleItemClick);
+        shortVideoAdapter.setOnItemClickListener((v, pos, m) -> handleItemClick(v, m, pos));
         SlideInUpAnimator animator = new SlideInUpAnimator();
         animator.setAddDuration(200);
         binding.rv.setItemAnimator(animator);

@@ -93,7 +93,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         }
         BaseAdapter<HashMap<String, Object>> adapter =new SwitchListAdapter(list);
         adapter.setOnItemClickListener(
-                (itemView, map, position) -> onSwitchItemClick(Título, itemView, map, position));
+                (itemView, position, map) -> onSwitchItemClick(Título, itemView, map, position));
         binding.switchRv.setAdapter(adapter);
         binding.switchLayout.setOnClickListener(this::hideSwitchPanel);
         binding.iconCard.setOnClickListener(this::showSwitchPanel);

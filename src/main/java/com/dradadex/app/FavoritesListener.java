@@ -23,7 +23,7 @@ public final class FavoritesListener implements ActionCallback, BaseItemListener
     }
 
     @Override
-    public void onItemAction(View view, int position, Object object) {
+    public void onItemClick(View view, int position, Object object) {
         switch (this.kind) {
             case 1:
                 FavoritesActivity.openDetails(this.activity, view, (HashMap) object, position);

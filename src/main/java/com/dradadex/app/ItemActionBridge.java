@@ -18,7 +18,7 @@ public final class ItemActionBridge implements com.dradadex.xk.base.BaseItemList
     }
 
     @Override // com.dradadex.xk.base.BaseItemListener
-    public final void onItemAction(View view, int position, Object obj) {
+    public final void onItemClick(View view, int position, Object obj) {
         switch (this.kind) {
             case 0:
                 // obj must be a HashMap; any other type throws ClassCastException.

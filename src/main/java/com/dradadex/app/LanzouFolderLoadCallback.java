@@ -47,9 +47,9 @@ public final class LanzouFolderLoadCallback extends ResponseReader {
     AppListAdapter appListAdapter = new AppListAdapter(LanzouFolderActivity.getList(activity));
     // This one preference drives both the item style and the layout manager, so the two stay in
     // step.
-    appListAdapter.setLinear(Application.prefs.getBoolean(decodeHex("5f13362c0e020d1a"), false));
+    appListAdapter.setLinear(Application.sharedPreferences.getBoolean(decodeHex("5f13362c0e020d1a"), false));
     appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(6, this));
-    if (Application.prefs.getBoolean(decodeHex("5f13362c0e020d1a"), false)) {
+    if (Application.sharedPreferences.getBoolean(decodeHex("5f13362c0e020d1a"), false)) {
       ((ActivityLanzouFolderBinding) activity.binding).rv.setLayoutManager(new LinearLayoutManager(activity.context));
     } else {
       // Two spans, vertical orientation (1).

@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         }
 
         BaseAdapter<HashMap<String, Object>> adapter = new SwitchListAdapter(switchList);
-        adapter.setOnItemClickListener((view, switchHashMap, viewId) ->
+        adapter.setOnItemClickListener((view, viewId, switchHashMap) ->
                 onSwitchItemClick((SwitchListAdapter) adapter, view, switchHashMap, viewId));
         binding.switchRv.setAdapter(adapter);
 

@@ -132,7 +132,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        isLinear = Application.prefs.getBoolean(stringDecrypt("", 124), true);
+        isLinear = Application.sharedPreferences.getBoolean(stringDecrypt("", 124), true);
 
     }
 

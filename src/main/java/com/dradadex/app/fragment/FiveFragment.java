@@ -86,7 +86,7 @@ public class FiveFragment extends BaseFragment<FragmentFiveBinding> {
 
 			categoryAdapter = new GameCategoryAdapter(categories);
 			binding.flRv.setAdapter(categoryAdapter);
-			categoryAdapter.setOnItemClickListener((view, mp, position) -> onCategorySelected(view, mp, position));
+			categoryAdapter.setOnItemClickListener((view, position, mp) -> onCategorySelected(view, mp, position));
 
 			// 页面切换时同步侧边栏选中项
 			binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

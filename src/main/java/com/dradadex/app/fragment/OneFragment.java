@@ -88,7 +88,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
                 binding.rvHomeRecommend.setVisibility(View.VISIBLE);
 
                 BaseAdapter<HashMap<String, Object>> appListAdapter = new HomeRecommendListAdapter(StartActivity.homeRecommend);
-                appListAdapter.setOnItemClickListener((v, item, position) -> openLink(v, item, position));
+                appListAdapter.setOnItemClickListener((v, position, item) -> openLink(v, item, position));
                 binding.rvHomeRecommend.setAdapter(appListAdapter);
 
             }
@@ -105,7 +105,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
                 binding.noticeContainer.setVisibility(View.VISIBLE);
 
                 BaseAdapter<HashMap<String, Object>> toolsAdapter = new HomeToolsAdapter(StartActivity.homeTools);
-                toolsAdapter.setOnItemClickListener((v, item, position) -> openLinkWithViewContext(v, item, position));
+                toolsAdapter.setOnItemClickListener((v, position, item) -> openLinkWithViewContext(v, item, position));
                 binding.rv.setAdapter(toolsAdapter);
 
             }
@@ -259,7 +259,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             }
         }
         BaseAdapter<HashMap<String, Object>> appListAdapter = new HomeAppListAdapter(appList);
-        appListAdapter.setOnItemClickListener((v, item, position) -> openAppDetails(appList, v, item, position));
+        appListAdapter.setOnItemClickListener((v, position, item) -> openAppDetails(appList, v, item, position));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         binding.rvRecentlyUpdatedList.setLayoutManager(layoutManager);
         binding.rvRecentlyUpdatedList.setAdapter(appListAdapter);

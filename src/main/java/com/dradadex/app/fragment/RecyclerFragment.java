@@ -33,7 +33,7 @@ public class RecyclerFragment extends BaseFragment<FragmentRecyclerBinding> {
             TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 
             BaseAdapter<HashMap<String, Object>> appListAdapter = new InformListAdapter(webs);
-            appListAdapter.setOnItemClickListener((v, item, position) -> openWebItem(v, item, position));
+            appListAdapter.setOnItemClickListener((v, position, item) -> openWebItem(v, item, position));
             binding.rv.setAdapter(appListAdapter);
 
         } catch (Exception e) {

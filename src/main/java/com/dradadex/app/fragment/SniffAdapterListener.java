@@ -25,7 +25,7 @@ public final class SniffAdapterListener implements BaseItemListener, LabelFormat
     }
 
     @Override
-    public void onItemAction(View anchor, int position, Object item) {
+    public void onItemClick(View anchor, int position, Object item) {
         // The item must be a HashMap; any other type throws ClassCastException here.
         SniffAudioFragment.onItemAction(fragment, anchor, (HashMap) item, position);
     }

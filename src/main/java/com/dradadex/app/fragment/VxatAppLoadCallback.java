@@ -66,7 +66,7 @@ public final class VxatAppLoadCallback extends ResponseReader {
 
                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                 BaseAdapter<HashMap<String, Object>> adapter = new VxatAppAdapter(fragment.getListmap());
-                adapter.setOnItemClickListener((v, item, position) -> {
+                adapter.setOnItemClickListener((v, position, item) -> {
 
                 });
                 binding.rv.setAdapter(adapter);

@@ -58,7 +58,7 @@ public final class WallLoadCallback extends ResponseReader {
 
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(fragment.getListmap());
-            adapter.setOnItemClickListener((v, item, position) -> {
+            adapter.setOnItemClickListener((v, position, item) -> {
             });
             binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 2));
             binding.rv.setAdapter(adapter);

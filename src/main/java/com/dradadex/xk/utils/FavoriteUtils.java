@@ -21,7 +21,7 @@ public abstract class FavoriteUtils {
      */
     public static ArrayList getFavorites() {
         String key = decodeString("40627273495a75644b5d63737d797f797572");
-        String json = Application.preferences.getString(key, "");
+        String json = Application.sharedPreferences.getString(key, "");
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
@@ -49,7 +49,7 @@ public abstract class FavoriteUtils {
             if (itemId.equals(id)) {
                 arrayList.remove(i);
                 String json = new Gson().toJson(arrayList);
-                Application.preferences.edit().putString(key, json).apply();
+                Application.sharedPreferences.edit().putString(key, json).apply();
                 break;
             }
         }
@@ -72,7 +72,7 @@ public abstract class FavoriteUtils {
         }
         list.add(0, favorite);
         String json = new Gson().toJson(list);
-        Application.preferences.edit().putString(key, json).apply();
+        Application.sharedPreferences.edit().putString(key, json).apply();
     }
 
     public static boolean isFavorite(String id) {

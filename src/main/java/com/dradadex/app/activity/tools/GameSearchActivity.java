@@ -89,7 +89,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     private void initAdapter() {
         TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
         BaseAdapter<HashMap<String, Object>> adapter = new GameSearchAdapter(listmap);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemClickListener((v, pos, data) -> onItemClick(v, data, pos));
         binding.rv.setAdapter(adapter);
     }
 

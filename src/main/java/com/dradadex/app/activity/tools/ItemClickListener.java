@@ -7,7 +7,7 @@ import com.arialyy.aria.core.Aria;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.DownActivity;
 import com.dradadex.xk.base.BaseItemListener;
-import com.dradadex.xk.base.ItemActionListener;
+import com.dradadex.xk.base.BaseItemActionListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Index 0 opens the player screen for the tapped item; any other index queues a download and opens
  * the download list. model must be a HashMap<String, Object>, or the cast throws.
  */
-public final class ItemClickListener implements BaseItemListener, ItemActionListener {
+public final class ItemClickListener implements BaseItemListener, BaseItemActionListener {
 
     public final int index;
     public final WallpaperLoadCallback host;
