@@ -18,26 +18,33 @@ import state.NineGridActivityRef
 
 import media.TrackFormat
 
-import decode.StringDecoder
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.manager.LifecycleListener
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.util.pool.FactoryPools
 
 class u628ufe99u630u646_2(
     @JvmField val type:Int,
 ) : app.content.ValueConsumer,
     kotlinx.coroutines.flow.ufeb5ufeb1ufeedu639,
-    encoding.FileEncoder,
+    ResourceEncoder<GifDrawable>,
     extract.OutputTarget,
     extract.OutputListener,
     session.SessionManager,
     app.content.ActionCallback,
     callbacks.Callback,
     callbacks.Hook,
-    lifecycle.Lifecycle,
+    com.bumptech.glide.manager.Lifecycle,
     lifecycle.Tracker,
     lifecycle.Registry,
-    pool.ObjectFactory,
+    FactoryPools.Factory<Any>,
     util.Releasable{
 
-        override fun dispatchStart(listener: lifecycle.LifecycleListener) = listener.onStart()
+        override fun addListener(listener: LifecycleListener) = listener.onStart()
 
     override fun identityLong(value: Long): Long {
         return value
@@ -51,7 +58,7 @@ class u628ufe99u630u646_2(
         else-> throw UnsupportedOperationException()
     }
 
-    override fun getSize(options: encoding.EncodeOptions): Int = 1
+    override fun getEncodeStrategy(options: Options): EncodeStrategy = EncodeStrategy.SOURCE
 
     override fun attachLooper(
         flags: Looper?,
@@ -74,13 +81,13 @@ class u628ufe99u630u646_2(
     }
 
     override fun noopEvent(
-        key: encoding.CacheKey,
+        key: Key,
         writer: com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2
     ){
 
     }
 
-    override fun getFile(key: encoding.CacheKey): File? = null
+    override fun getFile(key: Key): File? = null
     override fun overlay(
         config: events.EventDispatcher,
         layoutParams: TrackFormat
@@ -105,19 +112,18 @@ class u628ufe99u630u646_2(
     override fun lazyloadImage() {
     }
 
-    override fun onEvent(listener: lifecycle.LifecycleListener) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 
-    override fun encodeGif(
-        g: Any?,
-        file: File?,
-        fileDescription: encoding.EncodeOptions
+    override fun encode(
+        g: Resource<GifDrawable>,
+        file: File,
+        fileDescription: Options
     ): Boolean {
-        // Only IOException is caught, so a wrong argument type escapes as ClassCastException
-        // instead of returning false.
-        val gifDrawable: GifDrawable = (g as StringDecoder).get() as GifDrawable
+        // Only IOException is caught; any other failure escapes instead of returning false.
+        val gifDrawable: GifDrawable = g.get()
         return try {
-            bytes.Contexts.toFile(
+            ByteBufferUtil.toFile(
                 gifDrawable.getBuffer(), file
             )
             true

@@ -37,7 +37,7 @@ import com.dradadex.xk.databinding.ActivityAppDetailsBinding;
 import com.dradadex.xk.utils.FavoriteUtils;
 import com.dradadex.xk.utils.UiHelper;
 import com.dradadex.xk.widget.ZoomableImageView;
-import com.dradadex.app.ImageRequestListener;
+import transform.RoundedCornersTransform;
 import permission.DialogBuilder;
 
 import java.lang.reflect.Type;
@@ -168,22 +168,22 @@ private void checkFavoriteStatus() {
         }
 
         // --- 图片加载 ---
-        ImageRequestListener imageRequestListener = new ImageRequestListener(0);
-        Glide.بﺙذن(this)
-                .ﻭﻍﺫﻉ(this)
-                .ﻝفﻱه(image)
-                .ﺙلﺩج()
+        RoundedCornersTransform imageRequestListener = new RoundedCornersTransform(0);
+        Glide.get(this).getRequestManagerRetriever()
+                .get(this)
+                .load(image)
+                .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority(Priority.IMMEDIATE)
-                .وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(imageRequestListener))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(imageRequestListener))
                 .into(binding.image);
 
-        Glide.بﺙذن(this)
-                .ﻭﻍﺫﻉ(this)
-                .ﻝفﻱه(infoImage)
-                .ﺙلﺩج()
+        Glide.get(this).getRequestManagerRetriever()
+                .get(this)
+                .load(infoImage)
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(imageRequestListener))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(imageRequestListener))
                 .into(binding.infoImage);
 
         // --- 下载链接解析 ---

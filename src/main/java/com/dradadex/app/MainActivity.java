@@ -43,8 +43,8 @@ import com.dradadex.app.fragment.TwoFragment;
 import com.dradadex.xk.utils.UiHelper;
 
 import compat.ChannelSupport;
-import imaging.PageChangeCallback;
-import imaging.WindowHelper;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import permission.DialogBuilder;
 
 import java.text.ParseException;
@@ -186,13 +186,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             dialogBinding1.button1.setOnClickListener(v -> openUrlDismissOnErrorAlt(this, dialog, v));
             dialogBinding1.button2.setOnClickListener(v -> openUrlDismissOnError(this, dialog, v));
             dialogBinding1.button3.setOnClickListener(v -> openConfiguredUrl(this, v));
-            android.support.v4.media.ufed5ufe8fufeadufe8e_2.بﺙذن(com.bumptech.glide.ufeafufeb5u62aufedd
-                    .ﺙلﺩج(context)
-                    .ﻝفﻱه(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))
-                    .غطدس(PageChangeCallback.OPTION, new WindowHelper())
-                    .ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .ﺹﻅﻍز(com.bumptech.glide.u641ufecdufea5ufed9_2.IMMEDIATE))
-                    .طكزﺹ(dialogBinding1.image);
+            android.support.v4.media.ufed5ufe8fufeadufe8e_2.بﺙذن(com.bumptech.glide.Glide
+                    .with(context)
+                    .load(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))
+                    .downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new CenterCrop())
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(com.bumptech.glide.Priority.IMMEDIATE))
+                    .into(dialogBinding1.image);
         }
         if (!String.valueOf(StartActivity.config.get(stringDecrypt("", 97))).equals(getVersionName(context))) {
             DialogInformBinding dialogBinding = DialogInformBinding.inflate(LayoutInflater.from(context));

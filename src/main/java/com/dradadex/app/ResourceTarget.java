@@ -8,14 +8,14 @@ import com.dradadex.music.notification.MediaService;
 import com.dradadex.music.notification.PlaylistResponseHandler;
 import com.dradadex.xk.utils.ResponseReader;
 
-import target.ImageTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Modes 0 and 1 need a ResultCallback whose activity is a BuyerWeifareActivity, and other modes a
  * PlaylistResponseHandler. A mismatch throws ClassCastException when the image arrives.
  */
-public final class ResourceTarget extends ImageTarget {
+public final class ResourceTarget extends CustomTarget {
 
   public final int mode;
   public final ResponseReader owner;
@@ -32,7 +32,7 @@ public final class ResourceTarget extends ImageTarget {
   private final void onArtworkCleared(Drawable drawable) {}
 
   @Override
-  public void onResourceReady(Object resource, LoadTransition transition) {
+  public void onResourceReady(Object resource, Transition transition) {
     switch (this.mode) {
       // Modes 0 and 1 do the same thing: show the bitmap in img.
       case 0:

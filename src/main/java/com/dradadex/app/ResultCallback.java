@@ -16,7 +16,7 @@ import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 
 import crypto.ViewLookup;
-import imagelisteners.RoundedCornersTransform;
+import transform.RoundedCornersTransform;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -121,12 +121,12 @@ public final class ResultCallback extends ResponseReader {
 					// ResourceTarget tag (0 or 1) tells the target which of the two sources it
 					// received.
 					if (extractImageUrlOf != null && !extractImageUrlOf.isEmpty()) {
-						final com.bumptech.glide.ufecdu628ufeafufeab_2 request = com.bumptech.glide.ufeafufeb5u62aufedd.ﺙلﺩج(buyerWeifareActivity.context).ﺹﻅﻍز().ﺕفات(extractImageUrlOf);
-						request.ﺵكـﻅ(new ResourceTarget(this, 0), request);
+						final com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(buyerWeifareActivity.context).asBitmap().load(extractImageUrlOf);
+						request.into(new ResourceTarget(this, 0));
 					}
 					else {
-						final com.bumptech.glide.ufecdu628ufeafufeab_2 request = com.bumptech.glide.ufeafufeb5u62aufedd.ﺙلﺩج(buyerWeifareActivity.context).ﺹﻅﻍز().ﺕفات(BuyerWeifareActivity.getApi(buyerWeifareActivity));
-						request.ﺵكـﻅ(new ResourceTarget(this, 1), request);
+						final com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(buyerWeifareActivity.context).asBitmap().load(BuyerWeifareActivity.getApi(buyerWeifareActivity));
+						request.into(new ResourceTarget(this, 1));
 					}
 				}
 				catch (Exception e) {
@@ -351,7 +351,7 @@ public final class ResultCallback extends ResponseReader {
 			FirstActivity.homeTools = (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.config.get(decode("ab324d0235692d1062023474"))), new FirstActivity$2$21().getType());
 			// Started before the views change so the image and text updates animate over 400 ms.
 			TransitionManager.beginDelayedTransition(((ActivityFirstBinding) firstActivity.binding).getRoot(), new AutoTransition().setDuration(400L));
-			((com.bumptech.glide.ufecdu628ufeafufeab_2) ((com.bumptech.glide.ufecdu628ufeafufeab_2) com.bumptech.glide.ufeafufeb5u62aufedd.ﺙلﺩج(firstActivity.context).ﻝفﻱه(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d0358241373")))).ﺙلﺩج()).ﺹﻅﻍز(com.bumptech.glide.u641ufecdufea5ufed9_2.IMMEDIATE)).وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new RoundedCornersTransform())).طكزﺹ(((ActivityFirstBinding) firstActivity.binding).image);
+			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(firstActivity.context).load(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d0358241373")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(((ActivityFirstBinding) firstActivity.binding).image);
 			((ActivityFirstBinding) firstActivity.binding).image.setOnClickListener(new FirstClickListener(this, 0));
 			((ActivityFirstBinding) firstActivity.binding).name.setText(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692e3b5a133647"))));
 			((ActivityFirstBinding) firstActivity.binding).date.setText(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d115b343b5a133647"))));
@@ -424,7 +424,7 @@ public final class ResultCallback extends ResponseReader {
 			if (StartActivity.checkActivityUnavailable(startActivity)) {
 				return;
 			}
-			((com.bumptech.glide.ufecdu628ufeafufeab_2) ((com.bumptech.glide.ufecdu628ufeafufeab_2) com.bumptech.glide.ufeafufeb5u62aufedd.بﺙذن(startActivity).ﻭﻍﺫﻉ(startActivity).ﻝفﻱه(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874301e45390e6e")))).ﺙلﺩج()).ﺹﻅﻍز(com.bumptech.glide.u641ufecdufea5ufed9_2.IMMEDIATE)).وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new RoundedCornersTransform())).طكزﺹ(((ActivityStartEndBinding) startActivity.binding).image);
+			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.get(startActivity).getRequestManagerRetriever().get(startActivity).load(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874301e45390e6e")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(((ActivityStartEndBinding) startActivity.binding).image);
 			((ActivityStartEndBinding) startActivity.binding).image.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(12, this));
 			((ActivityStartEndBinding) startActivity.binding).name.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f422128743326470e2b5a"))));
 			((ActivityStartEndBinding) startActivity.binding).content.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874300c462926470e2b5a"))));

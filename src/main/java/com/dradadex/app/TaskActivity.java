@@ -47,12 +47,12 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         ((ActivityTaskBinding) binding).name.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 45))));
         ((ActivityTaskBinding) binding).content.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 45))));
 
-        u648u639u62bufee9.ufeddu628u640u642_2 request = com.bumptech.glide.ufeafufeb5u62aufedd.ﺙلﺩج(context)
-                .ﻝفﻱه(String.valueOf(StartActivity.config.get(stringDecrypt("", 45))));
-        android.support.v4.media.ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.غطدس(u641ufed9u630ufedd.ufeafu643u639u636_2.ﺵﺱﻭع,
-                new u641ufed9u630ufedd.u641u645u636ufe9d_2())).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context)
+                .load(String.valueOf(StartActivity.config.get(stringDecrypt("", 45))));
+        android.support.v4.media.ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(((ActivityTaskBinding) binding).img);
+                .into(((ActivityTaskBinding) binding).img);
 
         ((ActivityTaskBinding) binding).button.setOnClickListener(new TaskClickListener(this, 0));
         RecyclerView.ItemAnimator itemAnimator = new SlideInUpAnimator();

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.CardClickListener
 import callback.Payload
 import com.arialyy.aria.util.ALog
-import com.bumptech.glide.ufecdu628ufeafufeab_2
+import com.bumptech.glide.RequestBuilder
 import java.util.concurrent.ExecutorService
-import util.RoundedCornersTransform
+import transform.RoundedCornersTransform
 
 abstract class ufed5ufe8fufeadufe8e_2 {
     companion object {
         @JvmStatic
-        fun بﺙذن(request: ufecdu628ufeafufeab_2): ufecdu628ufeafufeab_2 =
-            request.وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(RoundedCornersTransform(0)))
+        fun بﺙذن(request: RequestBuilder<*>): RequestBuilder<*> =
+            request.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(RoundedCornersTransform(0)))
 
         @JvmStatic
         fun ثيغه(value: Int, base: String): String = StringBuilder(base).append(value).toString()

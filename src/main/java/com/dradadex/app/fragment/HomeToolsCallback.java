@@ -122,7 +122,7 @@ public final class HomeToolsCallback extends ResponseReader {
                         fragment.requireContext();
                         // The image URL is a fixed prefix plus the text found between two markers
                         // in the response.
-                        com.bumptech.glide.Glide.with(fragment.requireContext()).load(decodeHexXorKey75("77574b4f48025e4b09081d494612064749") + AppUtils.substringBetween(result, decodeHexXorKey75("23124318491e4f410c184a5a1554"), decodeHexXorKey75("3d"))).ضتﻭذ().ﺙلﺩج().priority(com.bumptech.glide.Priority.IMMEDIATE).into(((FragmentHomeToolsBinding) fragment.binding).horoscopeImage);
+                        com.bumptech.glide.Glide.with(fragment.requireContext()).load(decodeHexXorKey75("77574b4f48025e4b09081d494612064749") + AppUtils.substringBetween(result, decodeHexXorKey75("23124318491e4f410c184a5a1554"), decodeHexXorKey75("3d"))).fitCenter().centerCrop().priority(com.bumptech.glide.Priority.IMMEDIATE).into(((FragmentHomeToolsBinding) fragment.binding).horoscopeImage);
                         fragment.requireContext();
                         ((FragmentHomeToolsBinding) fragment.binding).horoscopeTitle.setText(AppUtils.substringBetween(result, decodeHexXorKey75("2358014318491f1147"), decodeHexXorKey75("231e1c49580d1c49580c1147")));
                         fragment.requireContext();

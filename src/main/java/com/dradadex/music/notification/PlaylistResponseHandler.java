@@ -79,11 +79,11 @@ public final class PlaylistResponseHandler extends ResponseReader {
             // Integer.MIN_VALUE is Glide's original-size marker, so the image is loaded without
             // scaling.
             final RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(Application.context)
-                    .ﺹﻅﻍز()
+                    .asBitmap()
                     .load(String.valueOf(MediaService.getMetadataMap(service).get(decode("5c4350")))
                             .replace(decode("03475c5e45"), decode("0341565245")))
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE);
-            requestBuilder.ﺵكـﻅ(new ResourceTarget(this, 2), requestBuilder);
+            requestBuilder.into(new ResourceTarget(this, 2));
 
             String prefix = decode("44465a5e104f5a1b595857511d1f4458421b17571b185857511d071603010c445842130d16");
             Object config = AppConfig.instance;

@@ -17,8 +17,8 @@ import com.dradadex.xk.databinding.ItemAppListGridBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import u648u639u62bufee9.u62bu64au63au647;
-import ufeb5u643u640ufec5.ufe9du645u62dufeaf_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -71,7 +71,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         boolean free = stringDecrypt("", 98).equals(String.valueOf(data.get(stringDecrypt("", 98))));
 
-        ufe9du645u62dufeaf_2 cacheStrategy = ufe9du645u62dufeaf_2.ﺯﺵتﻝ;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
 
         switch (viewType) {
             case TYPE_LINE:
@@ -84,18 +84,18 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 if (!String.valueOf(data.get(stringDecrypt("", 98))).equals(stringDecrypt("", 98))) {
                     binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 98))));
                     if (String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
-                        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).ﺙلﺩج()).into(binding1.imageview1);
+                        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).centerCrop()).into(binding1.imageview1);
                         binding1.free.setVisibility(View.GONE);
                         binding1.materialbutton1.setText(stringDecrypt("", 98));
                     } else {
-                        Glide.with(context).load(iconUrl(data.get(""))).ﻝبـق(new u62bu64au63au647().غﻝزث().ثيغه().ﺵﺱﻭع(cacheStrategy).ﻍبﺯﺫ(false).ﻭﻍﺫﻉ(200, 200)).into(binding1.imageview1);
+                        Glide.with(context).load(iconUrl(data.get(""))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding1.imageview1);
                     }
                 } else {
-                    Glide.with(context).load(iconUrl(data.get(""))).ﻝبـق(new u62bu64au63au647().غﻝزث().ثيغه().ﺵﺱﻭع(cacheStrategy).ﻍبﺯﺫ(false).ﻭﻍﺫﻉ(200, 200)).into(binding1.imageview1);
+                    Glide.with(context).load(iconUrl(data.get(""))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding1.imageview1);
                 }
 
                 if (String.valueOf(data.get(stringDecrypt("", 98))).equals(stringDecrypt("", 98)) && !String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
-                    Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).ﻝبـق(new u62bu64au63au647().غﻝزث().ثيغه().ﺵﺱﻭع(cacheStrategy).ﻍبﺯﺫ(false).ﻭﻍﺫﻉ(200, 200)).into(binding1.imageview1);
+                    Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding1.imageview1);
                     binding1.materialbutton1.setText(stringDecrypt("", 98));
                     if (free) {
                         binding1.st.setVisibility(View.VISIBLE);
@@ -122,16 +122,16 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 if (!String.valueOf(data.get(stringDecrypt("", 98))).equals(stringDecrypt("", 98))) {
                     binding2.content.setText(String.valueOf(data.get(stringDecrypt("", 98))));
                     if (String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
-                        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).ﺙلﺩج()).into(binding2.imageview1);
+                        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).centerCrop()).into(binding2.imageview1);
                     } else {
-                        Glide.with(context).load(iconUrl(data.get(""))).ﻝبـق(new u62bu64au63au647().غﻝزث().ثيغه().ﺵﺱﻭع(cacheStrategy).ﻍبﺯﺫ(false).ﻭﻍﺫﻉ(200, 200)).into(binding2.imageview1);
+                        Glide.with(context).load(iconUrl(data.get(""))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding2.imageview1);
                     }
                 } else {
-                    Glide.with(context).load(iconUrl(data.get(""))).ﻝبـق(new u62bu64au63au647().غﻝزث().ثيغه().ﺵﺱﻭع(cacheStrategy).ﻍبﺯﺫ(false).ﻭﻍﺫﻉ(200, 200)).into(binding2.imageview1);
+                    Glide.with(context).load(iconUrl(data.get(""))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding2.imageview1);
                 }
 
                 if (String.valueOf(data.get(stringDecrypt("", 98))).equals(stringDecrypt("", 98)) && !String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
-                    Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).ﻝبـق(new u62bu64au63au647().غﻝزث().ثيغه().ﺵﺱﻭع(cacheStrategy).ﻍبﺯﺫ(false).ﻭﻍﺫﻉ(200, 200)).into(binding2.imageview1);
+                    Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding2.imageview1);
 
                     if (free) {
                         binding2.st.setVisibility(View.VISIBLE);

@@ -1,20 +1,16 @@
 package com.dradadex.xk.adapter;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.collection.ArrayMap;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.ufeddu628u640u642_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.card.MaterialCardView;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.BrowserActivity;
@@ -22,12 +18,9 @@ import com.dradadex.app.activity.tools.ClickDispatcher;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
-import util.Preconditions;
-import util.ThreadUtils;
-
-import bitmap.RoundedCornersTransform;
+import transform.RoundedCornersTransform;
 
 import model.BannerItem;
 
@@ -87,54 +80,12 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
         View cardView = (MaterialCardView) baseViewHolder.findViewById(R.id.cardview);
         AppCompatImageView imageView = baseViewHolder.findViewById(R.id.imageview1);
         AppCompatTextView titleView = baseViewHolder.findViewById(R.id.title);
-        RequestManagerRetriever retriever = Glide.بﺙذن(imageView.getContext());
-        RequestManager requestManager;
+        RequestManagerRetriever retriever = Glide.get(imageView.getContext()).getRequestManagerRetriever();
         // Use the request manager of the fragment or activity that hosts the image view
-        if (ThreadUtils.isOnBackgroundThread()) {
-            requestManager = retriever.get(imageView.getContext().getApplicationContext());
-        } else {
-            Preconditions.checkNotNull(imageView.getContext(), "");
-            Activity activity = RequestManagerRetriever.findActivity(imageView.getContext());
-            if (activity != null) {
-                Fragment fragment = null;
-                android.app.Fragment platformFragment = null;
-                if (activity instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    ArrayMap map = retriever.supportFragmentsByView;
-                    map.clear();
-                    RequestManagerRetriever.findSupportFragmentsWithViews(fragmentActivity.getSupportFragmentManager().getFragments(), map);
-                    View content = fragmentActivity.findViewById(android.R.id.content);
-                    for (View current = imageView; !current.equals(content); current = (View) current.getParent()) {
-                        fragment = (Fragment) map.get(current);
-                        if (fragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    map.clear();
-                    requestManager = fragment != null ? retriever.get(fragment)
-                            : retriever.get(fragmentActivity);
-                } else {
-                    ArrayMap map = retriever.fragmentsByView;
-                    map.clear();
-                    retriever.findFragmentsWithViews(activity.getFragmentManager(), map);
-                    View content = activity.findViewById(android.R.id.content);
-                    for (View current = imageView; !current.equals(content); current = (View) current.getParent()) {
-                        platformFragment = (android.app.Fragment) map.get(current);
-                        if (platformFragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    map.clear();
-                    requestManager = platformFragment == null ? retriever.get(activity)
-                            : retriever.get(platformFragment);
-                }
-            } else {
-                requestManager = retriever.get(imageView.getContext().getApplicationContext());
-            }
-        }
-        ((RequestBuilder) requestManager.ﻝفﻱه(bannerItem.imageUrl)
+        RequestManager requestManager = retriever.get(imageView);
+        ((RequestBuilder) requestManager.load(bannerItem.imageUrl)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .apply(ufeddu628u640u642_2.ﺯﺵتﻝ(new RoundedCornersTransform(0)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(0)))
                 .into(imageView);
         titleView.setText(bannerItem.title);
         cardView.setOnClickListener(new ClickDispatcher(7, bannerItem));

@@ -17,8 +17,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import cache.CardClickListener;
-import options.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 游戏列表页面适配器
@@ -66,7 +66,7 @@ public class GameListAdapter extends BaseAdapter<HashMap<String, Object>> {
         }
         binding.name.setText(String.valueOf(itemBean.get(stringDecrypt("", 63))));
         binding.size.setText(String.valueOf(itemBean.get(stringDecrypt("", 63))));
-        Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 63)))).apply(new ImageOptions().applyDefaults().applyTransform().cacheStrategy(CardClickListener.DEFAULT).skipMemoryCache(false).override(200, 200)).into(binding.imageview1);
+        Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 63)))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200)).into(binding.imageview1);
 
     }
 

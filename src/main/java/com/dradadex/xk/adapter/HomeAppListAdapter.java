@@ -14,8 +14,8 @@ import com.dradadex.xk.databinding.ItemHomeAppListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imagecache.CardClickListener;
-import imageoptions.ImageLoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HomeAppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public HomeAppListAdapter(ArrayList<HashMap<String, Object>> _data) {
@@ -71,6 +71,6 @@ public class HomeAppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		holder.st.setVisibility(View.VISIBLE);
 		holder.st.setLabelText(stringDecrypt("",87));
 		holder.st.setLabelColor(ContextCompat.getColor(context, R.color.color_primary));
-		Glide.with(context).load(stringDecrypt("",87).concat(String.valueOf(_data.get(stringDecrypt("",87))))).apply(new ImageLoadOptions().cropCenter().noAnimation().withCacheStrategy(CardClickListener.DEFAULT).skipMemory(false).resize(200, 200)).into(holder.imageview1);
+		Glide.with(context).load(stringDecrypt("",87).concat(String.valueOf(_data.get(stringDecrypt("",87))))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200)).into(holder.imageview1);
 	}
 }

@@ -15,8 +15,8 @@ import com.dradadex.xk.databinding.ItemAppListGridBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imagecache.CardClickListener;
-import imageoptions.ImageLoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HomeRecommendListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -103,6 +103,6 @@ public class HomeRecommendListAdapter extends BaseAdapter<HashMap<String, Object
         holder.st.setVisibility(View.GONE);
         holder.free.setVisibility(View.GONE);
         holder.materialbutton1.setVisibility(View.GONE);
-        Glide.with(context).load(_data.get(stringDecrypt("",1))).apply(new ImageLoadOptions().cropCenter().noAnimation().withCacheStrategy(CardClickListener.DEFAULT).skipMemory(false).resize(200, 200)).into(holder.imageview1);
+        Glide.with(context).load(_data.get(stringDecrypt("",1))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200)).into(holder.imageview1);
     }
 }

@@ -63,6 +63,6 @@ public class HomeTools1Adapter extends BaseAdapter<HashMap<String, Object>> {
 	) {
 		ItemHomeTools1Binding holder = (ItemHomeTools1Binding) viewBinding;
 
-		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",15)))).ﺙلﺩج().priority(Priority.IMMEDIATE)).into(holder.imageview1);
+		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",15)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
 	}
 }

@@ -63,6 +63,6 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
 	) {
 		ItemHomeToolsBinding holder = (ItemHomeToolsBinding) viewBinding;
 
-		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",103)))).ﺙلﺩج().priority(Priority.IMMEDIATE)).into(holder.imageview1);
+		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",103)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
 	}
 }

@@ -112,7 +112,7 @@ public class HoroscopeAdapter extends RecyclerView.Adapter<HoroscopeAdapter.View
 
 		name.setText((CharSequence) _data.get((int)_position).get(stringDecrypt("",74)));
 
-		Glide.with(context).load(_data.get((int)_position).get(stringDecrypt("",74))).ضتﻭذ().ﺙلﺩج().priority(Priority.IMMEDIATE).into(img);
+		Glide.with(context).load(_data.get((int)_position).get(stringDecrypt("",74))).fitCenter().centerCrop().priority(Priority.IMMEDIATE).into(img);
 		cardview.setOnClickListener(v -> handleItemClick(_position, v));
 	}
 }

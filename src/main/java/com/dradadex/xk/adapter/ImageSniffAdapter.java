@@ -65,10 +65,10 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .as(Drawable.class)
                 .load(String.valueOf(item.get(stringDecrypt("", 108))))
-                .ﺙلﺩج())
+                .centerCrop())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(itemBinding.image);
+                .into(itemBinding.image);
         itemBinding.name.setText(String.valueOf(item.get(stringDecrypt("", 108))));
         itemBinding.content.setText(stringDecrypt("", 108));
         itemBinding.size.setText(UiHelper.formatFileSize(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 108))).replace(stringDecrypt("", 108), stringDecrypt("", 108))))));

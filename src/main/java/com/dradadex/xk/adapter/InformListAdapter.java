@@ -61,9 +61,9 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
         item_view.name.setText(String.valueOf(item.get(stringDecrypt("", 69))));
         ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                 .load(String.valueOf(item.get(stringDecrypt("", 69))))
-                .ﺙلﺩج())
+                .centerCrop())
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(item_view.image);
+                .into(item_view.image);
     }
 
 }

@@ -61,9 +61,9 @@ public class LiveListAdapter extends BaseAdapter<HashMap<String, Object>> {
         itemBinding.text.setText(String.valueOf(item.get(stringDecrypt("", 122))));
         ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                 .load(String.valueOf(item.get(stringDecrypt("", 122))))
-                .ﺙلﺩج())
+                .centerCrop())
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(itemBinding.image);
+                .into(itemBinding.image);
     }
 
 }

@@ -46,7 +46,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         ufed5ufe8fufeadufe8e_2.بﺙذن(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",98))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority( Priority.IMMEDIATE ) )
                 .into(binding.image);

@@ -42,13 +42,13 @@ public class QqPrivilegeAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         ufed5ufe8fufeadufe8e_2.بﺙذن(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",112))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .priority( Priority.IMMEDIATE ) )
                 .into(binding.icon);
 
         ufed5ufe8fufeadufe8e_2.بﺙذن(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",112))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .priority( Priority.IMMEDIATE ) )
                 .into(binding.level);
     }

@@ -48,10 +48,10 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             vBinding.content.setText(stringDecrypt("",112));
             vBinding.playCard.setVisibility(View.INVISIBLE);
             ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",112))))
-                    .ﺙلﺩج()
+                    .centerCrop()
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .priority(Priority.IMMEDIATE))
-                    .طكزﺹ(vBinding.image);
+                    .into(vBinding.image);
         }
         if (String.valueOf(xk.get(stringDecrypt("",112))).contains(stringDecrypt("",112))) {
             vBinding.content.setText(stringDecrypt("",112));

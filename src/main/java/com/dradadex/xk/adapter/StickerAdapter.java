@@ -33,10 +33,10 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageBinding itemView = ((ItemImageBinding) binding);
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(stringDecrypt("",58)+xk.get(stringDecrypt("",58)))
-                .ﺙلﺩج()
+                .centerCrop()
                 .override((int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))), (int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))))
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(itemView.image);
+                .into(itemView.image);
     }
 
     // Decodes an obfuscated string constant.

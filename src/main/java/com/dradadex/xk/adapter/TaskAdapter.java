@@ -37,9 +37,9 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemTaskBinding vBinding = ((ItemTaskBinding) binding);
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).as(Drawable.class)
                 .load(String.valueOf(xk.get(stringDecrypt("",120))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(vBinding.image);
+                .into(vBinding.image);
         vBinding.name.setText(String.valueOf(xk.get(stringDecrypt("",120))));
         vBinding.content.setText(String.valueOf(xk.get(stringDecrypt("",120))));
     }

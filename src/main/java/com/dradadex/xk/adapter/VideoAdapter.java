@@ -34,9 +34,9 @@ public class VideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemVideoBinding vBinding = ((ItemVideoBinding) binding);
         vBinding.txt1.setText(String.valueOf(xk.get(stringDecrypt("",122))));
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",122))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(vBinding.tp1);
+                .into(vBinding.tp1);
     }
 
     // Decodes an obfuscated string constant.

@@ -61,7 +61,7 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 37))))
-				.ﺙلﺩج()
+				.centerCrop()
 				.priority(Priority.IMMEDIATE))
 				.into(binding.image);
 	}

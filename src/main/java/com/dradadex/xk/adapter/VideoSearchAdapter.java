@@ -60,7 +60,7 @@ public class VideoSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 55))))
-				.ﺙلﺩج()
+				.centerCrop()
 				.priority(Priority.IMMEDIATE))
 				.into(binding.imageview1);
 		binding.textview1.setText((CharSequence) (item.get(stringDecrypt("", 55))));

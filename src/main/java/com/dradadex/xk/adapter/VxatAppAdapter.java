@@ -63,7 +63,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 65))))
-				.ﺙلﺩج()
+				.centerCrop()
 				.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 				.priority(Priority.IMMEDIATE))
 				.into(binding.image);

@@ -14,7 +14,7 @@ import com.dradadex.xk.databinding.ItemWallOneBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imagetransform.PageChangeCallback;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
@@ -60,7 +60,7 @@ public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@Override
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemWallOneBinding) viewBinding;
-		imageload.LoadRequest request = Glide.with(context).load(item.get(stringDecrypt("", 57)) + stringDecrypt("", 57));
-		ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.applyTransform(PageChangeCallback.DEFAULT_OPTION, new imagetransform.ImageTransformation())).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(binding.image);
+		com.bumptech.glide.RequestBuilder request = Glide.with(context).load(item.get(stringDecrypt("", 57)) + stringDecrypt("", 57));
+		ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(binding.image);
 	}
 }

@@ -14,7 +14,7 @@ import com.dradadex.xk.databinding.ItemWallTwoBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imagetransform.PageChangeCallback;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 public class WallTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
@@ -60,7 +60,7 @@ public class WallTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@Override
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemWallTwoBinding) viewBinding;
-		imageload.LoadRequest request = Glide.with(context).load(item.get(stringDecrypt("", 66)) + stringDecrypt("", 66));
-		ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.applyTransform(PageChangeCallback.DEFAULT_OPTION, new imagetransform.ImageTransformation())).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(binding.image);
+		com.bumptech.glide.RequestBuilder request = Glide.with(context).load(item.get(stringDecrypt("", 66)) + stringDecrypt("", 66));
+		ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(binding.image);
 	}
 }

@@ -61,7 +61,7 @@ public class WallpaperOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 25))))
-				.ﺙلﺩج()
+				.centerCrop()
 				.priority(Priority.IMMEDIATE))
 				.into(binding.image);
 	}

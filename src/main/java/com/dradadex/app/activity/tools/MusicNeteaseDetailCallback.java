@@ -69,13 +69,13 @@ public final class MusicNeteaseDetailCallback extends ResponseReader {
             String.valueOf(obj.get(decode("49303f")));
             x.binding.nameOne.setText(name);
             x.binding.nameTwo.setText(secondName);
-            com.bumptech.glide.ufeafufeb5u62aufedd.ﺙلﺩج(x.context)
-                    .ﻝفﻱه(pic)
-                    .ﺙلﺩج()
-                    .ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .ﺹﻅﻍز(com.bumptech.glide.u641ufecdufea5ufed9_2.IMMEDIATE)
-                    .وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new RoundedCornersTransform(0)))
-                    .طكزﺹ(x.binding.icon);
+            com.bumptech.glide.Glide.with(x.context)
+                    .load(pic)
+                    .centerCrop()
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(com.bumptech.glide.Priority.IMMEDIATE)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0)))
+                    .into(x.binding.icon);
             // MediaPlayer only accepts setDataSource in the idle state, so reset must come first.
             MusicNeteaseActivity.getPlayer(x).reset();
             MusicNeteaseActivity.getPlayer(x).setDataSource(url);

@@ -78,7 +78,7 @@ public final class MusicQqCallback extends ResponseReader {
             ((ActivityMusicQqBinding) qqActivity.binding).nameOne.setText(name);
             ((ActivityMusicQqBinding) qqActivity.binding).nameTwo.setText(name1);
             // In Glide, Integer.MIN_VALUE for both sizes means load at the original size.
-            Glide.with(qqActivity.context).load(icon).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new RoundedCornersTransform(0))).into(((ActivityMusicQqBinding) qqActivity.binding).icon);
+            Glide.with(qqActivity.context).load(icon).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0))).into(((ActivityMusicQqBinding) qqActivity.binding).icon);
             // MediaPlayer accepts setDataSource only in the Idle state, which reset returns it to.
             MusicQqActivity.getPlayer(qqActivity).reset();
             MusicQqActivity.getPlayer(qqActivity).setDataSource(url); // 装载直链

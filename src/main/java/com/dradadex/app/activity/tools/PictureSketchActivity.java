@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.u62bu64au63au647;
-import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.KeyboardUtils;
@@ -25,8 +25,8 @@ import com.dradadex.xk.utils.CommonUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import cache.DiskCacheStrategy;
-import options.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import toast.ToastUtils;
 import app.gpu.SketchFilterTransformation;
 
@@ -57,13 +57,13 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
             KeyboardUtils.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             bitmap = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
-            ufeafufeb5u62aufedd.بﺙذن(this)
-                    .ﻭﻍﺫﻉ(this)
-                    .ﺹﻅﻍز()
-                    .ﺕفات(bitmap)
-                    .ﻝبـق(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.بﺙذن))
-                    .ﻝبـق(new RequestOptions().transform(new SketchFilterTransformation(), true))
-                    .طكزﺹ(binding.img);
+            Glide.get(this).getRequestManagerRetriever()
+                    .get(this)
+                    .asBitmap()
+                    .load(bitmap)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .apply(new RequestOptions().transform(new SketchFilterTransformation()))
+                    .into(binding.img);
         }
     }
 

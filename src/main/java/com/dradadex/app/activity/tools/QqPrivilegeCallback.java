@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import toast.ToastUtils;
-import transformations.RoundedCornersTransform;
+import transform.RoundedCornersTransform;
 
 /**
  * Fills a header with icon and name plus a list. A malformed body hides the header and shows a
@@ -53,9 +53,9 @@ public final class QqPrivilegeCallback extends ResponseReader {
             // IMMEDIATE priority makes the icon load ahead of other pending image requests.
             Glide.with(activity.context)
                 .load(QqPrivilegeActivity.getMap(activity).get(decode("6d0404060600")))
-                .ﺙلﺩج()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .وكﺝﺭ(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new RoundedCornersTransform(0)))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0)))
                 .into(activity.binding.icon);
             
             // String.valueOf turns a missing field into the text "null" instead of throwing.

@@ -17,7 +17,7 @@ import com.dradadex.app.fragment.VideoListFragment;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 import html.HtmlNode;
-import imaging.ImageTransformation;
+import transform.RoundedCornersTransform;
 import app.request.GetRequestBuilder;
 import selection.HtmlNodeList;
 
@@ -366,8 +366,8 @@ public final class ResultHandler extends ResponseReader {
                     // in this branch reads from that inner map.
                     NewsActivity.setMap(newsActivity, new Gson().fromJson(new Gson().toJson(NewsActivity.getMap(newsActivity).get(decodeHexXor72("184d5d5d"))), new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
-                    Glide.with(newsActivity.context).load(NewsActivity.getMap(newsActivity).get(decodeHexXor72("14454c4d737e4c444e4a"))).ﺙلﺩج().priority(Priority.IMMEDIATE).apply(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new ImageTransformation(0))).into(newsActivity.binding.img);
-                    Glide.with(newsActivity.context).load(NewsActivity.getMap(newsActivity).get(decodeHexXor72("154c444e4a"))).ﺙلﺩج().priority(Priority.IMMEDIATE).apply(com.bumptech.glide.ufeddu628u640u642_2.ﺯﺵتﻝ(new ImageTransformation(0))).into(newsActivity.binding.image);
+                    Glide.with(newsActivity.context).load(NewsActivity.getMap(newsActivity).get(decodeHexXor72("14454c4d737e4c444e4a"))).centerCrop().priority(Priority.IMMEDIATE).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0))).into(newsActivity.binding.img);
+                    Glide.with(newsActivity.context).load(NewsActivity.getMap(newsActivity).get(decodeHexXor72("154c444e4a"))).centerCrop().priority(Priority.IMMEDIATE).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0))).into(newsActivity.binding.image);
                     TransitionManager.beginDelayedTransition(newsActivity.binding.getRoot(), new AutoTransition());
                     StringBuilder stringBuilder2 = new StringBuilder();
                     // The separator is appended after every entry, including the last one.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.ufeb5ufeb1ufeedu639;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
@@ -19,7 +19,7 @@ import com.dradadex.xk.adapter.VideoDetailsAdapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ActivityVideoDetailsBinding;
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import listener.BaseItemListener;
 import listener.DelayedRunnable;
 import parser.JsonNode;
@@ -111,9 +111,9 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
         binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white));
         binding.ctl.setExpandedTitleTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white));
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, VideoDetailsActivity.this));
-        ufed5ufe8fufeadufe8e_2.بﺙذن(ufeafufeb5u62aufedd.ﺙلﺩج(context)
-            .ﻝفﻱه(getIntent().getStringExtra(stringDecrypt("", 125))).ﻝبـق(new ImageOptions()
-                .transform(new BlurTransform(25), true))).طكزﺹ(binding.image);
+        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context)
+            .load(getIntent().getStringExtra(stringDecrypt("", 125))).apply(new RequestOptions()
+                .transform(new BlurTransform(25)))).into(binding.image);
         if(UiHelper.hasVpnInterface()) {
             return;
         }

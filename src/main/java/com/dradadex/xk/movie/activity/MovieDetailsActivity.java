@@ -76,11 +76,11 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context)
                 .load(getIntent()
                         .getStringExtra(stringDecrypt("", 12)))
-                .ﺙلﺩج()
-                .غﻝزث()
+                .centerCrop()
+                .dontAnimate()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE))
-                .طكزﺹ(binding.image);
+                .into(binding.image);
 
         binding.name.setText(getIntent().getStringExtra(stringDecrypt("", 12)));
         binding.content.setText(HtmlCompat.fromHtml(

@@ -78,8 +78,8 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>>{
         AvatarLoadMoreCallback lazyHeaders = new AvatarLoadMoreCallback(refreshListener.headers);
 
         ImageUrl glideUrl = new ImageUrl(url, lazyHeaders);
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(glideUrl).ﺙلﺩج()
+        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(glideUrl).centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .priority(Priority.IMMEDIATE)).طكزﺹ(binding.image);
+                .priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

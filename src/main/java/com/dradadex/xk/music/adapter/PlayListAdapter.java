@@ -35,7 +35,7 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
         b.name.setText(String.valueOf(item.get(stringDecrypt("", 14))));
         b.listencnt.setText(ufeddu62cufeedu642.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 14))))));
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.ﺙلﺩج(context).load(String.valueOf(item.get(stringDecrypt("", 14)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).طكزﺹ(b.image);
+        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
     }
 
 
