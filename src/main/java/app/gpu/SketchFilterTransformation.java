@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import base.BaseTransformation;
 import com.bumptech.glide.ufed5ufe8fufeadufe8e_2;
 import filter.GPUImageEmptyFilter;
 import filter.GpuFilter;
@@ -25,12 +24,13 @@ import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * Renders the bitmap through an offscreen EGL pbuffer with a sketch GpuFilter; needs OpenGL ES
  * 2.0.
  */
-public final class SketchFilterTransformation extends BaseTransformation {
+public final class SketchFilterTransformation extends BitmapTransformation {
     /**
      * Fed into the disk cache key, so changing it invalidates previously cached output.
      */
@@ -47,7 +47,7 @@ public final class SketchFilterTransformation extends BaseTransformation {
     }
 
     @Override
-    public Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform) {
+    public Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int glVersion = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getDeviceConfigurationInfo().reqGlEsVersion;
         // reqGlEsVersion packs the major version in the upper 16 bits, so 0x20000 means ES 2.0.

@@ -24,7 +24,7 @@ import listener.BaseItemListener;
 import listener.DelayedRunnable;
 import parser.JsonNode;
 import toast.ToastUtils;
-import transform.BlurTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, VideoDetailsActivity.this));
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context)
             .load(getIntent().getStringExtra(stringDecrypt("", 125))).apply(new RequestOptions()
-                .transform(new BlurTransform(25)))).into(binding.image);
+                .transform(new BlurTransformation(25)))).into(binding.image);
         if(UiHelper.hasVpnInterface()) {
             return;
         }
