@@ -5,9 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import base.BaseTransformation;
-import key.Key;
-import pool.BitmapPool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
@@ -23,12 +22,13 @@ import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * Renders the bitmap through an offscreen EGL pbuffer with a sketch GpuFilter; needs OpenGL ES
  * 2.0.
  */
-public final class SketchFilterTransformation extends BaseTransformation {
+public final class SketchFilterTransformation extends BitmapTransformation {
     /**
      * Fed into the disk cache key, so changing it invalidates previously cached output.
      */
@@ -45,7 +45,7 @@ public final class SketchFilterTransformation extends BaseTransformation {
     }
 
     @Override
-    public Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform) {
+    public Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int glVersion = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getDeviceConfigurationInfo().reqGlEsVersion;
         // reqGlEsVersion packs the major version in the upper 16 bits, so 0x20000 means ES 2.0.
