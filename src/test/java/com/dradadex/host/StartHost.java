@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The host that starts the app under Robolectric, as the Android launcher would (start.sh runs it).
  * Arguments, in the system property "start", separated by blanks:
  * [ActivityClass [extra:key=value ...]] then steps: type:id=text, tap:id, dialog:positive|negative|neutral,
- * back, wait:ms. After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
+ * back, wait:ms, sensor:accelerometer|magnetic|gyroscope|light|proximity=v1,v2,v3 (the values a device's sensor
+ * reports, delivered to the listeners that the screen registered). After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
  * and prints the texts on the screen with their view ids, a toast shown and an activity started.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
+
+    private static final Map<String, Integer> SENSORS = Map.of("accelerometer", Sensor.TYPE_ACCELEROMETER,
+            "magnetic", Sensor.TYPE_MAGNETIC_FIELD, "gyroscope", Sensor.TYPE_GYROSCOPE, "light", Sensor.TYPE_LIGHT,
+            "proximity", Sensor.TYPE_PROXIMITY);
 
     private final File screens = new File("target/screens");
     private int shot;
@@ -69,7 +80,17 @@ public class StartHost {
             }
         }
         screens.mkdirs();
-        ActivityController<? extends Activity> controller = start(intent);
+        for (int type : SENSORS.values()) {
+            shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(type));
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = start(intent);
+        } catch (RuntimeException e) {
+            System.out.println("== start " + intent.getComponent().getClassName() + " -> the app crashed: " + e);
+            return;
+        }
         report("start " + intent.getComponent().getClassName(), controller.get());
         for (String step : args) {
             try {
@@ -104,6 +125,21 @@ public class StartHost {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
             } else {
                 ((AlertDialog) dialog).getButton(which).performClick();
+            }
+        } else if (step.startsWith("sensor:")) {
+            String[] kv = step.substring(7).split("=", 2);
+            SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            String[] parts = kv.length > 1 ? kv[1].split(",") : new String[0];
+            float[] values = new float[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                values[i] = Float.parseFloat(parts[i]);
+            }
+            Sensor sensor = manager.getDefaultSensor(SENSORS.get(kv[0]));
+            if (!shadowOf(manager).getListeners().isEmpty()) {
+                shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build());
+            } else {
+                System.out.println("no sensor listener registered");
             }
         } else {
             throw new IllegalArgumentException("unknown step " + step);
