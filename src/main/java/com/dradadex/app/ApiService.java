@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.dradadex.jzrjk.R;
+import com.google.android.material.snackbar.Snackbar;
+
 public class ApiService {
 
     /**
@@ -14,5 +17,12 @@ public class ApiService {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * 在界面底部提示输入有误
+     */
+    public static void showError(View view) {
+        Snackbar.make(view, R.string.input_error, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -46,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Arguments, in the system property "start", separated by blanks:
  * [ActivityClass [extra:key=value ...]] then steps: type:id=text, tap:id, dialog:positive|negative|neutral,
  * back, wait:ms, sensor:accelerometer|magnetic|gyroscope|light|proximity=v1,v2,v3 (the values a device's sensor
- * reports, delivered to the listeners that the screen registered). After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
+ * reports, delivered to the listeners that the screen registered), mic:peak (from then on the microphone hears a
+ * 1.1 kHz tone of that peak, 0 to 32767, in what an AudioRecord reads). After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
  * and prints the texts on the screen with their view ids, a toast shown and an activity started.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,27 @@ public class StartHost {
             } else {
                 System.out.println("no sensor listener registered");
             }
+        } else if (step.startsWith("mic:")) {
+            short peak = Short.parseShort(step.substring(4));
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++) {
+                        data[offset + i] = (short) (peak * Math.sin(i * Math.PI / 20));
+                    }
+                    return size;
+                }
+
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i + 1 < size; i += 2) {
+                        short sample = (short) (peak * Math.sin(i / 2 * Math.PI / 20));
+                        data[offset + i] = (byte) sample;
+                        data[offset + i + 1] = (byte) (sample >> 8);
+                    }
+                    return size;
+                }
+            });
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
