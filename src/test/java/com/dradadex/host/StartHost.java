@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The host that starts the app under Robolectric, as the Android launcher would (start.sh runs it).
  * Arguments, in the system property "start", separated by blanks:
  * [ActivityClass [extra:key=value ...]] then steps: type:id=text, tap:id, dialog:positive|negative|neutral,
- * back, wait:ms. After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
+ * back, wait:ms, sensor:accelerometer|magnetic|gyroscope|light|proximity=v1,v2,v3 (the values a device's sensor
+ * reports, delivered to the listeners that the screen registered), mic:peak (from then on the microphone hears a
+ * 1.1 kHz tone of that peak, 0 to 32767, in what an AudioRecord reads). After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
  * and prints the texts on the screen with their view ids, a toast shown and an activity started.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
+
+    private static final Map<String, Integer> SENSORS = Map.of("accelerometer", Sensor.TYPE_ACCELEROMETER,
+            "magnetic", Sensor.TYPE_MAGNETIC_FIELD, "gyroscope", Sensor.TYPE_GYROSCOPE, "light", Sensor.TYPE_LIGHT,
+            "proximity", Sensor.TYPE_PROXIMITY);
 
     private final File screens = new File("target/screens");
     private int shot;
@@ -69,7 +82,17 @@ public class StartHost {
             }
         }
         screens.mkdirs();
-        ActivityController<? extends Activity> controller = start(intent);
+        for (int type : SENSORS.values()) {
+            shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(type));
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = start(intent);
+        } catch (RuntimeException e) {
+            System.out.println("== start " + intent.getComponent().getClassName() + " -> the app crashed: " + e);
+            return;
+        }
         report("start " + intent.getComponent().getClassName(), controller.get());
         for (String step : args) {
             try {
@@ -105,6 +128,42 @@ public class StartHost {
             } else {
                 ((AlertDialog) dialog).getButton(which).performClick();
             }
+        } else if (step.startsWith("sensor:")) {
+            String[] kv = step.substring(7).split("=", 2);
+            SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            String[] parts = kv.length > 1 ? kv[1].split(",") : new String[0];
+            float[] values = new float[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                values[i] = Float.parseFloat(parts[i]);
+            }
+            Sensor sensor = manager.getDefaultSensor(SENSORS.get(kv[0]));
+            if (!shadowOf(manager).getListeners().isEmpty()) {
+                shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build());
+            } else {
+                System.out.println("no sensor listener registered");
+            }
+        } else if (step.startsWith("mic:")) {
+            short peak = Short.parseShort(step.substring(4));
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++) {
+                        data[offset + i] = (short) (peak * Math.sin(i * Math.PI / 20));
+                    }
+                    return size;
+                }
+
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i + 1 < size; i += 2) {
+                        short sample = (short) (peak * Math.sin(i / 2 * Math.PI / 20));
+                        data[offset + i] = (byte) sample;
+                        data[offset + i + 1] = (byte) (sample >> 8);
+                    }
+                    return size;
+                }
+            });
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
