@@ -37,7 +37,7 @@ public final class ActionRunnable implements Runnable {
      * The arguments are not stored in order: text goes to extra and parts goes to payload. Cases 0
      * to 3 read them back that way.
      */
-    public ActionRunnable(com.dradadex.xk.utils.ResultListener listener, String[] parts, String text, int kind) {
+    public ActionRunnable(FourClickListener listener, String[] parts, String text, int kind) {
         this.kind = kind;
         this.target = listener;
         this.payload = parts;
@@ -68,7 +68,7 @@ public final class ActionRunnable implements Runnable {
                     map.put(FourClickListener.decodeAtlasText("590118"), com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeAtlasText("441a0602") + url.replace(FourClickListener.decodeAtlasText("70"), "")));
                     map.put(FourClickListener.decodeAtlasText("580b0f13"), parts[0]);
                     map.put(FourClickListener.decodeAtlasText("5f1c1519"), parts[1]);
-                    AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) listener.handler).activity).addData(map);
+                    AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) listener.callback).activity).addData(map);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,7 +86,7 @@ public final class ActionRunnable implements Runnable {
                     map.put(FourClickListener.decodeAtlasTextAlt("65776e"), com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeAtlasTextAlt("786c7074") + url.replace(FourClickListener.decodeAtlasTextAlt("4c"), "")));
                     map.put(FourClickListener.decodeAtlasTextAlt("647d7965"), parts[0]);
                     map.put(FourClickListener.decodeAtlasTextAlt("636a636f"), parts[1]);
-                    AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) listener.handler).activity).addData(map);
+                    AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) listener.callback).activity).addData(map);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 FourClickListener listener = (FourClickListener) this.target;
                 String[] parts = (String[]) this.payload;
                 String url = (String) this.extra;
-                ParseCallback parseCallback = (ParseCallback) listener.handler;
+                ParseCallback parseCallback = (ParseCallback) listener.callback;
                 // The player is shown only when the first part contains the marker; otherwise the
                 // run does nothing. Both buttons then get listeners bound to the same url, told
                 // apart by index 0 and 1.
@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                 FourClickListener listener = (FourClickListener) this.target;
                 String[] parts = (String[]) this.payload;
                 String url = (String) this.extra;
-                ParseCallback parseCallback = (ParseCallback) listener.handler;
+                ParseCallback parseCallback = (ParseCallback) listener.callback;
                 // This is the same flow as kind 2, using the alternate decoder and
                 // ShortVideoClickListener2 for the buttons.
                 if (parts[0].contains(FourClickListener.decodeVideoTextAlt("68485a565d"))) {

@@ -128,7 +128,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         dialog.show();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = (context.getResources().getDisplayMetrics().widthPixels / 10) * 9;
-        WindowHelper.setWindowParams(dialog, attributes, R.style.MyDialogScale);
+        WindowHelper.applyAttributes(dialog, attributes, R.style.MyDialogScale);
     }
 
     // Static accessors used by the listener, task and callback classes.

@@ -89,7 +89,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     }
                     get = builder.build().toString();
                 }
-                WindowHelper.get(get, body, header).enqueue(new ParseCallback(this, 1));
+                WindowHelper.request(get, body, header).into(new ParseCallback(this, 1));
             }
             if (method.equals(stringDecrypt("", 122))) {
                 RequestBuilder requestBuilder = CallbackDispatcher.newBuilder();

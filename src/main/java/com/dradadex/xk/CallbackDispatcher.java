@@ -10,6 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.dradadex.app.AppDetailsActivity;
+import com.dradadex.app.BrowserActivity;
+import com.dradadex.app.DownActivity;
+import com.dradadex.app.ReplyCallback;
+import com.dradadex.app.SearchActivity;
+import com.dradadex.app.SearchAppActivity;
 import com.dradadex.app.activity.tools.MusicKgActivity;
 import com.dradadex.app.activity.tools.MusicKgLoadCallback;
 import com.dradadex.app.activity.tools.MusicNeteaseActivity;
@@ -197,7 +203,7 @@ public final class CallbackDispatcher
                 String html = (String) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                SearchAppActivity activity = (SearchAppActivity) callback.loader.activity;
+                SearchAppActivity activity = (SearchAppActivity) callback.callback.activity;
                 // Items that match the first field's value, and whose second field lacks the
                 // marker, open their link through an implicit intent.
                 if (String.valueOf(map.get(ReplyCallback.decode("514a434f"))).equals(ReplyCallback.decode("4c4b4950"))

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.AtlasResultHandler;
 import com.dradadex.app.BuyerWeifareActivity;
-import com.dradadex.app.CallbackDispatcher;
+import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.app.FourClickListener;
 import com.dradadex.app.MoreMenuListener;
 import com.dradadex.app.ParseCallback;

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.dradadex.app.CallbackDispatcher;
+import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.app.FourClickListener;
 import com.dradadex.app.SearchActivity;
 import com.dradadex.xk.adapter.AppListAdapter;
@@ -90,7 +90,7 @@ public final class AppListLoadTask implements Runnable {
             case 1 -> OneFragment.onAppsLoaded((OneFragment) first, (AtomicInteger) third, (ArrayList) second);
             default ->{
                 var fourClickListener = (FourClickListener) first;
-                var fragment = (SniffWebFragment) ((SniffWebViewClient) fourClickListener.owner).target;
+                var fragment = (SniffWebFragment) ((SniffWebViewClient) fourClickListener.callback).target;
                 var url = (String) third;
                 try {
                     // second[0] picks the media list and second[1] is stored with it. A shorter

@@ -11,7 +11,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.JsonSyntaxException;
-import com.dradadex.app.CallbackDispatcher;
+import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.app.activity.tools.ToolCallbackDispatcher;
 import com.dradadex.xk.adapter.HcWallAdapter;
 import com.dradadex.xk.base.BaseAdapter;

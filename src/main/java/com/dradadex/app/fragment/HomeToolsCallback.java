@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.databinding.FragmentHomeToolsBinding;
-import com.dradadex.xk.utils.AppUtils;
+import com.dradadex.xk.utils.UiHelper;
 import com.dradadex.xk.utils.ResponseReader;
 
 import java.lang.reflect.Type;
@@ -28,7 +28,7 @@ public final class HomeToolsCallback extends ResponseReader {
      // Type 0 closes the loading dialog and type 1 only logs. Any other type does nothing on
      // failure.
      switch (type) {
-       case 0 -> AppUtils.loadingDialog.dismiss();
+       case 0 -> UiHelper.loadingDialog.dismiss();
        case 1 -> {
          e.printStackTrace();
        }
@@ -122,13 +122,13 @@ public final class HomeToolsCallback extends ResponseReader {
                         fragment.requireContext();
                         // The image URL is a fixed prefix plus the text found between two markers
                         // in the response.
-                        com.bumptech.glide.Glide.with(fragment.requireContext()).load(decodeHexXorKey75("77574b4f48025e4b09081d494612064749") + AppUtils.substringBetween(result, decodeHexXorKey75("23124318491e4f410c184a5a1554"), decodeHexXorKey75("3d"))).ضتﻭذ().ﺙلﺩج().priority(com.bumptech.glide.Priority.IMMEDIATE).into(((FragmentHomeToolsBinding) fragment.binding).horoscopeImage);
+                        com.bumptech.glide.Glide.with(fragment.requireContext()).load(decodeHexXorKey75("77574b4f48025e4b09081d494612064749") + UiHelper.substringBetween(result, decodeHexXorKey75("23124318491e4f410c184a5a1554"), decodeHexXorKey75("3d"))).ضتﻭذ().ﺙلﺩج().priority(com.bumptech.glide.Priority.IMMEDIATE).into(((FragmentHomeToolsBinding) fragment.binding).horoscopeImage);
                         fragment.requireContext();
-                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeTitle.setText(AppUtils.substringBetween(result, decodeHexXorKey75("2358014318491f1147"), decodeHexXorKey75("231e1c49580d1c49580c1147")));
+                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeTitle.setText(UiHelper.substringBetween(result, decodeHexXorKey75("2358014318491f1147"), decodeHexXorKey75("231e1c49580d1c49580c1147")));
                         fragment.requireContext();
-                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeText.setText(AppUtils.substringBetween(result, decodeHexXorKey75("231f1046491e1c49580d1c"), decodeHexXorKey75("231e1c49580d1c49580c1046")));
+                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeText.setText(UiHelper.substringBetween(result, decodeHexXorKey75("231f1046491e1c49580d1c"), decodeHexXorKey75("231e1c49580d1c49580c1046")));
                         fragment.requireContext();
-                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeContent.setText(AppUtils.substringBetween(result, decodeHexXorKey75("231a435a5e0a0544474313540d4a5d5b5a50524f564d4a074908474a515a40510254"), decodeHexXorKey75("3d")));
+                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeContent.setText(UiHelper.substringBetween(result, decodeHexXorKey75("231a435a5e0a0544474313540d4a5d5b5a50524f564d4a074908474a515a40510254"), decodeHexXorKey75("3d")));
                     }  catch (Exception e) {
                         
                     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dradadex.xk.databinding.DialogMusicPlayBinding;
-import com.dradadex.xk.utils.AppUtils;
+import com.dradadex.xk.utils.UiHelper;
 
 public final class MusicSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
@@ -32,7 +32,7 @@ public final class MusicSheetCallback extends BottomSheetBehavior.BottomSheetCal
         // slideOffset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded).
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.line.getLayoutParams();
         // Width is (offset + 1) * 40 dp: 0 when hidden, 40 when collapsed, 80 when expanded.
-        lp.width = AppUtils.dpToPx(((MusicOneFragment) owner.owner).context,(slideOffset + 1) * 40);
+        lp.width = UiHelper.dpToPx(((MusicOneFragment) owner.owner).context,(slideOffset + 1) * 40);
         binding.line.setLayoutParams(lp);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.BuyerWeifareActivity;
-import com.dradadex.app.CallbackDispatcher;
+import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.app.GameActivity;
 import com.dradadex.app.QqBindingActivity;
 import com.dradadex.app.RandomBeautiesActivity;

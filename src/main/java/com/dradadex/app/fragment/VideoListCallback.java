@@ -6,7 +6,7 @@ import androidx.transition.TransitionManager;
 import com.google.gson.JsonSyntaxException;
 import com.dradadex.xk.adapter.VideoAdapter;
 import com.dradadex.xk.databinding.FragmentVideoListBinding;
-import com.dradadex.xk.utils.AppUtils;
+import com.dradadex.xk.utils.UiHelper;
 import com.dradadex.xk.utils.ResponseReader;
 
 import java.util.ArrayList;
@@ -72,19 +72,19 @@ public final class VideoListCallback extends ResponseReader {
                           fragment.requireContext();
                           // The section between the outer markers is split on its own start
                           // marker, so each piece holds the text that followed one occurrence.
-                          VideoListFragment.setList(fragment,new ArrayList<String>(Arrays.asList(AppUtils.substringBetween(result, decode("41633624282378"),decode("413a6a2c332e63")).split(decode("41633624282378")))));
+                          VideoListFragment.setList(fragment,new ArrayList<String>(Arrays.asList(UiHelper.substringBetween(result, decode("41633624282378"),decode("413a6a2c332e63")).split(decode("41633624282378")))));
                     for (int iii = 0; iii < VideoListFragment.getList(fragment).size(); iii++) {
                         // Each item needs a new map; reusing one would make every row share the
                         // last item's values.
                         VideoListFragment.setMap(fragment,new HashMap<>());
                         fragment.requireContext();
-                        VideoListFragment.getMap(fragment).put(decode("0934343120"),AppUtils.substringBetween(VideoListFragment.getList(fragment).get(iii), decode("417b262521722b3453312e2c3c3c33"), decode("20294a2b3a6826252172")));
+                        VideoListFragment.getMap(fragment).put(decode("0934343120"),UiHelper.substringBetween(VideoListFragment.getList(fragment).get(iii), decode("417b262521722b3453312e2c3c3c33"), decode("20294a2b3a6826252172")));
                         fragment.requireContext();
-                        VideoListFragment.getMap(fragment).put(decode("142d23"),AppUtils.substringBetween(VideoListFragment.getList(fragment).get(iii), decode("4165302374"), decode("413a76302374")));
+                        VideoListFragment.getMap(fragment).put(decode("142d23"),UiHelper.substringBetween(VideoListFragment.getList(fragment).get(iii), decode("4165302374"), decode("413a76302374")));
                         fragment.requireContext();
                         // The inner substringBetween strips its delimiters, so the same prefix and
                         // suffix are put back around the extracted value.
-                        VideoListFragment.getMap(fragment).put(decode("082e37"),decode("1535292d") + AppUtils.substringBetween(AppUtils.substringBetween(VideoListFragment.getList(fragment).get(iii), decode("4171217b"), decode("413a62217b")), decode("1535292d"), decode("536a776f64")) + decode("536a776f64"));
+                        VideoListFragment.getMap(fragment).put(decode("082e37"),decode("1535292d") + UiHelper.substringBetween(UiHelper.substringBetween(VideoListFragment.getList(fragment).get(iii), decode("4171217b"), decode("413a62217b")), decode("1535292d"), decode("536a776f64")) + decode("536a776f64"));
                         VideoListFragment.getListmap(fragment).add(VideoListFragment.getMap(fragment));
                     }
                     // Started before the adapter is set so the list change is animated.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.DialogUtils;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.activity.tools.DialogButtonListener;
 import com.dradadex.xk.databinding.DialogPermissionBinding;
 
@@ -64,7 +64,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // Dividing first drops the remainder, so the result is 80% rounded down to a
                     // multiple of 8. 1080 gives 864, and 1085 also gives 108 * 8 = 864.
                     attributes.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
-                    DialogUtils.applyAttributes(permissionDialog, attributes, R.style.MyDialogScale);
+                    WindowHelper.applyAttributes(permissionDialog, attributes, R.style.MyDialogScale);
                     binding.lottie.setAnimation(Codecs.StringDecoder.decode("4d47504d4d0c14494c51"));
                     binding.title.setText(Codecs.StringDecoder.decode("ce2167a26d504bc22b4e3a2059"));
                     binding.subTitle.setText(Codecs.StringDecoder.decode("cd087e263c543516400b1173310443172a458b6d504bc22b4e3a20592f03608e6d504bc22b4e3a2059240c520d04580c0c74292a4c3912632e2b4e3a20592f0360390a6a3c184a033669023a49231b723a2371032d4e866d504bc22b4e3a2059263f54353b6e090b7225177e361f733e0f65382d4e3d3a7b1d3d5e333f45273b6e0b1b5e160d5000077f28197d"));

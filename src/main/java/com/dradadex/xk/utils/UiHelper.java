@@ -36,7 +36,7 @@ import com.dradadex.xk.databinding.DialogDownBinding;
 import com.dradadex.xk.databinding.DialogPermissionBinding;
 import com.dradadex.jzrjk.R;
 
-import app.floatwindow.DownActionCallback;
+import app.floatwindow.CallbackDispatcher;
 import shapeutils.CacheCleaner;
 
 import java.io.File;
@@ -406,7 +406,7 @@ public abstract class UiHelper {
 
     }
 
-    public static void showDownDialog(Context context, DownActionCallback callback) {
+    public static void showDownDialog(Context context, CallbackDispatcher callback) {
         DialogDownBinding binding = DialogDownBinding.inflate(LayoutInflater.from(context));
 
         AlertDialog dialog = new MaterialAlertDialogBuilder(context).setView(binding.getRoot()).create();

@@ -4,7 +4,7 @@ import android.transition.AutoTransition;
 import android.transition.TransitionManager;
 
 import com.google.gson.Gson;
-import com.dradadex.app.CallbackDispatcher;
+import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.xk.adapter.MusicNeteaseAdapter;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;

@@ -5,7 +5,7 @@ import android.transition.TransitionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dradadex.app.CallbackDispatcher;
+import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.xk.adapter.MusicQqAdapter;
 import com.dradadex.xk.databinding.ActivityMusicQqBinding;
 import com.dradadex.xk.utils.ResponseReader;
