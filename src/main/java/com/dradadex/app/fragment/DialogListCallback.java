@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 public final class DialogListCallback implements ItemClickListener {
 
-    public final DialogButtonListener owner;
+    public final HoroscopeDialogCallback owner;
     public final AlertDialog dialog;
     public final ArrayList items;
 
-    public DialogListCallback(DialogButtonListener owner, AlertDialog dialog, ArrayList items) {
+    public DialogListCallback(HoroscopeDialogCallback owner, AlertDialog dialog, ArrayList items) {
         this.owner = owner;
         this.dialog = dialog;
         this.items = items;

@@ -52,7 +52,7 @@ public class DictionaryAdapter extends BaseAdapter<HashMap<String , Object>> {
     private void onItemClicked(int position, View view) {
         if (mOnItemClickListener != null) {
             if (position != -1) {
-                mOnItemClickListener.onItemClick(position);
+                mOnItemClickListener.onPlay(position);
             }
         }
     }
