@@ -20,7 +20,7 @@ import org.json.JSONArray;
 public final class TranslationTask extends AsyncTask<Void, Void, String> {
     public String text;
     public String fromLang;
-    public GameRefreshCallback callback;
+    public TranslationHost callback;
     public String host;
 
     @Override
@@ -89,7 +89,7 @@ public final class TranslationTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public final void onPostExecute(String str) {
-        GameRefreshCallback callback = this.callback;
+        TranslationHost callback = this.callback;
         if (callback != null) {
             TranslationHost translationHost = (TranslationHost) callback;
             TranslationActivity.onTranslated((TranslationActivity) translationHost.activity, str);
