@@ -149,7 +149,7 @@ public final class CallbackDispatcher
      * Ignores kind. The result is returned to the search view unchanged.
      */
     @Override
-    public boolean onSearchSubmit(String query) {
+    public boolean onQueryText(String query) {
         return HcWallFragment.onQuerySubmit((HcWallFragment) owner, (FragmentWallBinding) payload, query);
     }
 

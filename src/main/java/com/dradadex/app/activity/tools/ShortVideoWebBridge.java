@@ -20,7 +20,7 @@ public final class ShortVideoWebBridge implements callback.ResultConsumer, ItemC
     }
 
     @Override
-    public final boolean shouldIntercept(String s) {
+    public final boolean onQueryText(String s) {
         String it = s;
         return ShortVideoWebActivity.checkIntercept(activity, it);
     }
