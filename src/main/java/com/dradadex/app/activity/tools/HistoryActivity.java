@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.SingleDateSelector;
 import com.google.android.material.datepicker.UtcDates;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.HttpRequest;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityHistoryBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -44,7 +44,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         binding.rv.setItemViewCacheSize(999);
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            HttpRequest.fetch(stringDecrypt("", 0x7C), null, null).decode(new HistoryLoadCallback2(this));
+            WindowHelper.request(stringDecrypt("", 0x7C), null, null).into(new HistoryLoadCallback2(this));
         }
         binding.fab.setOnClickListener(this::showDatePicker);
     }
@@ -102,7 +102,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 0x7C), selection));
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            HttpRequest.fetch(stringDecrypt("", 0x7C) + DateFormat.format(stringDecrypt("", 0x7C), selection) + stringDecrypt("", 0x7C), null, null).decode(new HistoryLoadCallback(this));
+            WindowHelper.request(stringDecrypt("", 0x7C) + DateFormat.format(stringDecrypt("", 0x7C), selection) + stringDecrypt("", 0x7C), null, null).into(new HistoryLoadCallback(this));
         }
     }
 

@@ -23,7 +23,7 @@ public class IptvActivity extends BaseActivity<ActivityIptvBinding> {
     private ArrayList<String> list = new ArrayList<>();
 
     private void getIptv() {
-        com.dradadex.app.HttpRequest.requestIptvList(stringDecrypt("", 81), null, null).enqueue(new IptvLoadCallback(this));
+        com.dradadex.app.WindowHelper.request(stringDecrypt("", 81), null, null).into(new IptvLoadCallback(this));
     }
 
     private void parseM3U8Content(String m3U8Content) {
