@@ -283,7 +283,7 @@ public final class CallbackDispatcher
                 String html = (String) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                AppListFragment fragment = callback.loader.fragment;
+                AppListFragment fragment = callback.task.fragment;
                 // There are three routes: a direct link, a folder link (the marker is present), or
                 // the details screen.
                 if (String.valueOf(map.get(AppListLoadCallback.decode("3b525b57"))).equals(AppListLoadCallback.decode("26535148"))

@@ -51,7 +51,7 @@ public final class AppListLoadTask implements Runnable {
                 var callback = (AppListLoadCallback) first;
                 var binding = (FragmentAppListBinding) second;
                 var string = (String) third;
-                var fragment = callback.parent.fragment;
+                var fragment = callback.task.fragment;
                 // The adapter's linear flag is set before the matching layout manager is chosen.
                 fragment.appListAdapter = new AppListAdapter(AppListFragment.getListmap(fragment));
                 fragment.appListAdapter.setLinear(AppListFragment.isLinear(fragment));
