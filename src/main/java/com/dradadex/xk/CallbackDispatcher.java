@@ -10,6 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.dradadex.app.AppDetailsActivity;
+import com.dradadex.app.BrowserActivity;
+import com.dradadex.app.DownActivity;
+import com.dradadex.app.ReplyCallback;
+import com.dradadex.app.SearchActivity;
+import com.dradadex.app.SearchAppActivity;
 import com.dradadex.app.activity.tools.MusicKgActivity;
 import com.dradadex.app.activity.tools.MusicKgLoadCallback;
 import com.dradadex.app.activity.tools.MusicNeteaseActivity;
@@ -143,7 +149,7 @@ public final class CallbackDispatcher
      * Ignores kind. The result is returned to the search view unchanged.
      */
     @Override
-    public boolean onSearchSubmit(String query) {
+    public boolean onQueryText(String query) {
         return HcWallFragment.onQuerySubmit((HcWallFragment) owner, (FragmentWallBinding) payload, query);
     }
 
@@ -197,7 +203,7 @@ public final class CallbackDispatcher
                 String html = (String) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                SearchAppActivity activity = (SearchAppActivity) callback.loader.activity;
+                SearchAppActivity activity = (SearchAppActivity) callback.callback.activity;
                 // Items that match the first field's value, and whose second field lacks the
                 // marker, open their link through an implicit intent.
                 if (String.valueOf(map.get(ReplyCallback.decode("514a434f"))).equals(ReplyCallback.decode("4c4b4950"))
@@ -277,7 +283,7 @@ public final class CallbackDispatcher
                 String html = (String) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                AppListFragment fragment = callback.loader.fragment;
+                AppListFragment fragment = callback.task.fragment;
                 // There are three routes: a direct link, a folder link (the marker is present), or
                 // the details screen.
                 if (String.valueOf(map.get(AppListLoadCallback.decode("3b525b57"))).equals(AppListLoadCallback.decode("26535148"))

@@ -37,7 +37,7 @@ import com.dradadex.xk.databinding.DialogDownBinding;
 import com.dradadex.xk.databinding.DialogPermissionBinding;
 import com.dradadex.jzrjk.R;
 
-import app.floatwindow.DownActionCallback;
+import app.floatwindow.CallbackDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -409,7 +409,7 @@ public abstract class UiHelper {
 
     }
 
-    public static void showDownDialog(Context context, DownActionCallback callback) {
+    public static void showDownDialog(Context context, CallbackDispatcher callback) {
         DialogDownBinding binding = DialogDownBinding.inflate(LayoutInflater.from(context));
 
         AlertDialog dialog = new MaterialAlertDialogBuilder(context).setView(binding.getRoot()).create();
