@@ -8,8 +8,6 @@ import android.media.MediaMetadataRetriever
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import callback.CardClickListener
-import callback.Payload
 import com.arialyy.aria.util.ALog
 import com.bumptech.glide.RequestBuilder
 import java.util.concurrent.ExecutorService
@@ -45,14 +43,14 @@ abstract class ufed5ufe8fufeadufe8e_2 {
         fun غطدس(
             sequence: CharSequence?,
             sequenceName: String?,
-            payload: Payload?,
+            payload: Any?,
             payloadName: String?,
             text: CharSequence?
         ): StringBuilder {
             // Only sequence and payload go through the check. The text argument is appended as
             // given, and null becomes "null".
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(sequence, sequenceName)
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(payload, payloadName)
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, sequenceName)
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payload, payloadName)
             return StringBuilder().append(text)
         }
 
@@ -64,7 +62,7 @@ abstract class ufed5ufe8fufeadufe8e_2 {
         fun فمضﺝ(view: RecyclerView, builder: StringBuilder): String {
             // This appends to the caller's builder and changes it, so the caller's builder keeps
             // the label after the call.
-            builder.append(view.exceptionLabel())
+            builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
             return builder.toString()
         }
 
@@ -74,7 +72,7 @@ abstract class ufed5ufe8fufeadufe8e_2 {
             // expression before it is returned.
             builder.append(value)
             val result = builder.toString()
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ثيغه(result, expression)
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, expression)
             return result
         }
 
@@ -98,7 +96,7 @@ abstract class ufed5ufe8fufeadufe8e_2 {
             StringBuilder(first).append(middle).append(end)
 
         @JvmStatic
-        fun ﺯظﺕح(value: Int, offset: Int, callback: CardClickListener) {
+        fun ﺯظﺕح(value: Int, offset: Int, callback: Function1<Int, Unit>) {
             // Int addition wraps on overflow, so Int.MAX_VALUE plus 1 reaches the callback as
             // Int.MIN_VALUE.
             callback.invoke(value + offset)
@@ -168,8 +166,8 @@ abstract class ufed5ufe8fufeadufe8e_2 {
             otherName: String?,
             text: CharSequence?
         ): StringBuilder {
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(sequence, sequenceName)
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(other, otherName)
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, sequenceName)
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, otherName)
             return StringBuilder().append(text)
         }
 
@@ -181,12 +179,12 @@ abstract class ufed5ufe8fufeadufe8e_2 {
         fun ﻕﺏﺭﺎ(
             sequence: CharSequence?,
             sequenceName: String?,
-            callback: CardClickListener?,
+            callback: Function1<Int, Unit>?,
             callbackName: String?,
             text: CharSequence?
         ): StringBuilder {
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(sequence, sequenceName)
-            kotlin.jvm.internal.ufeb9ufec5ufecdu632_2.ﺙلﺩج(callback, callbackName)
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, sequenceName)
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, callbackName)
             return StringBuilder().append(text)
         }
 
