@@ -40,7 +40,7 @@ public final class WallpaperSaveTask implements Runnable {
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
 					String manifestPermission = UiHelper.decryptString("5f67627e756e6522367d7f776c7268726e6928147f6c6d73727564797f7467657b646f73757b6e6a");
 					ContextCompat.checkSelfPermission(context, manifestPermission);
-					ParcelFileDescriptor parcelFileDescriptor = com.google.android.material.datepicker.u641u645u636ufe9d_2.ﻁوﻡض(wallpaperManager);
+					ParcelFileDescriptor parcelFileDescriptor = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
 					Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
 					try {
 						parcelFileDescriptor.close();
@@ -72,7 +72,7 @@ public final class WallpaperSaveTask implements Runnable {
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
 					String manifestPermission = UiHelper.decryptString("5f67627e756e6522367d7f776c7268726e6928147f6c6d73727564797f7467657b646f73757b6e6a");
 					ContextCompat.checkSelfPermission(context, manifestPermission);
-					ParcelFileDescriptor parcelFileDescriptor = com.google.android.material.datepicker.u641u645u636ufe9d_2.ﻭﻍﺫﻉ(wallpaperManager);
+					ParcelFileDescriptor parcelFileDescriptor = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_LOCK);
 					Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
 					try {
 						parcelFileDescriptor.close();

@@ -201,7 +201,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 onNavigationClick(ShortVideoActivity.this , v);
             }
         });
-        com.google.android.material.internal.ufeafufee9ufe8fufec1_2.بﺙذن(binding.linear , new com.google.android.material.sidesheet.u641u645u636ufe9d_2(10, binding.linear));
+        com.google.android.material.internal.ViewUtils.doOnApplyWindowInsets(binding.linear , new com.google.android.material.sidesheet.u641u645u636ufe9d_2(10, binding.linear));
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
         controller = new StandardVideoController(this);
         controller.addControlComponent(new TitleView(this));

@@ -101,7 +101,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
             navigateBack(view);
         });
         LinearLayoutCompat linear = binding.linear;
-        com.google.android.material.internal.ufeafufee9ufe8fufec1_2.بﺙذن(linear,
+        com.google.android.material.internal.ViewUtils.doOnApplyWindowInsets(linear,
                 new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, linear));
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
         controller = new StandardVideoController(this);

@@ -52,7 +52,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         getSupportActionBar().setHomeButtonEnabled(true);
         ((ActivityVideoParseBrowserBinding) binding).toolbar.setNavigationOnClickListener(new VideoParseClickListener3(this, 0));
         LinearLayoutCompat web = ((ActivityVideoParseBrowserBinding) binding).web;
-        com.google.android.material.internal.ufeafufee9ufe8fufec1_2.بﺙذن(web,
+        com.google.android.material.internal.ViewUtils.doOnApplyWindowInsets(web,
                 new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, web));
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(((ActivityVideoParseBrowserBinding) binding).web, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(ContextCompat.getColor(context, R.color.md_theme_primary))

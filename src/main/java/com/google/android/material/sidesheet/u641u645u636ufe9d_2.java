@@ -7,9 +7,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import com.google.android.material.internal.u644ufeb1u643ufed5_2;
-import com.google.android.material.internal.ufeafufee9ufe8fufec1_2;
-import com.google.android.material.internal.ufeb5ufeadu638u62f_2;
+import com.google.android.material.internal.ViewUtils;
 import com.dradadex.app.AppDetailsActivity;
 import com.dradadex.app.LanzouFolderActivity;
 import com.dradadex.app.SearchAppActivity;
@@ -27,7 +25,7 @@ import player.PlayerMediaItem;
  * The same index and target pair backs several interfaces. Each method casts target to its own
  * type, so only the matching use is valid for a given instance.
  */
-public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, BaseItemListener, SixIntCallback, u644ufeb1u643ufed5_2, events.ListenerEvent {
+public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, BaseItemListener, SixIntCallback, ViewUtils.OnApplyWindowInsetsListener, events.ListenerEvent {
 
     public final Object target;
 
@@ -48,14 +46,14 @@ public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, Base
     }
 
     @Override
-    public WindowInsetsCompat فمضﺝ(View v, WindowInsetsCompat insets, ufeb5ufeadu638u62f_2 initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         View view = (View) target;
         // Left, top and right all get the same converted index value. Bottom also adds the system
         // window bottom inset. The insets are returned unchanged.
-        v.setPadding((int) ufeafufee9ufe8fufec1_2.ﺵﺱﻭع(index, view.getContext()),
-            (int) ufeafufee9ufe8fufec1_2.ﺵﺱﻭع(index, view.getContext()),
-            (int) ufeafufee9ufe8fufec1_2.ﺵﺱﻭع(index, view.getContext()),
-            insets.getSystemWindowInsetBottom() + (int) ufeafufee9ufe8fufec1_2.ﺵﺱﻭع(index, view.getContext())
+        v.setPadding((int) ViewUtils.dpToPx(view.getContext(), index),
+            (int) ViewUtils.dpToPx(view.getContext(), index),
+            (int) ViewUtils.dpToPx(view.getContext(), index),
+            insets.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(view.getContext(), index)
         );
         return insets;
     }
