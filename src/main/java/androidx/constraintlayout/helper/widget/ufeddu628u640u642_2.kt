@@ -211,7 +211,7 @@ class ufeddu628u640u642_2(
                 listener.onPopupShowingChanged(popupShowing)
                 listener.popupShowing = popupShowing
             }
-            28 -> (target as TextInputLayout).ﻭﻍﺫﻉ.requestLayout()
+            28 -> (target as TextInputLayout).editText!!.requestLayout()
             else -> {
                 val holder = target as RequestHolder
                 val key = holder.createKey()

@@ -3,6 +3,7 @@ package com.google.android.material.search;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -37,12 +38,11 @@ public final class ufeafu643u639u636_2 implements OnApplyWindowInsetsListener, e
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return SearchView.ﺯﺵتﻝ(
-            (ViewGroup.MarginLayoutParams) this.target,
-            this.paddingStart,
-            this.paddingEnd,
-            view,
-            insets
-        );
+        // SearchView's divider: its margins keep clear of the system bars and the display cutout.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.target;
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        layoutParams.leftMargin = this.paddingStart + bars.left;
+        layoutParams.rightMargin = this.paddingEnd + bars.right;
+        return insets;
     }
 }

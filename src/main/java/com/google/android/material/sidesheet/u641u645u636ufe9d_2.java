@@ -42,7 +42,8 @@ public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, Base
 
     @Override
     public boolean perform(View child, CommandArguments arguments) {
-        return SideSheetBehavior.ﻝبـق((SideSheetBehavior) target, index, child, arguments);
+        ((SideSheetBehavior) target).setState(index);
+        return true;
     }
 
     @Override
