@@ -176,7 +176,7 @@ class ufeddu628u640u642_2(
             21 -> AppListFragment.runDelayed(target as AppListFragment)
             22 -> (target as KWebView)
                 .loadUrl(KWebView.decode("184c50505557565c5e43090a59404d4c5f1e034c505079774a4f030e4556607b5d4056410a485c134a43421d5e4b084c4b515f4f4c5d1d0e4556766e4e4f4f4c5d40767c6a72416e684b4f0a48085b5e460c49352c2a340040474c507d5b5e46204b5c54004a43421d5e4955"))
-            23 -> BannerViewPager.handlePosition(target as BannerViewPager)
+            23 -> BannerViewPager.handlePosition(target as BannerViewPager<*>)
             24 -> {
                 val fragment: Fragment = target as PermissionFragment
                 val activity = fragment.activity
