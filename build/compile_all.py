@@ -34,7 +34,7 @@ def javac(files):
                             '-sourcepath', '', '-implicit:none', '-d', classes, '-cp', cp, '@' + args],
                            capture_output=True, text=True)
     errors = {}
-    for m in re.finditer(r'^(.*?\.java):(\d+): error: (.*)\n(?:(?!.*\.java:\d+: error).*\n){0,3}?(?:\s*symbol:\s*(.*))?$', r.stdout + r.stderr, re.M):
+    for m in re.finditer(r'^(.*?\.java):(\d+): error: (.*)\n(?:(?:(?!.*\.java:\d+: error).*\n){0,3}?\s*symbol:\s*(.*))?', r.stdout + r.stderr, re.M):
         symbol = ' (%s)' % m.group(4).strip() if m.group(4) else ''
         errors.setdefault(os.path.relpath(m.group(1), SRC), []).append('%s: %s%s' % (m.group(2), m.group(3), symbol))
     return errors
