@@ -5,9 +5,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import options.Options;
+import tasks.BaseTask;
 
 /**
  * Subclasses pick the HTTP method in createCall; this constructor only sets the URL and headers.
@@ -27,7 +28,8 @@ public abstract class BaseRequestBuilder {
         if (url == null) {
             throw new IllegalArgumentException("url can not be null.");
         } else {
-            this.urlBuilder.url(url);
+            // An address that is no URL (a hidden one is empty) stays unset: the call then fails.
+            if (HttpUrl.parse(url) != null) this.urlBuilder.url(url);
             this.urlBuilder.tag(null);
             Headers.Builder headerBuilder = new Headers.Builder();
             // Header builder is applied only for a non-empty map; otherwise builder headers stay
@@ -51,7 +53,7 @@ public abstract class BaseRequestBuilder {
     /**
      * Default passes the body through unchanged; subclasses may override.
      */
-    public RequestBody transform(RequestBody body, Options options) {
+    public RequestBody transform(RequestBody body, BaseTask options) {
         return body;
     }
 

@@ -17,7 +17,7 @@ import com.dradadex.xk.utils.UiHelper;
 
 import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
 import app.floatwindow.CallbackDispatcher;
-import httprequest.RequestBuilder;
+import request.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                 }
                 getUrl = builder.build().toString();
             }
-            ApiService.request(getUrl, params,headers).enqueue(new AtlasResultHandler(AtlasActivity.this, 0));
+            WindowHelper.request(getUrl, params,headers).into(new AtlasResultHandler(AtlasActivity.this, 0));
         }
 
         if (method.equals(stringDecrypt("",40))) {
@@ -70,7 +70,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             requestBuilder.headers = headers;
             requestBuilder.params = params;
             requestBuilder.url = url;
-            requestBuilder.request().enqueue(new AtlasResultHandler(AtlasActivity.this, 1));
+            requestBuilder.build().enqueue(new AtlasResultHandler(AtlasActivity.this, 1));
         }
     }
 

@@ -82,7 +82,7 @@ public final class AtlasResultHandler extends ResponseReader {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         String obj2;
         // The two branches differ only in the decoder and the action codes passed on (7/8 and
         // 3/4).
@@ -136,7 +136,7 @@ public final class AtlasResultHandler extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception exception) {
+    public final void onFailure(Exception exception) {
         // Errors are ignored for every kind.
         switch (this.kind) {
             case 0:

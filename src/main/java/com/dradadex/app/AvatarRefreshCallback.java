@@ -43,7 +43,7 @@ public final class AvatarRefreshCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
                 String htmlContent = (String) obj;
@@ -65,7 +65,7 @@ public final class AvatarRefreshCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         // Both modes only print the error.
         switch (this.mode) {
             case 0:

@@ -206,7 +206,7 @@ private void checkFavoriteStatus() {
         String url = StartActivity.getCurrentGameUrl() + stringDecrypt("", 82) +
                 Objects.requireNonNull(getIntent().getStringExtra(stringDecrypt("", 82))).replace(stringDecrypt("", 82),
                         "");
-        ApiService.get(url, null, null).enqueue(new GameRelatedCallback(this));
+        WindowHelper.request(url, null, null).into(new GameRelatedCallback(this));
     }
 
     /**

@@ -180,7 +180,7 @@ public final class ParseCallback extends ResponseReader {
   }
 
   @Override
-  public final void onError(Exception e) {
+  public final void onFailure(Exception e) {
     // All branches only close the loading dialog. Type 0 also drops the exception without logging
     // it.
     int i = type;

@@ -29,6 +29,8 @@ import com.dradadex.xk.utils.UiHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import http.RequestBuilder2;
+
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videocontroller.component.CompleteView;
 import xyz.doikki.videocontroller.component.ErrorView;
@@ -129,9 +131,9 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         }
         binding.videoview.release();
         UiHelper.showLoadingDialog(context);
-        VideoApi.RequestBuilder2 builder = new VideoApi.RequestBuilder2();
-        builder.api = api;
-        builder.setHeader(stringDecrypt("", 57), WebSettings.getDefaultUserAgent(context));
+        RequestBuilder2 builder = new RequestBuilder2();
+        builder.url = api;
+        builder.addHeader(stringDecrypt("", 57), WebSettings.getDefaultUserAgent(context));
         builder.build().enqueue(new ResultCallback(RandomBeautiesActivity.this, 2));
     }
 

@@ -115,7 +115,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
         GameListAdapter gameListAdapter = new GameListAdapter(new ArrayList<>());
         binding.rv.setAdapter(gameListAdapter);
 
-        ApiService.get(ufed5ufe8fufeadufe8e_2.سيقﻉ(StartActivity.getCurrentGameUrl()).append(stringDecrypt("", 9)).append((Object) binding.searchText.getText()).append(stringDecrypt("", 9)).toString(), null, null).enqueue(new SearchAppCallback(this,gameListAdapter,0));
+        WindowHelper.request(ufed5ufe8fufeadufe8e_2.سيقﻉ(StartActivity.getCurrentGameUrl()).append(stringDecrypt("", 9)).append((Object) binding.searchText.getText()).append(stringDecrypt("", 9)).toString(), null, null).into(new SearchAppCallback(this,gameListAdapter,0));
     }
 
 

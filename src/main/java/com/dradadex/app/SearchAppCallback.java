@@ -2,7 +2,7 @@ package com.dradadex.app;
 
 import android.webkit.WebSettings;
 
-import com.dradadex.app.HttpRequest;
+import request.RequestBuilder;
 import app.floatwindow.CallbackDispatcher;
 import ui.Dialogs;
 
@@ -186,7 +186,7 @@ public final class SearchAppCallback extends ResponseReader {
                     SearchAppActivity.setUploadUrl(activity_3, UiHelper.substringBetween(rawConfig, decodeHexXorB("151047155f"), decodeHexXorB("1e")));
                     // The setters above must run first, because each parameter below reads its
                     // value back from the activity.
-                    HttpRequest request_3 = CallbackDispatcher.newListHolder();
+                    RequestBuilder request_3 = CallbackDispatcher.newListHolder();
                     // The host part is cut out of extra, the URL this callback was made with, and
                     // a fixed path is appended to it.
                     request_3.url = decodeHexXorB("5a5e4246") + UiHelper.substringBetween((String) extra_1, decodeHexXorB("5a5e4246"), decodeHexXorB("1c0f4e4000")) + decodeHexXorB("1c0f4e40000b4d474b4a405f554649495b141c5a5a");
@@ -201,7 +201,7 @@ public final class SearchAppCallback extends ResponseReader {
                     request_3.addParam(decodeHexXorB("4747"), SearchAppActivity.getUploadUrl(activity_3));
                     // The reply is handled asynchronously by ReplyCallback, which receives this
                     // object.
-                    request_3.getCall().enqueue(new ReplyCallback(this));
+                    request_3.build().enqueue(new ReplyCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

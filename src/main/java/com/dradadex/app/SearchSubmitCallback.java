@@ -2,7 +2,7 @@ package com.dradadex.app;
 
 import android.webkit.WebSettings;
 
-import com.dradadex.app.HttpRequest;
+import request.RequestBuilder;
 import app.floatwindow.CallbackDispatcher;
 
 import com.dradadex.xk.databinding.ActivitySearchAppBinding;
@@ -53,7 +53,7 @@ public final class SearchSubmitCallback extends ResponseReader {
         final SearchAppActivity activity_1 = activity;
         try {
             String cookieString = UiHelper.substringBetween(responseStr, decode("1d464e58424853541b06797a4a4952095407"), decode("9e14400c0944"));
-            HttpRequest request_1 = CallbackDispatcher.newListHolder();
+            RequestBuilder request_1 = CallbackDispatcher.newListHolder();
             request_1.url = decode("13495551") + UiHelper.substringBetween(SearchAppActivity.getUrl(activity_1), decode("13495551"), decode("5518595717")) + decode("551859571709435146445e1209080b4d4d");
             // The value is cut from the smaller block found above. The replace call below then
             // removes every occurrence of one character from it.
@@ -64,7 +64,7 @@ public final class SearchSubmitCallback extends ResponseReader {
             request_1.addParam(decode("0c46"), String.valueOf(((ActivitySearchAppBinding) activity_1.binding).searchText.getText()));
             request_1.addHeader(decode("0e5343420a1953575e4f"), WebSettings.getDefaultUserAgent(activity_1.context));
             // The next step runs in SearchAppLoadCallback after this request completes.
-            request_1.getCall().enqueue(new SearchAppLoadCallback(this));
+            request_1.build().enqueue(new SearchAppLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,13 +25,11 @@ import com.dradadex.xk.databinding.ActivityShortVideoBinding;
 import com.dradadex.xk.utils.UiHelper;
 
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
 import app.floatwindow.CallbackDispatcher;
-import lookup.ViewLookup;
-import media.GameLoadMoreCallback;
+import okhttp3.MediaType;
 import request.PostStringRequest;
-import videoapi.RequestBuilder;
+import request.RequestBuilder;
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videocontroller.component.CompleteView;
 import xyz.doikki.videocontroller.component.ErrorView;
@@ -66,8 +64,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 jsonBody = new com.google.gson.Gson().toJson(body);
 
                 String mediaTypeName = stringDecrypt("", 122);
-                Pattern pattern = GameLoadMoreCallback.TYPE_PATTERN;
-                GameLoadMoreCallback callback = ViewLookup.parse(mediaTypeName);
+                MediaType callback = MediaType.parse(mediaTypeName);
                 PostStringRequest xtHttpUtil = new PostStringRequest(url, null, header);
                 xtHttpUtil.content = jsonBody;
                 xtHttpUtil.mediaType = callback;
@@ -77,7 +74,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 if (callback == null) {
                     xtHttpUtil.mediaType = PostStringRequest.DEFAULT_MEDIA_TYPE;
                 }
-                xtHttpUtil.build().enqueue(new ParseCallback(this, 0));
+                xtHttpUtil.asChain().enqueue(new ParseCallback(this, 0));
                 return;
             }
             if (method.equals(stringDecrypt("", 122))) {
@@ -92,7 +89,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 WindowHelper.request(get, body, header).into(new ParseCallback(this, 1));
             }
             if (method.equals(stringDecrypt("", 122))) {
-                RequestBuilder requestBuilder = CallbackDispatcher.newBuilder();
+                RequestBuilder requestBuilder = CallbackDispatcher.newListHolder();
                 requestBuilder.headers = header;
                 requestBuilder.params = body;
                 requestBuilder.url = url;

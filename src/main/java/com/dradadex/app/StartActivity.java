@@ -501,6 +501,6 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
             return;
         }
 
-        ApiService.request(Url, null, null).enqueue(new ResultCallback(this, 3));
+        WindowHelper.request(Url, null, null).into(new ResultCallback(this, 3));
     }
 }

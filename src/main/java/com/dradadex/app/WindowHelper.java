@@ -6,23 +6,16 @@ import android.view.WindowManager;
 
 import com.dradadex.xk.utils.ResponseReader;
 
-import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import http.RequestBuilder2;
 
 /**
  * A GET request (url, query parameters, headers) handed to a {@link ResponseReader}, and the
  * window settings of the app's dialogs.
  */
 public final class WindowHelper {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     public final String url;
     public final Map<String, String> params;
     public final Map<String, String> headers;
@@ -38,44 +31,16 @@ public final class WindowHelper {
     }
 
     /**
-     * Sends the request. A reader of type 0 gets the Content-Type and Content-Length headers as a
-     * String[], any other type the body as text; a bad address or a failed call goes to onFailure.
+     * Sends the request as a GET through the request layer (http.RequestBuilder2): the reader's
+     * readResponse reads the reply, and onSuccess or onFailure runs on the main thread; a bad
+     * address or a failed call goes to onFailure.
      */
     public void into(final ResponseReader reader) {
-        Request request;
-        try {
-            HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-            if (params != null) {
-                for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
-            }
-            Request.Builder rb = new Request.Builder().url(builder.build());
-            if (headers != null) {
-                for (Map.Entry<String, String> e : headers.entrySet()) rb.header(e.getKey(), e.getValue());
-            }
-            request = rb.build();
-        } catch (Exception e) {
-            reader.onFailure(e);
-            return;
-        }
-        CLIENT.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                reader.onFailure(e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful()) throw new IOException("HTTP " + r.code());
-                    Object result = reader.type == 0
-                            ? new String[] {r.header("Content-Type", ""), r.header("Content-Length", "")}
-                            : r.body().string();
-                    reader.onSuccess(result);
-                } catch (Exception e) {
-                    reader.onFailure(e);
-                }
-            }
-        });
+        RequestBuilder2 request = new RequestBuilder2();
+        request.url = url;
+        if (params != null) request.params = new LinkedHashMap<>(params);
+        if (headers != null) request.headers = new LinkedHashMap<>(headers);
+        request.build().enqueue(reader);
     }
 
     /** Sets the dialog's window size and its animation style; the dialog must be shown. */

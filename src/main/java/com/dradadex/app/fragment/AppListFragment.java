@@ -23,6 +23,7 @@ import com.dradadex.xk.application.Application;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentAppListBinding;
 import com.dradadex.xk.utils.UpdateCounter;
+import http.RequestBuilder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,9 +207,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         listmap.addAll(app_top);
 
         String finalUrl = urls.get(tries);
-        HttpRequest.RequestBuilder2 request = new HttpRequest.RequestBuilder2();
+        RequestBuilder2 request = new RequestBuilder2();
         request.url = finalUrl;
-        request.header(
+        request.addHeader(
                 stringDecrypt("", 124),
                 WebSettings.getDefaultUserAgent(requireContext()));
         request.build().enqueue(new AppListTask(this, binding, finalUrl));
@@ -218,9 +219,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         try {
             page = String.valueOf(Integer.parseInt(page) + 1);
             String finalUrl = urls.get(tries);
-            HttpRequest.RequestBuilder2 request = new HttpRequest.RequestBuilder2();
+            RequestBuilder2 request = new RequestBuilder2();
             request.url = finalUrl;
-            request.header(
+            request.addHeader(
                     stringDecrypt("", 124),
                     WebSettings.getDefaultUserAgent(requireContext()));
             request.build().enqueue(new AppListTask(this, finalUrl, binding));

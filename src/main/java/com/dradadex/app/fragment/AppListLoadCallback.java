@@ -18,7 +18,7 @@ public final class AppListLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         String str = (String) obj;
         AppListTask appListTask = this.task;
         AppListFragment appListFragment = appListTask.fragment;

@@ -9,7 +9,7 @@ import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 
 import app.floatwindow.CallbackDispatcher;
-import requesthelper.RequestBuilder;
+import request.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -118,7 +118,7 @@ public final class AppListTask extends ResponseReader {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         // The cast is outside the try blocks, so a result that is not a String throws out of
         // onResult.
         String str = (String) obj;
@@ -196,17 +196,17 @@ public final class AppListTask extends ResponseReader {
                     // fixed suffix.
                     newListHolder.url = d4 + UiHelper.substringBetween(str2, decryptKeyB("211500"), d5) + decryptKeyB("34490f050908021d17040b0b19565e1818");
                     // The header value is the device's default WebView user agent.
-                    newListHolder.header(decryptKeyB("4e2616175f6c26020b1a"), WebSettings.getDefaultUserAgent(appListFragment.context));
+                    newListHolder.addHeader(decryptKeyB("4e2616175f6c26020b1a"), WebSettings.getDefaultUserAgent(appListFragment.context));
                     // The parameters read the fields set above, so this must run after the
                     // parsing.
-                    newListHolder.param(decryptKeyB("7714"), AppListFragment.getLx(appListFragment));
-                    newListHolder.param(decryptKeyB("7d0f0d"), AppListFragment.getFid(appListFragment));
-                    newListHolder.param(decryptKeyB("6e1c0d"), AppListFragment.getUid(appListFragment));
-                    newListHolder.param(decryptKeyB("6b17"), AppListFragment.getPg(appListFragment));
-                    newListHolder.param(decryptKeyB("691715"), AppListFragment.getRep(appListFragment));
-                    newListHolder.param(decryptKeyB("6f"), AppListFragment.getToken(appListFragment));
-                    newListHolder.param(decryptKeyB("70"), AppListFragment.getK(appListFragment));
-                    newListHolder.param(decryptKeyB("6e05"), AppListFragment.getUp(appListFragment));
+                    newListHolder.addParam(decryptKeyB("7714"), AppListFragment.getLx(appListFragment));
+                    newListHolder.addParam(decryptKeyB("7d0f0d"), AppListFragment.getFid(appListFragment));
+                    newListHolder.addParam(decryptKeyB("6e1c0d"), AppListFragment.getUid(appListFragment));
+                    newListHolder.addParam(decryptKeyB("6b17"), AppListFragment.getPg(appListFragment));
+                    newListHolder.addParam(decryptKeyB("691715"), AppListFragment.getRep(appListFragment));
+                    newListHolder.addParam(decryptKeyB("6f"), AppListFragment.getToken(appListFragment));
+                    newListHolder.addParam(decryptKeyB("70"), AppListFragment.getK(appListFragment));
+                    newListHolder.addParam(decryptKeyB("6e05"), AppListFragment.getUp(appListFragment));
                     // The request is enqueued asynchronously, and its reply goes to
                     // AppListLoadCallback along with this task.
                     newListHolder.build().enqueue(new AppListLoadCallback(this));
@@ -230,15 +230,15 @@ public final class AppListTask extends ResponseReader {
                     decryptKeyA("423e2226216b3722");
                     String decryptKeyA2 = decryptKeyA("05");
                     newListHolder2.url = decryptKeyA + UiHelper.substringBetween(str3, decryptKeyA("103722"), decryptKeyA2) + decryptKeyA("056b2d272b2a203f352629293b747c3a3a");
-                    newListHolder2.header(decryptKeyA("7f0434357d4e04202938"), WebSettings.getDefaultUserAgent(appListFragment.context));
-                    newListHolder2.param(decryptKeyA("4636"), AppListFragment.getLx(appListFragment));
-                    newListHolder2.param(decryptKeyA("4c2d2f"), AppListFragment.getFid(appListFragment));
-                    newListHolder2.param(decryptKeyA("5f3e2f"), AppListFragment.getUid(appListFragment));
-                    newListHolder2.param(decryptKeyA("5a35"), AppListFragment.getPg(appListFragment));
-                    newListHolder2.param(decryptKeyA("583537"), AppListFragment.getRep(appListFragment));
-                    newListHolder2.param(decryptKeyA("5e"), AppListFragment.getToken(appListFragment));
-                    newListHolder2.param(decryptKeyA("41"), AppListFragment.getK(appListFragment));
-                    newListHolder2.param(decryptKeyA("5f27"), AppListFragment.getUp(appListFragment));
+                    newListHolder2.addHeader(decryptKeyA("7f0434357d4e04202938"), WebSettings.getDefaultUserAgent(appListFragment.context));
+                    newListHolder2.addParam(decryptKeyA("4636"), AppListFragment.getLx(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("4c2d2f"), AppListFragment.getFid(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("5f3e2f"), AppListFragment.getUid(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("5a35"), AppListFragment.getPg(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("583537"), AppListFragment.getRep(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("5e"), AppListFragment.getToken(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("41"), AppListFragment.getK(appListFragment));
+                    newListHolder2.addParam(decryptKeyA("5f27"), AppListFragment.getUp(appListFragment));
                     newListHolder2.build().enqueue(new AppListCallback2(this));
                     return;
                 } catch (Exception e3) {

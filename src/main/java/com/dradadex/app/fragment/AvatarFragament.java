@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentAvatarBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -40,14 +40,14 @@ public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
 	private void onRefresh(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
 		if (!UiHelper.hasVpnInterface()) {
 			pageOffset = 0;
-		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarListCallback(this,_binding));
+		WindowHelper.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).into(new AvatarListCallback(this,_binding));
 		}
 	}
 	
 	private void onLoadMore(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
 		if (!UiHelper.hasVpnInterface()) {
 			pageOffset = pageOffset+30;
-		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarLoadMoreCallback(this,_binding));
+		WindowHelper.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).into(new AvatarLoadMoreCallback(this,_binding));
 		}
 	}
 	

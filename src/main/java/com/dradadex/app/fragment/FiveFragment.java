@@ -54,7 +54,7 @@ public class FiveFragment extends BaseFragment<FragmentFiveBinding> {
 			viewBinding.gdtz.setContent(String.valueOf(StartActivity.config.get(stringDecrypt("",76))));
 			String url = StartActivity.getCurrentGameUrl()+ stringDecrypt("",76);
 			GetRequestBuilder obj = new GetRequestBuilder(url,null,null);
-			obj.asChain().enqueue(this::bindCategories);
+			obj.asChain().enqueue(new HomeToolsCallback(1, this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

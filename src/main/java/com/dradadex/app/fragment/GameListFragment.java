@@ -14,6 +14,7 @@ import com.dradadex.app.activity.tools.ClickDispatcher;
 import com.dradadex.xk.adapter.GameListAdapter;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentGameListBinding;
+import app.request.GetRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,7 +52,7 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
             url = builder.build().toString();
         }
 
-        new Http.GetRequestBuilder(url, params, null)
+        new GetRequestBuilder(url, params, null)
             .asChain()
             .enqueue(new GameListCallback(this, pg));
     }

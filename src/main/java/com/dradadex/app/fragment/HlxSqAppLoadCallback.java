@@ -25,7 +25,7 @@ public final class HlxSqAppLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         String str = (String) obj;
         HlxSqAppFragment hlxSqAppFragment = this.fragment;
         FragmentMusicTwoBinding binding = this.binding;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.ShortVideoActivity;
 import com.dradadex.app.activity.tools.AvatarActivity;
 import com.dradadex.app.activity.tools.BrowserHideActivity;
@@ -102,7 +102,7 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
 
     private void onFetchClick(View v) {
         UiHelper.showLoadingDialog(requireContext());
-        ApiService.fetch(stringDecrypt("", 34), null, null).enqueue(new HoroscopeCallback(this));
+        WindowHelper.request(stringDecrypt("", 34), null, null).into(new HoroscopeCallback(this));
     }
 
 
@@ -153,7 +153,7 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
 
     //查询星座
     private void horoscope(String s) {
-        ApiService.fetch(s, null, null).enqueue(new RequestCallback(2, this));
+        WindowHelper.request(s, null, null).into(new RequestCallback(2, this));
     }
 
     public static String stringDecrypt(String encodeString, int key) {

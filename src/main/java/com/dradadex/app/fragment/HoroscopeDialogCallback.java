@@ -27,7 +27,7 @@ public final class HoroscopeDialogCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         String str = (String) obj;
         HomeToolsFragment homeToolsFragment = this.fragment;
         // The loading dialog is closed before parsing, and onFailure closes it too, so it never

@@ -9,9 +9,10 @@ import android.webkit.WebSettings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.slider.Slider;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentMusicOneBinding;
+import http.RequestBuilder2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,18 +63,18 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         pageIndex = 0;
 
         String apiUrl = stringDecrypt("", 0) + pageIndex + stringDecrypt("", 0) + category + stringDecrypt("", 0);
-        ApiService.fetch(apiUrl, null, null).enqueue(new MusicRefreshCallback(this, binding));
+        WindowHelper.request(apiUrl, null, null).into(new MusicRefreshCallback(this, binding));
     }
 
     private void onLoadMore(FragmentMusicOneBinding binding, CallbackHolder.LoadSuccessCallback callback) {
         pageIndex++;
 
         String apiUrl = stringDecrypt("", 0) + pageIndex + stringDecrypt("", 0) + category + stringDecrypt("", 0);
-        ApiService.fetch(apiUrl, null, null).enqueue(new MusicLoadMoreCallback(this, binding));
+        WindowHelper.request(apiUrl, null, null).into(new MusicLoadMoreCallback(this, binding));
     }
 
     private void playMusic(HashMap<String, Object> yyMap) {
-        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
+        RequestBuilder2 builder = new RequestBuilder2();
         String id = stringDecrypt("", 0) + yyMap.get(stringDecrypt("", 0)) + stringDecrypt("", 0);
         builder.url = id;
         builder.addHeader(stringDecrypt("", 0), WebSettings.getDefaultUserAgent(context));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentVideoListBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -38,14 +38,14 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding> {
 
     private void refreshPage(FragmentVideoListBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
         if (!UiHelper.hasVpnInterface()) {
-            ApiService.request(prefix + stringDecrypt("", 111), null, null).enqueue(new VideoListCallback(this, binding));
+            WindowHelper.request(prefix + stringDecrypt("", 111), null, null).into(new VideoListCallback(this, binding));
         }
     }
 
     private void loadNextPage(FragmentVideoListBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
         if (!UiHelper.hasVpnInterface()) {
             page++;
-            ApiService.request(prefix + page, null, null).enqueue(new VideoListCallback2(this, binding));
+            WindowHelper.request(prefix + page, null, null).into(new VideoListCallback2(this, binding));
         }
     }
 

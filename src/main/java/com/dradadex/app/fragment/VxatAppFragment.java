@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentVxatAppBinding;
 
@@ -35,14 +35,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void refreshList(FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
         page = 1;
-        ApiService.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
-                .enqueue(new VxatAppLoadCallback(this, binding));
+        WindowHelper.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
+                .into(new VxatAppLoadCallback(this, binding));
     }
 
     private void loadMoreList(FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
         page++;
-        ApiService.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
-                .enqueue(new VxatAppLoadCallback2(this, binding));
+        WindowHelper.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
+                .into(new VxatAppLoadCallback2(this, binding));
     }
 
     public static ArrayList getListmap(VxatAppFragment fragment) {

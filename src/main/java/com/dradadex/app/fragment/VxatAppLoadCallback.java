@@ -77,7 +77,7 @@ public final class VxatAppLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         binding.srl.finishRefresh(false);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentWallBinding;
 
@@ -88,7 +88,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         // 加载第一页
         page = 0;
         if (useAlt) {
-            ApiService.request(
+            WindowHelper.request(
                             stringDecrypt(
                                     "",
                                     91) + category +
@@ -98,9 +98,9 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                     stringDecrypt("", 91),
                             null,
                             null)
-                    .enqueue(new WallLoadCallback(this, binding));
+                    .into(new WallLoadCallback(this, binding));
         } else {
-            ApiService.request(
+            WindowHelper.request(
                             stringDecrypt("",
                                     91) + category +
                                     stringDecrypt("",
@@ -109,7 +109,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             null,
                             null
                     )
-                    .enqueue(new WallLoadCallback2(this, binding));
+                    .into(new WallLoadCallback2(this, binding));
         }
     }
 
@@ -117,7 +117,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         // 加载更多页
         page += 30;
         if (useAlt) {
-            ApiService.request(
+            WindowHelper.request(
                             stringDecrypt(
                                     "",
                                     91) + category +
@@ -127,9 +127,9 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                     stringDecrypt("", 91),
                             null,
                             null)
-                    .enqueue(new WallLoadMoreCallback(this, binding));
+                    .into(new WallLoadMoreCallback(this, binding));
         } else {
-            ApiService.request(
+            WindowHelper.request(
                             stringDecrypt(
                                     "",
                                     91) + category +
@@ -139,7 +139,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                                     stringDecrypt("", 91),
                             null,
                             null)
-                    .enqueue(new WallCallback(this, binding));
+                    .into(new WallCallback(this, binding));
         }
     }
 }

@@ -69,7 +69,7 @@ public final class WallLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         binding.srl.finishRefresh(false);
     }
 }

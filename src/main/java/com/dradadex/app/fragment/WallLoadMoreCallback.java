@@ -25,7 +25,7 @@ public final class WallLoadMoreCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         String str = (String) obj;
         WallFragment wallFragment = this.fragment;
         FragmentWallBinding binding = this.binding;

@@ -95,14 +95,14 @@ public final class PlaylistResponseHandler extends ResponseReader {
                     + decode("0a0c58415c474147571e0551475c494f4b19105952545d61665703574c12514b594247430c3044555535105952545d67605703574c1158515b0203514243"));
             new GetRequestBuilder(url, null, null)
                     .asChain()
-                    .execute(new MusicPlaybackTask(1));
+                    .enqueue(new MusicPlaybackTask(1));
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         e.printStackTrace();
     }
 

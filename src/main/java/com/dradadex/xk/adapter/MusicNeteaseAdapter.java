@@ -15,6 +15,7 @@ import com.dradadex.app.activity.tools.ResultHandler;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemMusicBangListBinding;
 import com.dradadex.xk.utils.UiHelper;
+import http.RequestBuilder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class MusicNeteaseAdapter extends BaseAdapter<HashMap<String, Object>> {
                     } else if (value instanceof Integer) {
                         id = (Integer) value;
                     }
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    RequestBuilder2 builder = new RequestBuilder2();
                     builder.url = MusicNeteaseActivity.getRequestPrefix(activity)
                             + MusicNeteaseListCallback.stringDecrypt("") + id
                             + MusicNeteaseListCallback.stringDecrypt("")

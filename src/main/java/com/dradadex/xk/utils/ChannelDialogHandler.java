@@ -111,7 +111,7 @@ final public class ChannelDialogHandler extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception exception) {
+    public final void onFailure(Exception exception) {
         // The dialog is dismissed here as well, so a failed request does not leave it showing.
         LoadingFragment.loadingDialog.dismiss();
     }

@@ -10,7 +10,7 @@ import com.dradadex.app.GameDetailsActivity;
 import com.dradadex.app.MusicPlaybackTask;
 
 import app.floatwindow.CallbackDispatcher;
-import httpclient.RequestBuilder;
+import http.RequestBuilder2;
 
 /**
  * Click handler for a dialog's buttons. The mode picks the action, and owner.kind picks which
@@ -100,12 +100,12 @@ public final class DialogActionListener implements View.OnClickListener {
                         // The request is built only after the browser screen has been started.
                         // pair.owner is appended to the fixed base as it is, without URL encoding,
                         // and the result goes to MusicPlaybackTask(0).
-                        RequestBuilder req1 = new RequestBuilder();
+                        RequestBuilder2 req1 = new RequestBuilder2();
                         req1.url = CallbackDispatcher.decodeHexXorKeyA("420a1612155f031658070f51411a0f1413535b1b5758070f50551b1902030c5c5c110847") + (String)pair.owner;
                         // Sends the device's default WebView user agent as this header's value.
-                        req1.setHeader(CallbackDispatcher.decodeHexXorKeyA("7f300001497a30141d0c"), android.webkit.WebSettings.getDefaultUserAgent(activity));
-                        RequestBuilder req = req1;
-                        req.build().execute(new MusicPlaybackTask(0));
+                        req1.addHeader(CallbackDispatcher.decodeHexXorKeyA("7f300001497a30141d0c"), android.webkit.WebSettings.getDefaultUserAgent(activity));
+                        RequestBuilder2 req = req1;
+                        req.build().enqueue(new MusicPlaybackTask(0));
                         break;
                     }
                     default: {

@@ -31,7 +31,7 @@ public final class DownloadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResponse(Object body) {
+    public final void onSuccess(Object body) {
         String url = (String)body;
         // Dismissed before any parsing, so the loading dialog closes even when a later step
         // throws.
@@ -59,7 +59,7 @@ public final class DownloadCallback extends ResponseReader {
         }
     }
     @Override
-    public final void onError(Exception t) {
+    public final void onFailure(Exception t) {
         // On error the dialog closes and nothing else is reported.
         DownloadUtils.loadingDialog.dismiss();
     }

@@ -31,6 +31,7 @@ import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.transition.MaterialContainerTransform;
 import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.DialogShowListener;
 import com.dradadex.app.activity.tools.IconSearchDialogClickListener;
 import com.dradadex.xk.databinding.DialogDownBinding;
@@ -489,7 +490,7 @@ public abstract class UiHelper {
         showLoadingDialog(context);
 
         // linkUrl is appended to the base address as given, without encoding.
-        ApiService.request(decodeString("5674686c227d682a2b2d766a702925652929637a77357234726f6163617e3434746961666f6061666762607679343a706e7262424531") + linkUrl, null, null).enqueue(new ChannelDialogHandler(context, cordinatorLayout));
+        WindowHelper.request(decodeString("5674686c227d682a2b2d766a702925652929637a77357234726f6163617e3434746961666f6061666762607679343a706e7262424531") + linkUrl, null, null).into(new ChannelDialogHandler(context, cordinatorLayout));
 
     }
 

@@ -58,7 +58,7 @@ public class AbbreviationActivity extends BaseActivity<ActivityAbbreviationBindi
                 RequestBuilder requestBuilder = CallbackDispatcher.newListHolder();
                 requestBuilder.url = AbbreviationActivity.stringDecrypt("", 23);
                 requestBuilder.addParam(AbbreviationActivity.stringDecrypt("", 23), String.valueOf(binding.textInputEditText.getText()));
-                requestBuilder.build().execute(new AbbreviationSearchCallback(this));
+                requestBuilder.build().enqueue(new AbbreviationSearchCallback(this));
             }
         }
     }

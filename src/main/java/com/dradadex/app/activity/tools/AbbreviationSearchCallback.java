@@ -61,7 +61,7 @@ public final class AbbreviationSearchCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         UiHelper.loadingDialog.dismiss();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityAvatarBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -37,7 +37,7 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
         binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(13, this));
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(AvatarActivity.stringDecrypt("", 59), null, null).enqueue(new EmptyRxCallbacks(this));
+            WindowHelper.request(AvatarActivity.stringDecrypt("", 59), null, null).into(new EmptyRxCallbacks(this));
         }
     }
 

@@ -56,7 +56,7 @@ public final class DictionaryLoadCallback extends com.dradadex.xk.utils.Response
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onSuccess(Object data) {
         final String result = (String) data;
         final ResultHandler handler = host;
         // The dialog is dismissed before parsing, so it closes even when parsing throws.
@@ -79,7 +79,7 @@ public final class DictionaryLoadCallback extends com.dradadex.xk.utils.Response
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         // On failure only the dialog closes, and the list keeps its previous contents.
         UiHelper.loadingDialog.dismiss();
     }

@@ -97,7 +97,7 @@ public final class HistoryLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception t) {
+    public final void onFailure(Exception t) {
         // On error only the dialog closes, and the previously shown list is left unchanged.
         UiHelper.loadingDialog.dismiss();
     }

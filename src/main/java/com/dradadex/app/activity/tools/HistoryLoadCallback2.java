@@ -49,7 +49,7 @@ public final class HistoryLoadCallback2 extends com.dradadex.xk.utils.ResponseRe
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onSuccess(Object data) {
         final String result = (String) data;
         UiHelper.loadingDialog.dismiss();
         try {
@@ -92,7 +92,7 @@ public final class HistoryLoadCallback2 extends com.dradadex.xk.utils.ResponseRe
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         UiHelper.loadingDialog.dismiss();
     }
 }

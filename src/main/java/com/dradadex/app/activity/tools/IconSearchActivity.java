@@ -155,7 +155,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             if (!UiHelper.isFastClick()) {
                 UiHelper.showLoading(context);
                 ye = 1;
-                RequestBuilder di = CallbackDispatcher.newRequest();
+                RequestBuilder di = CallbackDispatcher.newListHolder();
                 di.url = (stringDecrypt("", 72));
                 di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
                 di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
@@ -170,7 +170,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
                 di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
                 di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
                 di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
-                di.build().execute(new IconSearchCallback(this));
+                di.build().enqueue(new IconSearchCallback(this));
             }
         }
     }
@@ -178,7 +178,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     private void loadMoreNotice(final RefreshLayout _refreshLayout) {
         if (!UiHelper.isFastClick()) {
             ye = 0;
-            RequestBuilder di = CallbackDispatcher.newRequest();
+            RequestBuilder di = CallbackDispatcher.newListHolder();
             di.url = (stringDecrypt("", 72));
             di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
@@ -193,13 +193,13 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
-            di.build().execute(new NoticeCallback(this));
+            di.build().enqueue(new NoticeCallback(this));
         }
     }
 
     private void loadMoreSearch(final RefreshLayout _refreshLayout) {
         if (!UiHelper.isFastClick()) {
-            RequestBuilder di = CallbackDispatcher.newRequest();
+            RequestBuilder di = CallbackDispatcher.newListHolder();
             di.url = (stringDecrypt("", 72));
             di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
@@ -214,7 +214,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
-            di.build().execute(new IconSearchCallback2(this));
+            di.build().enqueue(new IconSearchCallback2(this));
         }
     }
 

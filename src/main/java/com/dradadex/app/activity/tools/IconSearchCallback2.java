@@ -81,7 +81,7 @@ public final class IconSearchCallback2 extends ResponseReader{
      * Passing false ends load-more as a failed load.
      */
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         ((ActivityIconSearchBinding) activity.binding).srl.finishLoadMore(false);
     }
 }

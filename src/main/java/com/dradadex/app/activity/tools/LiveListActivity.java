@@ -56,7 +56,7 @@ public class LiveListActivity extends BaseActivity<ActivityLiveListBinding> {
             UiHelper.showLoadingDialog(context);
             RequestBuilder2 request = new RequestBuilder2();
             request.url = getIntent().getStringExtra(stringDecrypt("", 105));
-            request.header(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(this));
+            request.addHeader(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(this));
             request.build().enqueue(new LiveListLoadCallback(this));
         }
     }

@@ -93,7 +93,7 @@ public final class MusicQqCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         e.printStackTrace();
         UiHelper.loadingDialog.dismiss();
     }

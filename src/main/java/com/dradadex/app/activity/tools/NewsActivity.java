@@ -10,6 +10,7 @@ import com.arialyy.aria.core.Aria;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.DownActivity;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityNewsBinding;
@@ -85,7 +86,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         ((ActivityNewsBinding) this.binding).toolbar.setNavigationOnClickListener(this::onNavigationClick);
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(this.context);
-            ApiService.request(stringDecrypt("", 82), null, null).enqueue(new ResultHandler(4, this));
+            WindowHelper.request(stringDecrypt("", 82), null, null).into(new ResultHandler(4, this));
         }
         ((ActivityNewsBinding) this.binding).toggle.addOnButtonCheckedListener(this::onToggleButtonChecked);
     }

@@ -9,7 +9,7 @@ import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityRubbishBinding;
 import com.dradadex.xk.utils.UiHelper;
 
-import network.RequestBuilder;
+import request.RequestBuilder;
 import app.floatwindow.CallbackDispatcher;
 import toast.ToastUtils;
 
@@ -43,7 +43,7 @@ public class RubbishActivity extends BaseActivity<ActivityRubbishBinding> {
         RequestBuilder request = CallbackDispatcher.newListHolder();
         request.url = stringDecrypt("", 0x1e);
         request.addParam(stringDecrypt("", 0x1e), "" + binding.textInputEditText.getText());
-        request.build().execute(new ResultHandler(5, this));
+        request.build().enqueue(new ResultHandler(5, this));
     }
 
     private void onNavigationClick(View view) {

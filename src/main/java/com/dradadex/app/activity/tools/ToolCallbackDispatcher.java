@@ -14,7 +14,7 @@ import com.arialyy.aria.core.Aria;
 import com.google.android.material.slider.LabelFormatter;
 import com.google.gson.Gson;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.DownActivity;
 import com.dradadex.app.GameDetailsActivity;
@@ -338,13 +338,13 @@ public final class ToolCallbackDispatcher
                 FragmentActivity activity = f.context;
                 // The URL is a fixed prefix, the transformed map value, and a fixed suffix. The
                 // response goes to HomeToolsCallback kind 0 with this callback.
-                ApiService.request(MusicOneRefreshCallback.decode(
+                WindowHelper.request(MusicOneRefreshCallback.decode(
                         "367d61652b74612322247f6379202c6c20206a737e3c7b3d7b66686a68773d3d7d60686f6669686f6e6b697f703d3379677b6b4b4c38")
                         + ToolMixin.rxAdvance(String.valueOf(map.get(MusicOneRefreshCallback.decode("1379677b6b707a6c"))), MusicOneRefreshCallback.decode("1379677b6b7d"), "")
                         + MusicOneRefreshCallback.decode(
                         "782f7d6165624146747460672f6d76357675594c38646e3331656132327d786d3c357d7d6135662e2d6466317f2e676365673d3d3c6b626732")
                 , null, null)
-                        .enqueue(new HomeToolsCallback(0, cb));
+                        .into(new HomeToolsCallback(0, cb));
                 break;
             }
             // Every kind not matched above lands here, so owner must then be a
@@ -358,8 +358,8 @@ public final class ToolCallbackDispatcher
                 // The value is parsed as a double and rounded to a whole number, so "12.5" sends
                 // 13 and "7" sends 7. A missing key yields "null", which makes parseDouble throw
                 // NumberFormatException.
-                builder.setParam(MusicTwoLoadCallback.decode("692d"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(map.get(MusicTwoLoadCallback.decode("692d")))))));
-                builder.setParam(MusicTwoLoadCallback.decode("742d2935"), MusicTwoLoadCallback.decode("6e2b3131243236"));
+                builder.addParam(MusicTwoLoadCallback.decode("692d"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(map.get(MusicTwoLoadCallback.decode("692d")))))));
+                builder.addParam(MusicTwoLoadCallback.decode("742d2935"), MusicTwoLoadCallback.decode("6e2b3131243236"));
                 // Kind 1 tells MusicPlayCallback that this response came from this branch.
                 builder.build().enqueue(new MusicPlayCallback(cb, map, 1));
                 break;

@@ -46,7 +46,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> {
             RequestBuilder2 requestBuilder2 = new RequestBuilder2();
             requestBuilder2.url=getIntent().getStringExtra(stringDecrypt("", 120));
             requestBuilder2.addHeader(stringDecrypt("", 120), WebSettings.getDefaultUserAgent(this));
-            requestBuilder2.build().execute(new ResultHandler(8, this));
+            requestBuilder2.build().enqueue(new ResultHandler(8, this));
         }
     }
     // Hex-decodes the input and undoes the chained XOR

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import org.jsoup.Jsoup;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.utils.UiHelper;
 import com.dradadex.xk.adapter.VideoDetailsAdapter;
 import com.dradadex.xk.base.BaseActivity;
@@ -64,8 +64,8 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     private void onItemClick(View _view, HashMap<String, Object> _data, int _position) {
         UiHelper.showLoadingDialog(context);
         ToastUtils.makeToast(context, stringDecrypt("", 125)).show();
-        ApiService.requestVideo(String.valueOf(_data.get(stringDecrypt("", 125))), null, null)
-        .enqueue(new VideoDetailsLoadCallback(this, _data));
+        WindowHelper.request(String.valueOf(_data.get(stringDecrypt("", 125))), null, null)
+        .into(new VideoDetailsLoadCallback(this, _data));
     }
 
     // Decodes a hex-encoded string that was XOR-chained with the given key.
@@ -118,8 +118,8 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
             return;
         }
         UiHelper.showLoadingDialog(context);
-        ApiService.requestVideo(getIntent().getStringExtra(stringDecrypt("", 125)), null, null)
-        .enqueue(new ResultHandler(9, VideoDetailsActivity.this));
+        WindowHelper.request(getIntent().getStringExtra(stringDecrypt("", 125)), null, null)
+        .into(new ResultHandler(9, VideoDetailsActivity.this));
     }
 
     public static void callItemClick(VideoDetailsActivity activity, View _view, HashMap<String, Object> _data, int _position) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityVideoSearchBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -29,8 +29,8 @@ public class VideoSearchActivity extends BaseActivity<ActivityVideoSearchBinding
             return;
         }
         UiHelper.showLoadingDialog(context);
-        ApiService.requestVideo(stringDecrypt("", 114) + binding.textInputEditText.getText() + stringDecrypt("", 114), null, null)
-        .enqueue(new VideoSearchResultHandler(this));
+        WindowHelper.request(stringDecrypt("", 114) + binding.textInputEditText.getText() + stringDecrypt("", 114), null, null)
+        .into(new VideoSearchResultHandler(this));
     }
     
     private void onBackClick(View _v) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityWallpaperOneBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -58,8 +58,8 @@ public class VideoWallpaperOneActivity extends BaseActivity<ActivityWallpaperOne
         binding.rv.setItemViewCacheSize(999);
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(stringDecrypt("", 110), null,null)
-                    .enqueue(new VideoWallpaperOneCallback(this));
+            WindowHelper.request(stringDecrypt("", 110), null,null)
+                    .into(new VideoWallpaperOneCallback(this));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityVideoWallpaperTwoBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -28,10 +28,10 @@ public class VideoWallpaperTwoActivity extends BaseActivity<ActivityVideoWallpap
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (!UiHelper.hasVpnInterface()) {
             ye += 30;
-            ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76))
+            WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76))
                             + stringDecrypt("", 76) + ye
                             + stringDecrypt("", 76), null, null)
-                    .enqueue(new VideoWallpaperTwoLoadCallback(this));
+                    .into(new VideoWallpaperTwoLoadCallback(this));
         }
     }
 
@@ -86,10 +86,10 @@ public class VideoWallpaperTwoActivity extends BaseActivity<ActivityVideoWallpap
         binding.rv.setItemViewCacheSize(9999);
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76))
+            WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76))
                             + stringDecrypt("", 76) + ye
                             + stringDecrypt("", 76), null, null)
-                    .enqueue(new WallpaperLoadCallback(this));
+                    .into(new WallpaperLoadCallback(this));
         }
         binding.srl.setOnLoadMoreListener(new LoadMoreDispatcher(15, this));
     }

@@ -53,7 +53,7 @@ public final class WallpaperLoadCallback extends com.dradadex.xk.utils.ResponseR
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onSuccess(Object data) {
         final String result = (String) data;
         final VideoWallpaperTwoActivity ctx = activity;
         UiHelper.loadingDialog.dismiss();
@@ -79,7 +79,7 @@ public final class WallpaperLoadCallback extends com.dradadex.xk.utils.ResponseR
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         UiHelper.loadingDialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityWallpaperOneBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -67,7 +67,7 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
 
         if (!UiHelper.getvpns()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(stringDecrypt("", 122), null, null).enqueue(new WallpaperOneListCallback(this));
+            WindowHelper.request(stringDecrypt("", 122), null, null).into(new WallpaperOneListCallback(this));
         }
     }
 

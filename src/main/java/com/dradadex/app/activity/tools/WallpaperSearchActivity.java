@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityWallpaperSearchBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -35,14 +35,14 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         if (!UiHelper.getvpns()) {
             UiHelper.showLoadingDialog(context);
             ye = 0;
-            ApiService.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).enqueue(new WallpaperSearchCallback(this));
+            WindowHelper.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).into(new WallpaperSearchCallback(this));
         }
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (!UiHelper.getvpns()) {
             ye += 30;
-            ApiService.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).enqueue(new WallpaperSearchMoreCallback(this));
+            WindowHelper.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).into(new WallpaperSearchMoreCallback(this));
         }
     }
 

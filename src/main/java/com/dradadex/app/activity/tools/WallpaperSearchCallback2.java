@@ -52,7 +52,7 @@ public final class WallpaperSearchCallback2 extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         UiHelper.loadingDialog.dismiss();
     }
 

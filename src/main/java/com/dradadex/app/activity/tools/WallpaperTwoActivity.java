@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityWallpaperTwoBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -28,7 +28,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (!UiHelper.getvpns()) {
             ye += 30;
-            ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).enqueue(new WallpaperTwoMoreCallback(this));
+            WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).into(new WallpaperTwoMoreCallback(this));
         }
     }
 
@@ -74,7 +74,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
 
         if (!UiHelper.getvpns()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).enqueue(new WallpaperTwoCallback(this));
+            WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).into(new WallpaperTwoCallback(this));
         }
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));

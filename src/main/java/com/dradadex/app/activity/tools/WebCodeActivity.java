@@ -70,8 +70,8 @@ public class WebCodeActivity extends BaseActivity<ActivityWebCodeBinding> {
         }
         UiHelper.showLoadingDialog(context);
         RequestBuilder2 request = new RequestBuilder2();
-        request.body = String.valueOf(binding.textInputEditText.getText());
-        request.setHeader(stringDecrypt("", 104), WebSettings.getDefaultUserAgent(context));
+        request.url = String.valueOf(binding.textInputEditText.getText());
+        request.addHeader(stringDecrypt("", 104), WebSettings.getDefaultUserAgent(context));
         request.build().enqueue(new ToolsRequestCallback(10, this));
     }
 

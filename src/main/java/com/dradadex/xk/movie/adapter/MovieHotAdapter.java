@@ -14,7 +14,7 @@ import com.dradadex.app.fragment.MediaControlClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import request.RequestBuilder2;
+import http.RequestBuilder2;
 
 public class MovieHotAdapter extends BaseAdapter<HashMap<String, Object>>{
 
@@ -83,6 +83,6 @@ public class MovieHotAdapter extends BaseAdapter<HashMap<String, Object>>{
         RequestBuilder2 requestBuilder2 = new RequestBuilder2();
         requestBuilder2.url = MovieHotAdapter.stringDecrypt("", 98) + url + MovieHotAdapter.stringDecrypt("", 98) + bean.get(MovieHotAdapter.stringDecrypt("", 98)) + MovieHotAdapter.stringDecrypt("", 98);
         requestBuilder2.addHeader(MovieHotAdapter.stringDecrypt("" , 98), WebSettings.getDefaultUserAgent(context));
-        requestBuilder2.build().execute(new MovieHotCallback(this , binding));
+        requestBuilder2.build().enqueue(new MovieHotCallback(this , binding));
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.internal.ufeafufee9ufe8fufec1_2;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentMovieBinding;
 
@@ -50,7 +50,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
 
     private void refreshData(FragmentMovieBinding binding, u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
         page = 1;
-        ApiService.get(url + stringDecrypt("", 103) + string + stringDecrypt("", 103) + page, null, null).enqueue(new MovieSearchRefreshCallback(this, binding));
+        WindowHelper.request(url + stringDecrypt("", 103) + string + stringDecrypt("", 103) + page, null, null).into(new MovieSearchRefreshCallback(this, binding));
     }
 
     private void loadMoreData(FragmentMovieBinding binding, u62au647u628u634.ufe99u644ufea9u62c_2 layout) {

@@ -19,7 +19,7 @@ import com.dradadex.xk.music.activity.MusicActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.RequestBuilder2;
+import http.RequestBuilder2;
 
 public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -49,7 +49,7 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
             RequestBuilder2 markCallback = new RequestBuilder2();
             markCallback.url = stringDecrypt("", 90);
             markCallback.addHeader(stringDecrypt("", 90), WebSettings.getDefaultUserAgent(context));
-            markCallback.build().subscribe(new EmptyRxCallbacks(this, b));
+            markCallback.build().enqueue(new EmptyRxCallbacks(this, b));
         } else {
             ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
             b.name.setText(String.valueOf(item.get(stringDecrypt("", 90))));

@@ -45,7 +45,7 @@ import com.dradadex.jzrjk.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import http.HttpRequestBuilder;
+import http.RequestBuilder2;
 
 /**
  * One listener is shared by many screens. clickId picks the branch and fixes what target must be,
@@ -187,7 +187,7 @@ public final class u62bu64au63au647 implements View.OnClickListener {
                 break;
             case 24:
                 final MusicNeteaseDetailCallback detailCallback = (MusicNeteaseDetailCallback) target;
-                final HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                final RequestBuilder2 requestBuilder = new RequestBuilder2();
                 MusicNeteaseActivity activity = detailCallback.activity;
                 // The URL is built from the API base, a decoded piece, a literal "0", another
                 // decoded piece, and finally the current query value.

@@ -1,0 +1,22 @@
+// Stand-in for okhttputils' upload-progress Runnable (the shrinker moved it here): hands the bytes
+// sent and the total to the listener.
+package com.gyf.immersionbar;
+
+import body.ProgressBody;
+
+public final class ufe9du645u62dufeaf_2 implements Runnable {
+    private final ProgressBody body;
+    private final long written;
+    private final long total;
+
+    public ufe9du645u62dufeaf_2(ProgressBody body, long written, long total) {
+        this.body = body;
+        this.written = written;
+        this.total = total;
+    }
+
+    @Override
+    public void run() {
+        body.onRequestProgress(written, total);
+    }
+}
