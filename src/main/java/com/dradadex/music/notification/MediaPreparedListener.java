@@ -1,19 +1,10 @@
 package com.dradadex.music.notification;
 
 import android.graphics.Bitmap;
-import android.media.MediaMetadata;
 import android.media.MediaPlayer;
-import android.media.session.MediaSession;
-import android.os.Bundle;
-import android.os.Parcel;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.u640u634ufea5u639_2;
-import android.support.v4.media.session.ufed9ufeabu62au643_2;
-import android.support.v4.media.u63au637u62fu633_2;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
-
-import androidx.collection.ArrayMap;
+import android.support.v4.media.session.MediaSessionCompat;
 
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     public final MediaService service;
@@ -27,61 +18,36 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mp) {
         // Runs once the player is ready to play. It publishes the track's metadata to the media
         // session first, then starts playback and refreshes state and the notification.
-        u63au637u62fu633_2 mb = new u63au637u62fu633_2();
-        mb.ﻝبـق(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474a5c5c5948"), String.valueOf(MediaService.getMetadataMap(service).get(decodeHexXor65("665d4048686e4d49"))));
-        mb.ﻝبـق(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474d4756575c5c5948"), String.valueOf(MediaService.getMetadataMap(service).get(decodeHexXor65("7452475c5b46"))));
+        MediaMetadataCompat.Builder mb = new MediaMetadataCompat.Builder();
+        mb.putString(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474a5c5c5948"), String.valueOf(MediaService.getMetadataMap(service).get(decodeHexXor65("665d4048686e4d49"))));
+        mb.putString(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474d4756575c5c5948"), String.valueOf(MediaService.getMetadataMap(service).get(decodeHexXor65("7452475c5b46"))));
 
         // Keys registered with another value type must not receive a bitmap
         String bitmapKey = decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c5947574b4d40");
         Bitmap bitmap = MediaService.getCoverBitmap(service);
-        ArrayMap keyTypes = MediaMetadataCompat.فمضﺝ;
-        if (keyTypes.containsKey(bitmapKey) && ((Integer) keyTypes.get(bitmapKey)).intValue() != 2) {
-            throw new IllegalArgumentException(ufed5ufe8fufeadufe8e_2.ﺝمحﺯ("The ", bitmapKey,
-                    " key cannot be used to put a Bitmap"));
-        }
-        mb.ﻝبـق.putParcelable(bitmapKey, bitmap);
+        mb.putBitmap(bitmapKey, bitmap);
 
-        mb.ﻝبـق(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2249404c495f574c"), String.valueOf(MediaService.getMetadataMap(service).get(decodeHexXor65("7c4c"))));
+        mb.putString(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2249404c495f574c"), String.valueOf(MediaService.getMetadataMap(service).get(decodeHexXor65("7c4c"))));
 
         // Keys registered with another value type must not receive a long
         String durationKey = decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b504652545c4740");
         // MediaPlayer reports -1 here when no duration is available, and that value is stored
         // unchanged.
         long duration = MediaService.getPlayer().getDuration();
-        ArrayMap durationKeyTypes = MediaMetadataCompat.فمضﺝ;
-        if (durationKeyTypes.containsKey(durationKey) && ((Integer) durationKeyTypes.get(durationKey)).intValue() != 0) {
-            throw new IllegalArgumentException(ufed5ufe8fufeadufe8e_2.ﺝمحﺯ("The ", durationKey,
-                    " key cannot be used to put a long"));
-        }
-        // This same bundle backs the metadata built below, so every key must already be in it by
-        // then.
-        Bundle bundle = mb.ﻝبـق;
-        bundle.putLong(durationKey, duration);
+        mb.putLong(durationKey, duration);
 
-        mb.ﻝبـق(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59475a405751505a58455c4740"), MediaService.getTextBuilder(service).toString());
+        mb.putString(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59475a405751505a58455c4740"), MediaService.getTextBuilder(service).toString());
 
-        MediaMetadataCompat metadata = new MediaMetadataCompat(bundle);
+        MediaMetadataCompat metadata = mb.build();
         // 2 marks the item as playable
-        MediaBrowserCompat$MediaItem mediaItem = new MediaBrowserCompat$MediaItem(metadata.ثيغه(), 2);
+        MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), 2);
         // The prepared item overwrites the entry at the current key position rather than being
         // added.
-        PlayerState.current().items.set(PlayerState.current().key, mediaItem);
+        PlayerState.getInstance().mediaItems.set(PlayerState.getInstance().currentIndex, mediaItem);
 
-        ufed9ufeabu62au643_2 sessionImpl = ((u640u634ufea5u639_2) NotificationDispatcher.getInstance().mediaSession).ﻝبـق;
-        sessionImpl.ﺙلﺩج = metadata;
-        MediaSession session = sessionImpl.ﻝبـق;
-        // The framework copy is built only once and then cached on the metadata object for later
-        // calls.
-        if (metadata.ﺙلﺩج == null) {
-            // Build the framework metadata through a parcel round trip
-            Parcel parcel = Parcel.obtain();
-            metadata.writeToParcel(parcel, 0);
-            // The parcel must be rewound; reading from the write position would find no data.
-            parcel.setDataPosition(0);
-            metadata.ﺙلﺩج = MediaMetadata.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
-        session.setMetadata(metadata.ﺙلﺩج);
+        MediaSessionCompat session = NotificationDispatcher.getInstance().mediaSession;
+        // The session builds and caches the framework copy of the metadata itself.
+        session.setMetadata(metadata);
 
         // Playback starts only after the session already holds the new metadata.
         MediaService.getPlayer().start();
@@ -89,7 +55,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
         MediaService.refreshState(service);
 
         // This runs after refreshState, so the notification reads the updated playback state.
-        MediaNotificationHelper.getInstance().showNotification(service, MediaService.getCurrentItem(service), MediaService.getPlaybackState(service).state);
+        MediaNotificationHelper.getInstance().showNotification(service, MediaService.getCurrentItem(service), MediaService.getPlaybackState(service).getState());
     }
 
     // Decodes a hex string whose bytes are chained with XOR

@@ -83,6 +83,8 @@ import window.WindowHelper;
 
 public final class NotificationDispatcher implements OnApplyWindowInsetsListener, com.google.android.material.button.u628ufe99u630u646_2, RequestCallback, ProgressListener, IntentStarter, CardClickListener, CommandResult, FragmentRefreshListener {
     public static NotificationDispatcher instance;
+    /* The playback service's media session, set when the service starts. */
+    public android.support.v4.media.session.MediaSessionCompat mediaSession;
     /* Selects which callback branch runs and what payload holds. */
     public final int kind;
     public Object payload;

@@ -1,6 +1,6 @@
 package com.dradadex.music.notification;
 
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 
 import app.request.GetRequestBuilder;
 
@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.dradadex.app.MusicPlaybackTask;
+import com.dradadex.app.AvatarRefreshCallback;
 import com.dradadex.app.ResourceTarget;
 import com.dradadex.xk.application.Application;
 import com.dradadex.xk.utils.AppConfig;
@@ -23,9 +23,9 @@ import java.util.HashMap;
 
 public final class PlaylistResponseHandler extends ResponseReader {
     public final MediaService service;
-    public final MediaBrowserCompat$MediaItem item;
+    public final MediaBrowserCompat.MediaItem item;
 
-    public PlaylistResponseHandler(MediaService service, MediaBrowserCompat$MediaItem item) {
+    public PlaylistResponseHandler(MediaService service, MediaBrowserCompat.MediaItem item) {
         super(1);
         this.service = service;
         this.item = item;
@@ -91,11 +91,11 @@ public final class PlaylistResponseHandler extends ResponseReader {
             // value, and a fixed suffix.
             String url = prefix
                     + AppConfig.decodeString(decode("595c4c4d15574c1d55504c475c57616c5703574c0c584751030c465d465742464d4056616449773140474744444c441f564758170c445842130a45435c494d155340474744444c440f46405d4b5c020c465d465742464d4056616449773140474744444c3d714752555659546a513f2a447442415d461d154b4117125b415c49585c02574c0857534f0204565b42494d5c71705d44044e1e4a155356441a534745564f13065a581f0f405400574c0e415703")
-                    + this.item.ﺙلﺩج.ثيغه
+                    + this.item.getDescription().getMediaId()
                     + decode("0a0c58415c474147571e0551475c494f4b19105952545d61665703574c12514b594247430c3044555535105952545d67605703574c1158515b0203514243"));
             new GetRequestBuilder(url, null, null)
                     .asChain()
-                    .execute(new MusicPlaybackTask(1));
+                    .execute(new AvatarRefreshCallback(1));
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
