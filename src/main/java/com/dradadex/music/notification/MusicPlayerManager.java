@@ -11,6 +11,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallback {
     private static MusicPlayerManager instance;
 
+    public Context context;
     public MediaBrowserCompat mediaBrowser;
     public MediaControllerCompat mediaControllerCompat;
     public MediaControllerCompat.Callback callback;
@@ -29,6 +30,7 @@ public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallb
     public void connect(Context context, MediaControllerCompat.Callback callback) {
         this.callback = callback;
         if (mediaBrowser == null) {
+            this.context = context.getApplicationContext();
             mediaBrowser = new MediaBrowserCompat(context.getApplicationContext(),
                     new ComponentName(context.getApplicationContext(), MediaService.class), this, null);
             mediaBrowser.connect();
@@ -39,7 +41,7 @@ public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallb
 
     @Override
     public void onConnected() {
-        mediaControllerCompat = new MediaControllerCompat(mediaBrowser.getContext(), mediaBrowser.getSessionToken());
+        mediaControllerCompat = new MediaControllerCompat(context, mediaBrowser.getSessionToken());
         if (callback != null) mediaControllerCompat.registerCallback(callback);
     }
 

@@ -51,13 +51,13 @@ public final class MusicNeteaseDetailCallback extends ResponseReader {
         String res = (String) o;
         MusicNeteaseActivity x = activity;
         // The dialog is closed before parsing, so it also closes when parsing throws.
-        UiHelper.dialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
         try {
             Gson gson = new Gson();
-            Type t = new MusicNeteaseActivity$3$1().getType();
+            Type t = new MusicNeteaseMapTypeB().getType();
             HashMap<String, Object> data = gson.fromJson(res, t);
             gson = new Gson();
-            t = new MusicNeteaseActivity$3$2().getType();
+            t = new MusicNeteaseMapTypeC().getType();
             // Gson reads nested values of an Object map as its own map type, so the value is
             // written back to JSON and read again as a HashMap.
             HashMap<String, Object> obj = gson.fromJson(gson.toJson(data.get(decode("412b3b3b"))), t);
@@ -92,6 +92,6 @@ public final class MusicNeteaseDetailCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception e) {
         e.printStackTrace();
-        UiHelper.dialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
     }
 }

@@ -55,13 +55,13 @@ public final class MusicNeteaseListCallback extends ResponseReader {
     public final void onSuccess(Object v) {
         String res = (String) v;
         MusicNeteaseActivity x = activity;
-        UiHelper.dialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
         try {
             Gson gson = new Gson();
-            Type t = new MusicNeteaseActivity$2$1().getType();
+            Type t = new MusicNeteaseMapTypeA().getType();
             HashMap<String, Object> data = gson.fromJson(res, t);
             gson = new Gson();
-            t = new MusicNeteaseActivity$2$2().getType();
+            t = new MusicNeteaseListTypeA().getType();
             // The nested value goes back through JSON to get the list type. The adapter below
             // reads the stored list, so it must be set first.
             MusicNeteaseActivity.setMusicList(x, gson.fromJson(gson.toJson(data.get(decode("2e0b1b1b"))), t));
@@ -81,6 +81,6 @@ public final class MusicNeteaseListCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception e) {
         e.printStackTrace();
-        UiHelper.dialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
     }
 }

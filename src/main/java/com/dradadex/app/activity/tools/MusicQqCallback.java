@@ -85,8 +85,8 @@ public final class MusicQqCallback extends ResponseReader {
             MusicQqActivity.getPlayer(qqActivity).prepareAsync();
             MusicQqActivity.getPlayer(qqActivity).setOnPreparedListener(new MediaPreparedListener(4, this));
             MusicQqActivity.getPlayer(qqActivity).setOnCompletionListener(new MediaCompletionListener(2, this));
-            ((ActivityMusicQqBinding) qqActivity.binding).downCard.setOnClickListener(new MusicQqClickListener(this, 0));
-            ((ActivityMusicQqBinding) qqActivity.binding).playLayout.setOnClickListener(new MusicQqClickListener(this, 1));
+            ((ActivityMusicQqBinding) qqActivity.binding).downCard.setOnClickListener(new MusicQqClickListener(qqActivity, 0));
+            ((ActivityMusicQqBinding) qqActivity.binding).playLayout.setOnClickListener(new MusicQqClickListener(qqActivity, 1));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -323,7 +323,7 @@ public final class ResultHandler extends ResponseReader {
                     // Gson stores nested objects under Object values as its own map type.
                     // Serialising the value and parsing it again converts it to a HashMap. If the
                     // key is absent, toJson gives "null", and a null map is passed on.
-                    MusicNeteaseActivity.callSetListMap(((NeteaseRequestAction) target).activity, new Gson().fromJson(new Gson().toJson(o1.get(neteaseResponseKey())), new TypeToken<HashMap<String, Object>>() {
+                    MusicNeteaseActivity.callSetListMap(((MusicNeteaseListCallback) target).activity, new Gson().fromJson(new Gson().toJson(o1.get(neteaseResponseKey())), new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -336,7 +336,7 @@ public final class ResultHandler extends ResponseReader {
                 try {
                     HashMap<String, Object> o2 = new Gson().fromJson(responseBody3, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    MusicNeteaseActivity.callSetListMap(((NeteaseAlternateRequestAction) target).activity, new Gson().fromJson(new Gson().toJson(o2.get(neteaseAlternateResponseKey())), new TypeToken<HashMap<String, Object>>() {
+                    MusicNeteaseActivity.callSetListMap(((MusicNeteaseDetailCallback) target).activity, new Gson().fromJson(new Gson().toJson(o2.get(neteaseAlternateResponseKey())), new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
@@ -349,7 +349,7 @@ public final class ResultHandler extends ResponseReader {
                 try {
                     HashMap<String, Object> o3 = new Gson().fromJson(responseBody4, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    MusicQqActivity.callSetListMap(((QqRequestAction) target).activity, new Gson().fromJson(new Gson().toJson(o3.get(qqResponseKey())), new TypeToken<HashMap<String, Object>>() {
+                    MusicQqActivity.callSetListMap(((MusicQqLoadCallback) target).activity, new Gson().fromJson(new Gson().toJson(o3.get(qqResponseKey())), new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
                 } catch (Exception exception3) {
                     exception3.printStackTrace();
