@@ -30,38 +30,38 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Toggles playback depending on the current playback state
-                if (((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﻝبـق().ثيغه == 0) {
-                    ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق();
+                if (MusicPlayerManager.getInstance().mediaControllerCompat.getPlaybackState().getState() == 0) {
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().play();
                     return;
-                } else if (((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﻝبـق().ثيغه == 2) {
-                    ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق();
+                } else if (MusicPlayerManager.getInstance().mediaControllerCompat.getPlaybackState().getState() == 2) {
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().play();
                     return;
-                } else if (((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﻝبـق().ثيغه == 3) {
-                    ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق.pause();
+                } else if (MusicPlayerManager.getInstance().mediaControllerCompat.getPlaybackState().getState() == 3) {
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().pause();
                     return;
                 } else {
                     return;
                 }
             // This branch repeats type 2 exactly. Each test fetches the controller again and
-            // rereads ثيغه, so the value can change between tests.
+            // rereads the state, so the value can change between tests.
             case 3:
-                if (((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﻝبـق().ثيغه == 0) {
-                    ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق();
+                if (MusicPlayerManager.getInstance().mediaControllerCompat.getPlaybackState().getState() == 0) {
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().play();
                     return;
-                } else if (((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﻝبـق().ثيغه == 2) {
-                    ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق();
+                } else if (MusicPlayerManager.getInstance().mediaControllerCompat.getPlaybackState().getState() == 2) {
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().play();
                     return;
-                } else if (((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﻝبـق().ثيغه == 3) {
-                    ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق.pause();
+                } else if (MusicPlayerManager.getInstance().mediaControllerCompat.getPlaybackState().getState() == 3) {
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().pause();
                     return;
                 } else {
                     return;
                 }
             case 4:
-                ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق.skipToNext();
+                MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().skipToNext();
                 return;
             default:
-                ((MediaControllerCompat) MusicPlayerManager.getInstance().mediaControllerCompat).ﺯﺵتﻝ().ﻝبـق.skipToPrevious();
+                MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().skipToPrevious();
                 return;
         }
     }

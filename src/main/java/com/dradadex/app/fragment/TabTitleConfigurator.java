@@ -187,12 +187,12 @@ movieSearchFragment.startActivity(intent2);
 
 break;
 case 7:
-com.dradadex.xk.music.adapter.PlayListCallback playListCallback = (com.dradadex.xk.music.adapter.PlayListCallback) target;
+com.dradadex.xk.music.adapter.EmptyRxCallbacks playListCallback = (com.dradadex.xk.music.adapter.EmptyRxCallbacks) target;
 HashMap tabView5 = (HashMap) item;
 // Switches the pager to page 0 before loading, so the loaded list is the page on screen.
 MusicPlayListAdapter musicPlayListAdapter = playListCallback.adapter;
 ((MusicActivity) musicPlayListAdapter.context).getBinding().viewPager.setCurrentItem(0);
-((MusicActivity) musicPlayListAdapter.context).musicListFragment.getBangList(String.valueOf(tabView5.get(com.dradadex.xk.music.adapter.PlayListCallback.decode("1d3e382533242e2f"))));
+((MusicActivity) musicPlayListAdapter.context).musicListFragment.getBangList(String.valueOf(tabView5.get(com.dradadex.xk.music.adapter.EmptyRxCallbacks.decode("1d3e382533242e2f"))));
 
 break;
 case 8:

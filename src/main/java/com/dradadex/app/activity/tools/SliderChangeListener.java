@@ -1,10 +1,6 @@
 package com.dradadex.app.activity.tools;
 
-import android.support.v4.media.session.ufed5ufe8fufeadufe8e_2;
-
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.ufe99u644ufea9u62c_2;
-import com.google.android.material.slider.ufeafufeb5u62aufedd;
 import com.dradadex.xk.music.activity.MusicActivity;
 import com.dradadex.music.notification.MusicPlayerManager;
 
@@ -14,7 +10,7 @@ import music.MusicActivityCallback;
  * One listener serves four music screens, and index fixes the type target must have, or the cast
  * throws ClassCastException.
  */
-public final class SliderChangeListener implements ufeafufeb5u62aufedd {
+public final class SliderChangeListener implements Slider.OnSliderTouchListener {
 
     public final int index;
     public final Object target;
@@ -27,7 +23,7 @@ public final class SliderChangeListener implements ufeafufeb5u62aufedd {
 
 
     @Override
-    public final void ﺯﺵتﻝ(ufe99u644ufea9u62c_2 slider) {
+    public final void onStopTrackingTouch(Slider slider) {
         // The slider value is truncated to int before seekTo, so a value of 12345.9 seeks to
         // 12345.
         switch (index) {
@@ -47,7 +43,7 @@ public final class SliderChangeListener implements ufeafufeb5u62aufedd {
                 // Seeks only when the player reports ready. Here the dragging flag is set to false
                 // after seeking, while the three cases above set their flag to true.
                 if (MusicActivity.isPlayerReady(((MusicActivityCallback) target).activity)) {
-                    ((ufed5ufe8fufeadufe8e_2) MusicPlayerManager.getMediaController().ﺙلﺩج).ﺯﺵتﻝ().ﻝبـق.seekTo((int) ((Slider) slider).getValue()); // 拖动到指定位置
+                    MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().seekTo((int) ((Slider) slider).getValue()); // 拖动到指定位置
                     MusicActivity.setDragging(((MusicActivityCallback) target).activity, false); // 标记拖动完成
                 }
                 break;
@@ -55,7 +51,7 @@ public final class SliderChangeListener implements ufeafufeb5u62aufedd {
     }
 
     @Override
-    public final void ﻝبـق(ufe99u644ufea9u62c_2 slider) {
+    public final void onStartTrackingTouch(Slider slider) {
         // Only the three screens change their flag here; in the default case the flag changes only
         // in the other callback.
         switch (index) {

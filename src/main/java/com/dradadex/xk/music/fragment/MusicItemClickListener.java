@@ -2,8 +2,6 @@ package com.dradadex.xk.music.fragment;
 
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.ufed5ufe8fufeadufe8e_2;
-import android.support.v4.media.u63au637u62fu633_2;
 import android.view.View;
 
 import com.dradadex.xk.base.BaseItemListener;
@@ -34,11 +32,11 @@ public final class MusicItemClickListener implements BaseItemListener, OnMoreCli
         // Build a playable media item for every entry of the list
         for (HashMap<String, Object> x : MusicListFragment.getItems(fragment)) {
             // A new builder per entry keeps each item's metadata separate.
-            u63au637u62fu633_2 bundleBuilder = new u63au637u62fu633_2();
-            bundleBuilder.ﻝبـق(MusicBangListCallback.decode("1b0e0b171c070c4b4209000c094e42091014040414144e6b0c1b021d0c19070a1c1c1908"), String.valueOf(x.get(MusicBangListCallback.decode("140e0d09"))));
-            bundleBuilder.ﻝبـق(MusicBangListCallback.decode("1b0e0b171c070c4b4209000c094e42091014040414144e6b0c1b021d0c19070d0716171c1c1908"), String.valueOf(x.get(MusicBangListCallback.decode("1b12071c1b06"))));
-            bundleBuilder.ﻝبـق(MusicBangListCallback.decode("1b0e0b171c070c4b4209000c094e42091014040414144e6209000c091f170c"), String.valueOf(x.get(MusicBangListCallback.decode("130c"))));
-            MediaMetadataCompat metadataCompat = new MediaMetadataCompat(bundleBuilder.ﻝبـق);
+            MediaMetadataCompat.Builder bundleBuilder = new MediaMetadataCompat.Builder();
+            bundleBuilder.putString(MusicBangListCallback.decode("1b0e0b171c070c4b4209000c094e42091014040414144e6b0c1b021d0c19070a1c1c1908"), String.valueOf(x.get(MusicBangListCallback.decode("140e0d09"))));
+            bundleBuilder.putString(MusicBangListCallback.decode("1b0e0b171c070c4b4209000c094e42091014040414144e6b0c1b021d0c19070d0716171c1c1908"), String.valueOf(x.get(MusicBangListCallback.decode("1b12071c1b06"))));
+            bundleBuilder.putString(MusicBangListCallback.decode("1b0e0b171c070c4b4209000c094e42091014040414144e6209000c091f170c"), String.valueOf(x.get(MusicBangListCallback.decode("130c"))));
+            MediaMetadataCompat metadataCompat = bundleBuilder.build();
             localMediaItems.add(new MediaBrowserCompat.MediaItem(metadataCompat.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
         }
         // Items are built in the list's order, so position indexes the tapped entry in mediaItems.
@@ -46,7 +44,7 @@ public final class MusicItemClickListener implements BaseItemListener, OnMoreCli
         MusicActivity.playList = MusicListFragment.getItems(fragment);
         // This must be a valid index into mediaItems. It is taken unchecked from the adapter
         // position.
-        PlayerState.getInstance().index = position;
-        ((ufed5ufe8fufeadufe8e_2) MusicPlayerManager.getInstance().controller).ﺯﺵتﻝ().ﻝبـق();
+        PlayerState.getInstance().currentIndex = position;
+        MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().play();
     }
 }

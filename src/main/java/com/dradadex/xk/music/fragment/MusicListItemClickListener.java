@@ -2,13 +2,12 @@ package com.dradadex.xk.music.fragment;
 
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.ufed5ufe8fufeadufe8e_2;
 import android.view.View;
 
 import com.dradadex.xk.base.BaseItemListener;
 import com.dradadex.xk.music.activity.MusicActivity;
 import com.dradadex.xk.music.adapter.MapCallback;
-import com.dradadex.music.notification.MusicServiceConnection;
+import com.dradadex.music.notification.MusicPlayerManager;
 import com.dradadex.music.notification.PlayerState;
 import com.dradadex.xk.utils.UiHelper;
 
@@ -49,7 +48,7 @@ public final class MusicListItemClickListener implements BaseItemListener, MapCa
         PlayerState.getInstance().mediaItems = mediaItems;
         MusicActivity.playList = MusicListFragment.getMusicList(fragment.fragment);
         PlayerState.getInstance().currentIndex = position;
-        ((ufed5ufe8fufeadufe8e_2) MusicServiceConnection.getInstance().controller).ﺯﺵتﻝ().ﻝبـق();
+        MusicPlayerManager.getInstance().mediaControllerCompat.getTransportControls().play();
     }
 
     @Override

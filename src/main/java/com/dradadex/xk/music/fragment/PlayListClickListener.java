@@ -1,12 +1,15 @@
 package com.dradadex.xk.music.fragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dradadex.xk.databinding.FragmentPlaylistBinding;
 
 /**
  * Forwards play and delete actions for a playlist entry to static helpers on PlayListFragment,
  * passing the view binding along.
  */
-public final class PlayListClickListener implements PlayListActions.ActionCallback, PlayListActions.SecondaryActionListener {
+public final class PlayListClickListener implements OnRefreshListener, OnLoadMoreListener {
     public final PlayListFragment fragment;
 
     public final FragmentPlaylistBinding binding;
@@ -17,12 +20,12 @@ public final class PlayListClickListener implements PlayListActions.ActionCallba
     }
 
     @Override
-    public void onPlay(PlayListData.Entry item) {
+    public void onRefresh(RefreshLayout item) {
         PlayListFragment.playEntry(fragment, binding, item);
     }
 
     @Override
-    public void onDelete(PlayListData.Entry item) {
+    public void onLoadMore(RefreshLayout item) {
         PlayListFragment.deleteEntry(fragment, binding, item);
     }
 }
