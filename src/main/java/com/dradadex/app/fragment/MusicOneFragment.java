@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.slider.Slider;
-import com.dradadex.app.ApiService;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentMusicOneBinding;
 
@@ -17,6 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+
+import app.request.GetRequestBuilder;
 
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     private MediaPlayer mediaPlayer;
@@ -54,22 +56,22 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 
-        binding.srl.setOnRefreshListener(new RefreshLoadListener(this, binding));
-        binding.srl.setOnLoadMoreListener(new RefreshLoadListener(this, binding));
+        binding.srl.setOnRefreshListener(new MusicOneListener(this, binding));
+        binding.srl.setOnLoadMoreListener(new MusicOneListener(this, binding));
     }
 
-    private void onRefresh(FragmentMusicOneBinding binding, CallbackHolder.LoadSuccessCallback callback) {
+    private void onRefresh(FragmentMusicOneBinding binding, RefreshLayout callback) {
         pageIndex = 0;
 
         String apiUrl = stringDecrypt("", 0) + pageIndex + stringDecrypt("", 0) + category + stringDecrypt("", 0);
-        ApiService.fetch(apiUrl, null, null).enqueue(new MusicRefreshCallback(this, binding));
+        new GetRequestBuilder(apiUrl, null, null).asChain().enqueue(new MusicOneRefreshCallback(this, binding));
     }
 
-    private void onLoadMore(FragmentMusicOneBinding binding, CallbackHolder.LoadSuccessCallback callback) {
+    private void onLoadMore(FragmentMusicOneBinding binding, RefreshLayout callback) {
         pageIndex++;
 
         String apiUrl = stringDecrypt("", 0) + pageIndex + stringDecrypt("", 0) + category + stringDecrypt("", 0);
-        ApiService.fetch(apiUrl, null, null).enqueue(new MusicLoadMoreCallback(this, binding));
+        new GetRequestBuilder(apiUrl, null, null).asChain().enqueue(new MusicOneLoadMoreCallback(this, binding));
     }
 
     private void playMusic(HashMap<String, Object> yyMap) {
@@ -78,7 +80,64 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         builder.url = id;
         builder.addHeader(stringDecrypt("", 0), WebSettings.getDefaultUserAgent(context));
         builder.addHeader(stringDecrypt("", 0), stringDecrypt("", 0) + category);
-        builder.build().enqueue(new PlayMusicCallback(this, yyMap, 0));
+        builder.build().enqueue(new MusicPlayCallback(this, yyMap, 0));
+    }
+
+    public static void onRefresh(MusicOneFragment fragment, FragmentMusicOneBinding binding, RefreshLayout callback) {
+        fragment.onRefresh(binding, callback);
+    }
+
+    public static void onLoadMore(MusicOneFragment fragment, FragmentMusicOneBinding binding, RefreshLayout callback) {
+        fragment.onLoadMore(binding, callback);
+    }
+
+    public static void playMusic(MusicOneFragment fragment, HashMap<String, Object> yyMap) {
+        fragment.playMusic(yyMap);
+    }
+
+    // 进度条的时间标签
+    public static String decode(MusicOneFragment fragment, int millis) {
+        return fragment.formatTime(millis);
+    }
+
+    public static MediaPlayer getMediaPlayer(MusicOneFragment fragment) {
+        return fragment.mediaPlayer;
+    }
+
+    public static Slider getSeekBar(MusicOneFragment fragment) {
+        return fragment.seekBar;
+    }
+
+    public static void setSeekBar(MusicOneFragment fragment, Slider seekBar) {
+        fragment.seekBar = seekBar;
+    }
+
+    public static Handler getHandler(MusicOneFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static Runnable getRunnable(MusicOneFragment fragment) {
+        return fragment.runnable;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(MusicOneFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static void setListmap(MusicOneFragment fragment, ArrayList<HashMap<String, Object>> listmap) {
+        fragment.listmap = listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getMorelistmap(MusicOneFragment fragment) {
+        return fragment.morelistmap;
+    }
+
+    public static void setMorelistmap(MusicOneFragment fragment, ArrayList<HashMap<String, Object>> morelistmap) {
+        fragment.morelistmap = morelistmap;
+    }
+
+    public static void setLoaded(MusicOneFragment fragment, boolean loaded) {
+        fragment.loaded = loaded;
     }
 
     public static String stringDecrypt(String encodeString, int key) {

@@ -1,5 +1,8 @@
 package com.dradadex.app.fragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dradadex.xk.databinding.FragmentMusicOneBinding;
 
 /**
@@ -7,7 +10,7 @@ import com.dradadex.xk.databinding.FragmentMusicOneBinding;
  * unchanged for the fragment to call.
  */
 public final class MusicOneListener
-        implements FragmentListeners.OnRefreshListener, FragmentListeners.LoadMoreListener {
+        implements OnRefreshListener, OnLoadMoreListener {
 
     public final MusicOneFragment fragment;
     public final FragmentMusicOneBinding binding;
@@ -18,12 +21,12 @@ public final class MusicOneListener
     }
 
     @Override
-    public void onPrepared(CallbackHolder.LoadSuccessCallback loadSuccessCallback) {
+    public void onLoadMore(RefreshLayout loadSuccessCallback) {
         MusicOneFragment.onLoadMore(fragment, binding, loadSuccessCallback);
     }
 
     @Override
-    public void onComplete(CallbackHolder.LoadSuccessCallback loadSuccessCallback) {
+    public void onRefresh(RefreshLayout loadSuccessCallback) {
         MusicOneFragment.onRefresh(fragment, binding, loadSuccessCallback);
     }
 }

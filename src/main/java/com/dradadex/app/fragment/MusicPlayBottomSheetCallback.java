@@ -28,7 +28,7 @@ public final class MusicPlayBottomSheetCallback extends BottomSheetBehavior.Bott
     public void onSlide(View bottomSheet, float slideOffset) {
         DialogMusicPlayBinding b = binding;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) b.line.getLayoutParams();
-        params.width = UiHelper.dpToPx(((MusicPlayHost) owner.owner).host.context, 40 * (slideOffset + 1));
+        params.width = UiHelper.dpToPx(((MusicTwoLoadCallback) owner.owner).fragment.context, 40 * (slideOffset + 1));
         // The params are set again so the view lays out with the new width.
         b.line.setLayoutParams(params);
     }

@@ -70,7 +70,7 @@ public final class MusicPlayCallback extends ResponseReader {
                     DialogMusicPlayBinding inflate = DialogMusicPlayBinding.inflate(LayoutInflater.from(fragment.context));
                     BottomSheetDialog dialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetEdit);
                     dialog.setContentView(inflate.getRoot());
-                    dialog.setOnShowListener(new PlayDialogShowListener(this, dialog, inflate, 1));
+                    dialog.setOnShowListener(new BottomSheetShowListener(this, dialog, inflate, 1));
                     dialog.setOnDismissListener(new DialogDismissListener(4, this));
                     dialog.show();
                     dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
@@ -119,7 +119,7 @@ public final class MusicPlayCallback extends ResponseReader {
                 DialogMusicPlayBinding inflate = DialogMusicPlayBinding.inflate(LayoutInflater.from(fragment.context));
                 BottomSheetDialog dialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetEdit);
                 dialog.setContentView(inflate.getRoot());
-                dialog.setOnShowListener(new PlayDialogShowListener(this,dialog,inflate,0));
+                dialog.setOnShowListener(new BottomSheetShowListener(this,dialog,inflate,0));
                 dialog.setOnDismissListener(new DialogDismissListener(3,this));
                 dialog.show();
                 dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);

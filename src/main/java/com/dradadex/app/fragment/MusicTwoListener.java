@@ -1,12 +1,15 @@
 package com.dradadex.app.fragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dradadex.xk.databinding.FragmentMusicTwoBinding;
 
 /**
  * onPrepared runs loadMore and onComplete runs refresh. The callback is passed through unchanged.
  */
 public final class MusicTwoListener
-        implements FragmentListeners.OnRefreshListener, FragmentListeners.LoadMoreListener {
+        implements OnRefreshListener, OnLoadMoreListener {
 
     public final MusicTwoFragment fragment;
     public final FragmentMusicTwoBinding binding;
@@ -17,12 +20,12 @@ public final class MusicTwoListener
     }
 
     @Override
-    public void onPrepared(CallbackHolder.LoadSuccessCallback loadSuccessCallback) {
+    public void onLoadMore(RefreshLayout loadSuccessCallback) {
         MusicTwoFragment.loadMore(fragment, binding, loadSuccessCallback);
     }
 
     @Override
-    public void onComplete(CallbackHolder.LoadSuccessCallback loadSuccessCallback) {
+    public void onRefresh(RefreshLayout loadSuccessCallback) {
         MusicTwoFragment.refresh(fragment, binding, loadSuccessCallback);
 
     }

@@ -2,7 +2,6 @@ package com.dradadex.app.fragment;
 
 import android.media.MediaPlayer;
 
-import com.google.android.material.slider.BaseSlider;
 import com.google.android.material.slider.Slider;
 
 /**
@@ -10,7 +9,7 @@ import com.google.android.material.slider.Slider;
  * MusicOneFragment. For 1 the owner is a MusicTwoLoadCallback. Any other mode expects a
  * SniffAudioFragment. A mismatch throws ClassCastException.
  */
-public final class SliderChangeListener implements com.google.android.material.slider.ufeafufeb5u62aufedd {
+public final class SliderChangeListener implements Slider.OnSliderTouchListener {
     public final int mode;
     public final Object target;
     public final MediaPlayer player;
@@ -23,7 +22,7 @@ public final class SliderChangeListener implements com.google.android.material.s
 
     // Called when the user starts dragging the slider.
     @Override
-    public final void ﻝبـق(BaseSlider baseSlider) {
+    public final void onStartTrackingTouch(Slider baseSlider) {
         // The player is not used while dragging starts; only the loaded flag is cleared.
         int i = this.mode;
         MediaPlayer mediaPlayer = this.player;
@@ -47,7 +46,7 @@ public final class SliderChangeListener implements com.google.android.material.s
 
     // Called when the user releases the slider; seeks the player to the chosen position.
     @Override
-    public final void ﺯﺵتﻝ(BaseSlider baseSlider) {
+    public final void onStopTrackingTouch(Slider baseSlider) {
         int i = this.mode;
         MediaPlayer mediaPlayer = this.player;
         switch (i) {

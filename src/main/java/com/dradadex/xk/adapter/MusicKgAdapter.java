@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemMusicBangListBinding;
+import com.dradadex.xk.music.adapter.OnMoreClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

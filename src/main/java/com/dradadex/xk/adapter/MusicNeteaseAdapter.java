@@ -81,10 +81,10 @@ public class MusicNeteaseAdapter extends BaseAdapter<HashMap<String, Object>> {
             WindowHelper listener = onMoreClickListener;
             if (listener != null) {
                 // 取出监听器包装的页面回调
-                MusicNeteaseListCallback callback = (MusicNeteaseListCallback) ((ufeddu628u640u642_2) listener).ﺙلﺩج;
+                MusicNeteaseListCallback callback = (MusicNeteaseListCallback) ((ufeddu628u640u642_2) listener).target;
                 MusicNeteaseActivity activity = callback.activity;
                 if (!UiHelper.isFastClick()) {
-                    UiHelper.showLoading(activity.context);
+                    UiHelper.showLoadingDialog(activity.context);
                     Object value = item.get(MusicNeteaseListCallback.stringDecrypt(""));
                     Integer id = 0;
                     if (value instanceof Double) {

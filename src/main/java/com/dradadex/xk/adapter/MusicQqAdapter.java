@@ -8,7 +8,7 @@ import androidx.core.view.inputmethod.ufeddu628u640u642_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.NetRequest;
+import app.request.GetRequestBuilder;
 import com.dradadex.app.activity.tools.MusicQqActivity;
 import com.dradadex.app.activity.tools.MusicQqLoadCallback;
 import com.dradadex.app.activity.tools.ResultHandler;
@@ -24,7 +24,7 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String, Object>> {
      * 当前选中的下标
      */
     private int selected = -1;
-    private QqMoreClickListener onMoreClickListener;
+    private WindowHelper onMoreClickListener;
 
 
     public MusicQqAdapter(ArrayList<HashMap<String, Object>> data)
@@ -49,7 +49,7 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String, Object>> {
         return ItemMusicBangListBinding.class;
     }
 
-    public void setOnMoreClickListener(QqMoreClickListener listener)
+    public void setOnMoreClickListener(WindowHelper listener)
     {
         this.onMoreClickListener = listener;
     }
@@ -78,19 +78,19 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.content.setTextColor( ContextCompat.getColor(context, R.color.gray) );
 
         binding.more.setOnClickListener(v -> {
-            QqMoreClickListener listener = onMoreClickListener;
+            WindowHelper listener = onMoreClickListener;
             if (listener != null) {
                 // 取出监听器包装的页面回调
-                MusicQqLoadCallback callback = (MusicQqLoadCallback) ((ufeddu628u640u642_2) listener).ﺙلﺩج;
+                MusicQqLoadCallback callback = (MusicQqLoadCallback) ((ufeddu628u640u642_2) listener).target;
                 MusicQqActivity activity = callback.activity;
                 if (!UiHelper.isFastClick()) {
-                    UiHelper.showLoading(activity.context);
+                    UiHelper.showLoadingDialog(activity.context);
                     String id = String.valueOf(item.get(MusicQqLoadCallback.stringDecrypt("")))
                             .replace(MusicQqLoadCallback.stringDecrypt(""), "");
-                    NetRequest.get(MusicQqActivity.getRequestPrefix(activity)
+                    new GetRequestBuilder(MusicQqActivity.getRequestPrefix(activity)
                             + MusicQqLoadCallback.stringDecrypt("") + id
                             + MusicQqLoadCallback.stringDecrypt("") + MusicQqActivity.getRequestSuffix(activity),
-                            null, null).enqueue(new ResultHandler(3, callback));
+                            null, null).asChain().enqueue(new ResultHandler(3, callback));
                 }
             }
         });

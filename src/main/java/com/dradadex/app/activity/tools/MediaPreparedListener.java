@@ -92,8 +92,8 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 // listeners are attached.
                 MusicOneFragment.getSeekBar(fragment).setValueTo(mp.getDuration());
                 MusicOneFragment.getSeekBar(fragment).setValue(0);
-                MusicOneFragment.getSeekBar(fragment).setLabelFormatter(new DefinedLabelFormatter(27, callback5));
-                MusicOneFragment.getSeekBar(fragment).ﻝبـق(new SliderChangeListener(callback5, mp, 0));
+                MusicOneFragment.getSeekBar(fragment).setLabelFormatter(new ToolCallbackDispatcher(27, callback5));
+                MusicOneFragment.getSeekBar(fragment).addOnSliderTouchListener(new SliderChangeListener(callback5, mp, 0));
                 // DialogDismissListener case 3 removes this runnable again.
                 MusicOneFragment.getHandler(fragment).post(MusicOneFragment.getRunnable(fragment));
                 break;
@@ -105,8 +105,8 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 MusicTwoFragment fragment2 = ((MusicTwoLoadCallback)callback6.owner).fragment;
                 MusicTwoFragment.getSeekBar(fragment2).setValueTo(mp.getDuration());
                 MusicTwoFragment.getSeekBar(fragment2).setValue(0);
-                MusicTwoFragment.getSeekBar(fragment2).setLabelFormatter(new DefinedLabelFormatter(29, callback6));
-                MusicTwoFragment.getSeekBar(fragment2).ﻝبـق(new SliderChangeListener(callback6, mp, 1));
+                MusicTwoFragment.getSeekBar(fragment2).setLabelFormatter(new ToolCallbackDispatcher(29, callback6));
+                MusicTwoFragment.getSeekBar(fragment2).addOnSliderTouchListener(new SliderChangeListener(callback6, mp, 1));
                 MusicTwoFragment.getHandler(fragment2).post(MusicTwoFragment.getRunnable(fragment2));
                 break;
             default:
