@@ -136,6 +136,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         fragment.morelistmap = morelistmap;
     }
 
+    public static boolean isLoaded(MusicOneFragment fragment) {
+        return fragment.loaded;
+    }
+
     public static void setLoaded(MusicOneFragment fragment, boolean loaded) {
         fragment.loaded = loaded;
     }
