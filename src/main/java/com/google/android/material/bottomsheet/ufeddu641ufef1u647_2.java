@@ -9,7 +9,7 @@ import com.dradadex.xk.music.activity.MusicActivity;
  * The kind picks the target's type: 0 a dialog, 1 a dialog fragment, 2 a drag handle, anything
  * else the music activity.
  */
-public final class ufeddu641ufef1u647_2 extends ufeddu62cufeedu642 {
+public final class ufeddu641ufef1u647_2 extends BottomSheetBehavior.BottomSheetCallback {
     public final Object ﺯﺵتﻝ;
     public final int ﻝبـق;
 
@@ -27,7 +27,7 @@ public final class ufeddu641ufef1u647_2 extends ufeddu62cufeedu642 {
     private void ﻝجﻭق(final View view, final int state) {}
 
     @Override
-    public final void بﺙذن(final View view, final int state) {
+    public final void onStateChanged(final View view, final int state) {
         switch (ﻝبـق) {
             case 0: {
                 // 5 is the hidden state
@@ -55,7 +55,7 @@ public final class ufeddu641ufef1u647_2 extends ufeddu62cufeedu642 {
     }
     
     @Override
-    public final void ﺯﺵتﻝ(final View view, final float slideOffset) {
+    public final void onSlide(final View view, final float slideOffset) {
         switch (ﻝبـق) {
             // Slide progress is ignored for kinds 0, 1 and 2.
             case 1: {
