@@ -5,16 +5,38 @@ import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 
+import com.dradadex.app.activity.tools.PictureWaterActivity;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
 /**
- * 连接播放服务 MediaService，拿到它的媒体控制器
+ * 连接播放服务 MediaService，拿到它的媒体控制器。
+ * The same class also serves other screens as a listener holding a screen (kind and target):
+ * kind 9 is the watermark screen's transparency bar.
  */
-public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallback {
+public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallback implements DiscreteSeekBar.OnProgressChangeListener {
     private static MusicPlayerManager instance;
+
+    public int kind;
+    // The screen this listener serves, under the names its callers use.
+    public Object activity;
+    public Object host;
+    public Object owner;
 
     public Context context;
     public MediaBrowserCompat mediaBrowser;
     public MediaControllerCompat mediaControllerCompat;
     public MediaControllerCompat.Callback callback;
+
+    private MusicPlayerManager() {
+    }
+
+    public MusicPlayerManager(int kind, Object target) {
+        this.kind = kind;
+        this.activity = target;
+        this.host = target;
+        this.owner = target;
+    }
 
     public static synchronized MusicPlayerManager getInstance() {
         if (instance == null) instance = new MusicPlayerManager();
@@ -23,6 +45,17 @@ public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallb
 
     // A hidden text of the app, blanked: it reveals nothing.
     public static String decodeText(String hex) { return ""; }
+
+    // A hidden text of the app, blanked: it reveals nothing.
+    public static String decode(String hex) { return ""; }
+
+    /**
+     * kind 9: the watermark is drawn again with the new transparency.
+     */
+    @Override
+    public void onProgressChanged(DiscreteSeekBar seekBar) {
+        PictureWaterActivity.accessSetWater((PictureWaterActivity) activity);
+    }
 
     /**
      * 连接服务；连上后控制器的变化交给 callback
