@@ -19,6 +19,12 @@ public class SlantedTextView extends TextView {
         setTextColor(Color.WHITE);
     }
 
+    public SlantedTextView setSlantedBackgroundColor(int color) {
+        band.setColor(color);
+        invalidate();
+        return this;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), size = Math.min(w, getHeight()) / 3f, c = 0.75f * size;

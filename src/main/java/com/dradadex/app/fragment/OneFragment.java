@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager;
 import com.google.gson.Gson;
 import com.dradadex.app.AppDetailsActivity;
 import com.dradadex.app.BrowserActivity;
-import com.dradadex.app.R;
+import com.dradadex.jzrjk.R;
 import com.dradadex.app.SearchAppActivity;
 import com.dradadex.app.StartActivity;
 import com.dradadex.xk.adapter.BannerAdapter;

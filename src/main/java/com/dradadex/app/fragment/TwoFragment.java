@@ -38,13 +38,13 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements Bad
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentTwoBinding binding, FragmentActivity requireActivity) {
-        UiHelper.applyConfig(requireActivity, binding.getRoot(), StartActivity.config);
+        UiHelper.setBackgroundGradient(requireActivity, binding.getRoot(), StartActivity.config);
         isLinear = Application.sharedPreferences.getBoolean(stringDecrypt("", 114), true);
 
         binding.title.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 114))));
         binding.subtitle.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 114))));
-        UiHelper.setCorners(context, binding.cardOne, 12, 12, 0, 0);
-        UiHelper.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        UiHelper.setCardCorners(context, binding.cardOne, 12, 12, 0, 0);
+        UiHelper.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         Executors.newSingleThreadExecutor().execute(() ->
                 TwoFragment.loadPages(this, binding));

@@ -90,7 +90,7 @@ public final class VideoListCallback extends ResponseReader {
                     // Started before the adapter is set so the list change is animated.
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                     var appListAdapter = new VideoAdapter(VideoListFragment.getListmap(fragment));
-                    appListAdapter.setOnItemClickListener(new SwitchDispatcher(3,this));
+                    appListAdapter.setOnItemClickListener(new TabTitleConfigurator(3,this));
                     binding.rv.setAdapter(appListAdapter);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

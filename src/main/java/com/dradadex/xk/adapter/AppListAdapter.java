@@ -99,15 +99,15 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                     binding1.materialbutton1.setText(stringDecrypt("", 98));
                     if (free) {
                         binding1.st.setVisibility(View.VISIBLE);
-                        binding1.st.setLabelText(stringDecrypt("", 98));
-                        binding1.st.setLabelColor(ContextCompat.getColor(context, R.color.red));
+                        binding1.st.setText(stringDecrypt("", 98));
+                        binding1.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.red));
                     } else {
                         binding1.st.setVisibility(View.GONE);
                     }
                 } else if (String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98)) || String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
                     binding1.st.setVisibility(View.VISIBLE);
-                    binding1.st.setLabelText(stringDecrypt("", 98));
-                    binding1.st.setLabelColor(ContextCompat.getColor(context, R.color.color_primary));
+                    binding1.st.setText(stringDecrypt("", 98));
+                    binding1.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.color_primary));
                 } else {
                     binding1.st.setVisibility(View.GONE);
                 }
@@ -135,15 +135,15 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
                     if (free) {
                         binding2.st.setVisibility(View.VISIBLE);
-                        binding2.st.setLabelText(stringDecrypt("", 98));
-                        binding2.st.setLabelColor(ContextCompat.getColor(context, R.color.red));
+                        binding2.st.setText(stringDecrypt("", 98));
+                        binding2.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.red));
                     }else {
                         binding2.st.setVisibility(View.GONE);
                     }
                 } else if (String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98)) || String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
                     binding2.st.setVisibility(View.VISIBLE);
-                    binding2.st.setLabelText(stringDecrypt("", 98));
-                    binding2.st.setLabelColor(ContextCompat.getColor(context, R.color.color_primary));
+                    binding2.st.setText(stringDecrypt("", 98));
+                    binding2.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.color_primary));
                 } else {
                     binding2.st.setVisibility(View.GONE);
                 }

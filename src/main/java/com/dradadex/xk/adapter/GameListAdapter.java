@@ -47,8 +47,8 @@ public class GameListAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.size.setVisibility(View.GONE);
             if ((boolean) itemBean.get(stringDecrypt("", 63))) {
                 binding.st.setVisibility(View.VISIBLE);
-                binding.st.setTagText(stringDecrypt("", 63));
-                binding.st.setTagColor(ContextCompat.getColor(context, R.color.red));
+                binding.st.setText(stringDecrypt("", 63));
+                binding.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.red));
             } else {
                 binding.st.setVisibility(View.GONE);
             }
@@ -57,8 +57,8 @@ public class GameListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             if(isTodayApp(itemBean)){
                 binding.st.setVisibility(View.VISIBLE);
-                binding.st.setTagText(stringDecrypt("", 63));
-                binding.st.setTagColor(ContextCompat.getColor(context, R.color.color_primary));
+                binding.st.setText(stringDecrypt("", 63));
+                binding.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.color_primary));
             }else{
                 binding.st.setVisibility(View.GONE);
             }

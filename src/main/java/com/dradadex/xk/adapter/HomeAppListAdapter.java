@@ -69,8 +69,8 @@ public class HomeAppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
 		holder.name.setText(String.valueOf(_data.get(stringDecrypt("",87))));
 		holder.st.setVisibility(View.VISIBLE);
-		holder.st.setLabelText(stringDecrypt("",87));
-		holder.st.setLabelColor(ContextCompat.getColor(context, R.color.color_primary));
+		holder.st.setText(stringDecrypt("",87));
+		holder.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.color_primary));
 		Glide.with(context).load(stringDecrypt("",87).concat(String.valueOf(_data.get(stringDecrypt("",87))))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200)).into(holder.imageview1);
 	}
 }

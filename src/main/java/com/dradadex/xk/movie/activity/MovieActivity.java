@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.xk.adapter.ViewPager2Adapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityMovieBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.movie.fragment.MovieFragment;
 import com.dradadex.xk.utils.UiHelper;
 
@@ -77,7 +77,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
         new TabLayoutMediator(
                 activity.binding.tab,
                 activity.binding.viewPager,
-                new SwitchDispatcher(
+                new TabTitleConfigurator(
                         15, activity)).attach();
     }
 

@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.app.activity.tools.PlayerActivity;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityMovieDetailsBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.movie.adapter.MovieButtonAdapter;
 import com.dradadex.app.DialogShowListener;
 import com.dradadex.xk.utils.UiHelper;
@@ -98,7 +98,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
         MovieButtonAdapter adapter = new MovieButtonAdapter(listmap);
         adapter.setOnItemClickListener(
-                new SwitchDispatcher(
+                new TabTitleConfigurator(
                         16, this));
 
         binding.rv.setAdapter(adapter);

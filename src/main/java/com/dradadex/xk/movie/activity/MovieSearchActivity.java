@@ -17,7 +17,7 @@ import android.support.v4.media.StringHelper;
 import com.dradadex.app.activity.tools.ClickDispatcher;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivitySearchMovieBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.movie.adapter.MovieButtonAdapter;
 import com.dradadex.xk.movie.fragment.MovieSearchFragment;
 import com.dradadex.jzrjk.R;
@@ -152,7 +152,7 @@ public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding
         }
 
         adapter = new MovieButtonAdapter(listmap);
-        adapter.setOnItemClickListener(new SwitchDispatcher(17, this));
+        adapter.setOnItemClickListener(new TabTitleConfigurator(17, this));
         adapter.setSelection(0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         StringHelper.setupRootInsets(binding.getRoot()); // Настройка вставок

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemMovieHotBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.utils.ResponseReader;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class MovieHotCallback extends ResponseReader {
         }.getType());
         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
         BaseAdapter<HashMap<String, Object>> baseAdapter = new MovieItemAdapter(arrayList);
-        baseAdapter.setOnItemClickListener(new SwitchDispatcher(4, this));
+        baseAdapter.setOnItemClickListener(new TabTitleConfigurator(4, this));
         binding.rv.setAdapter(baseAdapter);
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.FragmentMovieBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.movie.adapter.MovieItemAdapter;
 import com.dradadex.xk.utils.ResponseReader;
 
@@ -37,7 +37,7 @@ public final class MovieCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             BaseAdapter<HashMap<String, Object>> adapter = new MovieItemAdapter(MovieFragment.getListmap(movieFragment));
-            adapter.setOnItemClickListener(new SwitchDispatcher(5,this));
+            adapter.setOnItemClickListener(new TabTitleConfigurator(5,this));
             binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

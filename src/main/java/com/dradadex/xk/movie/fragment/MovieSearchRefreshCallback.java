@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.FragmentMovieBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.movie.adapter.MovieOneAdapter;
 import com.dradadex.xk.utils.ResponseReader;
 
@@ -39,7 +39,7 @@ public final class MovieSearchRefreshCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             BaseAdapter<HashMap<String, Object>> baseAdapter = new MovieOneAdapter(MovieSearchFragment.getListmap(fragment));
-            baseAdapter.setOnItemClickListener(new SwitchDispatcher(6, this));
+            baseAdapter.setOnItemClickListener(new TabTitleConfigurator(6, this));
             binding.rv.setAdapter(baseAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
