@@ -310,4 +310,132 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     public void setBadgeUpdateListener(AppListHostFragment.BadgeUpdateListener listener) {
         this.badgeListener = listener;
     }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(AppListFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap1(AppListFragment fragment) {
+        return fragment.listmap1;
+    }
+
+    public static void setListmap1(AppListFragment fragment, Object value) {
+        fragment.listmap1 = (ArrayList<HashMap<String, Object>>) value;
+    }
+
+    public static HashMap<String, Object> getMap(AppListFragment fragment) {
+        return fragment.map;
+    }
+
+    public static void setMap(AppListFragment fragment, Object value) {
+        fragment.map = (HashMap<String, Object>) value;
+    }
+
+    public static HashMap<String, Object> getMap1(AppListFragment fragment) {
+        return fragment.map1;
+    }
+
+    public static void setMap1(AppListFragment fragment, Object value) {
+        fragment.map1 = (HashMap<String, Object>) value;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getList(AppListFragment fragment) {
+        return fragment.list;
+    }
+
+    public static void setList(AppListFragment fragment, Object value) {
+        fragment.list = (ArrayList<HashMap<String, Object>>) value;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getFolder(AppListFragment fragment) {
+        return fragment.folder;
+    }
+
+    public static boolean isLinear(AppListFragment fragment) {
+        return fragment.isLinear;
+    }
+
+    public static int getPosition(AppListFragment fragment) {
+        return fragment.position;
+    }
+
+    public static AppListHostFragment.BadgeUpdateListener getBadgeListener(AppListFragment fragment) {
+        return fragment.badgeListener;
+    }
+
+    public static boolean getPendingApplyLayout(AppListFragment fragment) {
+        return fragment.pendingApplyLayout;
+    }
+
+    public static void clearPendingApplyLayout(AppListFragment fragment) {
+        fragment.pendingApplyLayout = false;
+    }
+
+    public static void applyLayoutType(AppListFragment fragment) {
+        fragment.applyLayoutTypeIfPossible();
+    }
+
+    public static String getFid(AppListFragment fragment) {
+        return fragment.folderId;
+    }
+
+    public static void setFid(AppListFragment fragment, Object value) {
+        fragment.folderId = (String) value;
+    }
+
+    public static String getK(AppListFragment fragment) {
+        return fragment.key;
+    }
+
+    public static void setK(AppListFragment fragment, Object value) {
+        fragment.key = (String) value;
+    }
+
+    public static String getLx(AppListFragment fragment) {
+        return fragment.lx;
+    }
+
+    public static void setLx(AppListFragment fragment, Object value) {
+        fragment.lx = (String) value;
+    }
+
+    public static String getPg(AppListFragment fragment) {
+        return fragment.page;
+    }
+
+    public static void setPg(AppListFragment fragment, Object value) {
+        fragment.page = (String) value;
+    }
+
+    public static String getRep(AppListFragment fragment) {
+        return fragment.reply;
+    }
+
+    public static void setRep(AppListFragment fragment, Object value) {
+        fragment.reply = (String) value;
+    }
+
+    public static String getToken(AppListFragment fragment) {
+        return fragment.token;
+    }
+
+    public static void setToken(AppListFragment fragment, Object value) {
+        fragment.token = (String) value;
+    }
+
+    public static String getUid(AppListFragment fragment) {
+        return fragment.uid;
+    }
+
+    public static void setUserId(AppListFragment fragment, Object value) {
+        fragment.uid = (String) value;
+    }
+
+    public static String getUp(AppListFragment fragment) {
+        return fragment.up;
+    }
+
+    public static void setUp(AppListFragment fragment, Object value) {
+        fragment.up = (String) value;
+    }
 }

@@ -47,7 +47,7 @@ public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
 	private void onLoadMore(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
 		if (!UiHelper.hasVpnInterface()) {
 			pageOffset = pageOffset+30;
-		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarLoadMoreCallback(this,_binding));
+		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarLoadCallback(this,_binding));
 		}
 	}
 	
@@ -82,5 +82,29 @@ public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
 			e.printStackTrace();
 			return "";
 		}
+	}
+
+	public static HashMap<String, Object> getMap(AvatarFragament fragment) {
+		return fragment.map;
+	}
+
+	public static void setMap(AvatarFragament fragment, Object value) {
+		fragment.map = (HashMap<String, Object>) value;
+	}
+
+	public static ArrayList<HashMap<String, Object>> getListmap(AvatarFragament fragment) {
+		return fragment.listmap;
+	}
+
+	public static void setlistmap(AvatarFragament fragment, Object value) {
+		fragment.listmap = (ArrayList<HashMap<String, Object>>) value;
+	}
+
+	public static ArrayList<HashMap<String, Object>> getListmap1(AvatarFragament fragment) {
+		return fragment.listmap1;
+	}
+
+	public static void setListmap1(AvatarFragament fragment, Object value) {
+		fragment.listmap1 = (ArrayList<HashMap<String, Object>>) value;
 	}
 }

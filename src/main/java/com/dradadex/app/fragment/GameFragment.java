@@ -85,4 +85,12 @@ public class GameFragment  extends BaseFragment<FragmentMovieBinding> {
 			return "";
 		}
 	}
+
+	public static ArrayList getListmap(GameFragment fragment) {
+		return fragment.listmap;
+	}
+
+	public static ArrayList getMorelistmap(GameFragment fragment) {
+		return fragment.morelistmap;
+	}
 }

@@ -3,7 +3,7 @@ package com.dradadex.app.fragment;
 /**
  * A refresh reloads the first page of the game list, and a load-more fetches the next page.
  */
-public final class GameListCallback implements listener.RefreshListener, com.dradadex.app.fragment.LoadMoreListener {
+public final class GameListCallback implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final GameListFragment gameListFragment;
 
     public GameListCallback(GameListFragment gameListFragment) {
@@ -11,12 +11,12 @@ public final class GameListCallback implements listener.RefreshListener, com.dra
     }
 
     @Override
-    public void onGameListUpdated(CallbackHolder.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         GameListFragment.refreshFirstPage(gameListFragment, refreshLayout);
     }
 
     @Override
-    public void onGameListLoaded(CallbackHolder.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         GameListFragment.loadNextPage(gameListFragment, refreshLayout);
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dradadex.app.StartActivity;
 import com.dradadex.app.activity.tools.ClickDispatcher;
@@ -53,7 +55,7 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
 
         new Http.GetRequestBuilder(url, params, null)
             .asChain()
-            .enqueue(new GameListCallback(this, pg));
+            .enqueue(new GameListPageCallback(this, pg));
     }
 
     private void finishRefresh(boolean success) {
@@ -84,11 +86,11 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
         this.categoryId = categoryId;
     }
 
-    private void loadFirstPage(Callback.LoadSuccessCallback i) {
+    private void loadFirstPage(RefreshLayout i) {
         loadData(1);
     }
 
-    private void loadFollowingPage(Callback.LoadSuccessCallback i) {
+    private void loadFollowingPage(RefreshLayout i) {
         loadData(pg + 1);
     }
 
@@ -167,8 +169,8 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
         binding.rv.setAdapter(adapter);
         binding.fab.setOnClickListener(new ClickDispatcher(9, binding));
 
-        binding.srl.setOnRefreshListener(new GameListRefreshListener(this));
-        binding.srl.setOnLoadMoreListener(new GameListRefreshListener(this));
+        binding.srl.setOnRefreshListener(new GameListCallback(this));
+        binding.srl.setOnLoadMoreListener(new GameListCallback(this));
 
         binding.sx.setOnClickListener(new ClickDispatcher(10, this));
         binding.srl.autoRefresh();
@@ -178,7 +180,7 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
         smoothScrollToTop(binding, v);
     }
 
-    public static void refreshFirstPage(GameListFragment fragment, Callback.LoadSuccessCallback i) {
+    public static void refreshFirstPage(GameListFragment fragment, RefreshLayout i) {
         fragment.loadFirstPage(i);
     }
 
@@ -194,7 +196,7 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
         fragment.onRouteItemChecked(dialog, which);
     }
 
-    public static void loadNextPage(GameListFragment fragment, Callback.LoadSuccessCallback i) {
+    public static void loadNextPage(GameListFragment fragment, RefreshLayout i) {
         fragment.loadFollowingPage(i);
     }
 

@@ -102,7 +102,7 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
 
     private void onFetchClick(View v) {
         UiHelper.showLoadingDialog(requireContext());
-        ApiService.fetch(stringDecrypt("", 34), null, null).enqueue(new HoroscopeCallback(this));
+        ApiService.fetch(stringDecrypt("", 34), null, null).enqueue(new HoroscopeDialogCallback(this));
     }
 
 
@@ -153,7 +153,7 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
 
     //查询星座
     private void horoscope(String s) {
-        ApiService.fetch(s, null, null).enqueue(new RequestCallback(2, this));
+        ApiService.fetch(s, null, null).enqueue(new HomeToolsCallback(2, this));
     }
 
     public static String stringDecrypt(String encodeString, int key) {
@@ -175,5 +175,9 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
             e.printStackTrace();
         }
         return "";
+    }
+
+    public static void loadHoroscope(HomeToolsFragment fragment, String url) {
+        fragment.horoscope(url);
     }
 }

@@ -48,7 +48,7 @@ public final class HoroscopeDialogCallback extends ResponseReader {
             create.getWindow().setWindowAnimations(R.style.MyDialogScale);
             HoroscopeAdapter horoscopeAdapter = new HoroscopeAdapter(homeToolsFragment.requireContext(), arrayList);
             // The item callback gets the dialog and the same parsed list the adapter shows.
-            horoscopeAdapter.setmOnItemClickListener(new HoroscopeSwitchItemClickCallback(this, create, arrayList));
+            horoscopeAdapter.setmOnItemClickListener(new DialogListCallback(this, create, arrayList));
             inflate.recyclerView.setAdapter(horoscopeAdapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -303,4 +303,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         return "";
     }
 
+    public static void onAppsLoaded(OneFragment fragment, AtomicInteger updateCount, ArrayList<HashMap<String, Object>> appList) {
+        fragment.showRecentlyUpdatedCard(updateCount, appList);
+    }
 }

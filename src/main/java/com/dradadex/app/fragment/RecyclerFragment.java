@@ -89,4 +89,7 @@ public class RecyclerFragment extends BaseFragment<FragmentRecyclerBinding> {
         return "";
     }
 
+    public static void onItemClicked(RecyclerFragment fragment, View v, HashMap<String, Object> item, int position) {
+        fragment.openWebItem(v, item, position);
+    }
 }

@@ -96,7 +96,7 @@ public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItem
                 ThreeFragment.bindTabTitle((ThreeFragment) target, tab, position);
                 break;
             case 2:
-                TwoFragment.bindTabTitle((TwoFragment) target, tab, position);
+                TwoFragment.setTabTitle((TwoFragment) target, tab, position);
                 break;
             case 10:
                 MusicActivity.setTabText((MusicActivity) target, tab, position);

@@ -56,7 +56,7 @@ public final class VxatAppLoadCallback2 extends ResponseReader {
         try {
             // Morelist holds only this page's rows, so the range notified below covers just the
             // new items.
-            VxatAppFragment.getMorelist(fragment).clear();
+            VxatAppFragment.getMorelistmap(fragment).clear();
             String Playlayout = UiHelper.substringBetween(s, decode("301b4e5c15074656560f0f5149544e1d5c005243564849055f"), decode("301b4e5c15004c4e51430d5c1152454d444c565e45420d1352454d444c565e454200035b5a5b5e085f"));
             String light = UiHelper.substringBetween(Playlayout, decode("301e50455e494c4a06004c4e51430d5c115c5f44155f"), "");
             String[] lights = light.split(decode("301e50455e494c4a06004c4e51430d5c115c5f44155f"));
@@ -68,13 +68,13 @@ public final class VxatAppLoadCallback2 extends ResponseReader {
                     map.put(decode("624c4f4b"), UiHelper.substringBetween(light1, decode("785e5e5b4a1b5c"), decode("2e")));
                     map.put(decode("79445d"), UiHelper.substringBetween(light1, decode("64595440185c"), decode("2e")));
                     map.put(decode("785e474b"), UiHelper.substringBetween(light1, decode("300c40524c0d004c4e51430d5c0057425f445e135f"), decode("30501f40524c13")) + decode("2a00485e4008") + UiHelper.substringBetween(light1, decode("300c40524c0d004c4e51430d5c155e474b045f"), decode("30501f40524c13")));
-                    VxatAppFragment.getMorelist(fragment).add(map);
+                    VxatAppFragment.getMorelistmap(fragment).add(map);
                 }
-                VxatAppFragment.getListmap(fragment).addAll(VxatAppFragment.getMorelist(fragment));
+                VxatAppFragment.getListmap(fragment).addAll(VxatAppFragment.getMorelistmap(fragment));
                 binding.rv.setItemViewCacheSize(VxatAppFragment.getListmap(fragment).size());
                 // The range starts at total minus page size. For example, 30 rows after adding 10
                 // notifies positions 20 to 29.
-                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(VxatAppFragment.getListmap(fragment).size() - VxatAppFragment.getMorelist(fragment).size(), VxatAppFragment.getMorelist(fragment).size());
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(VxatAppFragment.getListmap(fragment).size() - VxatAppFragment.getMorelistmap(fragment).size(), VxatAppFragment.getMorelistmap(fragment).size());
             }
         } catch (JsonSyntaxException | NullPointerException jsonSyntaxException) {
             jsonSyntaxException.printStackTrace();

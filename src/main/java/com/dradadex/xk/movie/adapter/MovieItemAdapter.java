@@ -16,9 +16,8 @@ import com.dradadex.xk.databinding.ItemMovieOneBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imageload.AvatarLoadMoreCallback;
-import imageload.ImageUrl;
-import imageload.FragmentRefreshListener;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>>{
 
@@ -71,13 +70,12 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>>{
             binding.position.setVisibility(View.GONE);
         }
         String url = String.valueOf(bean.get(MovieItemAdapter.stringDecrypt("", 25)));
-        FragmentRefreshListener refreshListener = new FragmentRefreshListener();
+        LazyHeaders.Builder refreshListener = new LazyHeaders.Builder();
         refreshListener.addHeader(MovieItemAdapter.stringDecrypt("", 25), MovieItemAdapter.stringDecrypt("", 25));
         refreshListener.addHeader(MovieItemAdapter.stringDecrypt("", 25), MovieItemAdapter.stringDecrypt("", 25));
-        refreshListener.enabled = true;
-        AvatarLoadMoreCallback lazyHeaders = new AvatarLoadMoreCallback(refreshListener.headers);
+        LazyHeaders lazyHeaders = refreshListener.build();
 
-        ImageUrl glideUrl = new ImageUrl(url, lazyHeaders);
+        GlideUrl glideUrl = new GlideUrl(url, lazyHeaders);
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(glideUrl).centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)).into(binding.image);

@@ -26,11 +26,11 @@ public final class MovieSearchCallback extends ResponseReader {
         binding.getRoot().finishLoadMore(true);
 
         try {
-            MovieSearchFragment.getMoreListmap(searchFragment).clear();
+            MovieSearchFragment.getMorelistmap(searchFragment).clear();
             HashMap<String, Object> t = new Gson().fromJson(responseBody, new TypeToken<HashMap<String, Object>>(){}.getType());
-            MovieSearchFragment.setMoreListmap(searchFragment, new Gson().fromJson(new Gson().toJson(t.get(decryptKey())), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
-            MovieSearchFragment.getListmap(searchFragment).addAll(MovieSearchFragment.getMoreListmap(searchFragment));
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MovieSearchFragment.getListmap(searchFragment).size() - MovieSearchFragment.getMoreListmap(searchFragment).size(), MovieSearchFragment.getMoreListmap(searchFragment).size());
+            MovieSearchFragment.setMorelistmap(searchFragment, new Gson().fromJson(new Gson().toJson(t.get(decryptKey())), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+            MovieSearchFragment.getListmap(searchFragment).addAll(MovieSearchFragment.getMorelistmap(searchFragment));
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MovieSearchFragment.getListmap(searchFragment).size() - MovieSearchFragment.getMorelistmap(searchFragment).size(), MovieSearchFragment.getMorelistmap(searchFragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
