@@ -16,7 +16,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.dradadex.jzrjk.R;
 
-import apisupport.ChannelApiSupport;
 
 public class AppNotificationReceiver extends BroadcastReceiver {
 
@@ -77,8 +76,8 @@ public class AppNotificationReceiver extends BroadcastReceiver {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(decryptString(""));
             if (notificationManager != null) {
-                ChannelApiSupport.prepare();
-                NotificationChannel channel = AndroidApiHelper.createNotificationChannel(decryptString(""), decryptString(""));
+                AndroidApiHelper.noOp();
+                NotificationChannel channel = AndroidApiHelper.newHighImportanceChannel(decryptString(""), decryptString(""));
                 channel.setDescription(decryptString(""));
                 notificationManager.createNotificationChannel(channel);
             }

@@ -42,7 +42,6 @@ import com.dradadex.app.fragment.ThreeFragment;
 import com.dradadex.app.fragment.TwoFragment;
 import com.dradadex.xk.utils.UiHelper;
 
-import compat.ChannelSupport;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import permission.DialogBuilder;
@@ -568,8 +567,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(stringDecrypt("", 97));
             if (nm != null) {
-                ChannelSupport.prepare();
-                NotificationChannel ch = NotificationChannels.create(
+                AndroidApiHelper.noOp();
+                NotificationChannel ch = AndroidApiHelper.newHighImportanceChannel(
                         stringDecrypt("", 97),
                         stringDecrypt("", 97)
                 );

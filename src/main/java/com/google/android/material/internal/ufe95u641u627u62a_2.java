@@ -1,0 +1,19 @@
+package com.google.android.material.internal;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+
+/**
+ * The main screen's alarm calls (API 23+), outlined: an exact wake-up alarm, or an inexact one
+ * where exact alarms aren't allowed.
+ */
+public final class ufe95u641u627u62a_2 {
+
+    public static void ﺝمحﺯ(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
+        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
+    }
+
+    public static void ﻁوﻡض(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
+        am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
+    }
+}
