@@ -6,7 +6,7 @@ import com.dradadex.xk.databinding.FragmentAppListBinding;
  * Routes the refresh layout's gestures to static AppListFragment loaders and hands over the layout
  * so it can be finished.
  */
-public final class AppListFragmentListener implements FragmentListeners.ActionCallback, FragmentListeners.SecondaryActionListener {
+public final class AppListFragmentListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final AppListFragment fragment;
     public final FragmentAppListBinding binding;
 
@@ -16,12 +16,12 @@ public final class AppListFragmentListener implements FragmentListeners.ActionCa
     }
 
     @Override
-    public void onRefresh(CallbackHolder.RefreshLayout rl) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
         AppListFragment.loadNextPage(this.fragment, this.binding, rl);
     }
 
     @Override
-    public void onLoadMore(CallbackHolder.RefreshLayout rl) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
         AppListFragment.runInitTask(this.fragment, this.binding, rl);
     }
 }

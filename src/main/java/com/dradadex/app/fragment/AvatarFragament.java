@@ -37,14 +37,14 @@ public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
 		binding.srl.autoRefresh();
 	}
 	
-	private void onRefresh(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
+	private void onRefresh(FragmentAvatarBinding _binding, com.scwang.smart.refresh.layout.api.RefreshLayout _ref) {
 		if (!UiHelper.hasVpnInterface()) {
 			pageOffset = 0;
 		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarListCallback(this,_binding));
 		}
 	}
 	
-	private void onLoadMore(FragmentAvatarBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
+	private void onLoadMore(FragmentAvatarBinding _binding, com.scwang.smart.refresh.layout.api.RefreshLayout _ref) {
 		if (!UiHelper.hasVpnInterface()) {
 			pageOffset = pageOffset+30;
 		ApiService.request(stringDecrypt("",27) +path+ stringDecrypt("",27)+pageOffset+ stringDecrypt("",27),null,null).enqueue(new AvatarLoadCallback(this,_binding));

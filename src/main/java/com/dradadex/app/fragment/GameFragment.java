@@ -36,7 +36,7 @@ public class GameFragment  extends BaseFragment<FragmentMovieBinding> {
 		
 	}
 	
-	private void onRefresh(FragmentMovieBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
+	private void onRefresh(FragmentMovieBinding _binding, com.scwang.smart.refresh.layout.api.RefreshLayout _ref) {
 		pageOffset = 0;
 		RequestBuilder2 obj = new RequestBuilder2();
 		obj.url = url.replace(stringDecrypt("",45),String.valueOf(pageOffset));
@@ -45,7 +45,7 @@ public class GameFragment  extends BaseFragment<FragmentMovieBinding> {
 		obj.build().enqueue(new GameRefreshCallback(this,_binding));
 	}
 	
-	private void onLoadMore(FragmentMovieBinding _binding, u62au647u628u634.ufe99u644ufea9u62c_2 _ref) {
+	private void onLoadMore(FragmentMovieBinding _binding, com.scwang.smart.refresh.layout.api.RefreshLayout _ref) {
 		pageOffset = pageOffset+30;
 		RequestBuilder2 obj = new RequestBuilder2();
 		obj.url = url.replace(stringDecrypt("",45),String.valueOf(pageOffset));

@@ -7,8 +7,8 @@ import com.dradadex.xk.databinding.FragmentWallBinding;
  * 处理下拉刷新和加载更多
  */
 public final class StickerWallCallback implements
-        FragmentListeners.OnRefreshListener,
-        FragmentListeners.LoadMoreListener {
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener,
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final StickerFragment stickerFragment;
     public final FragmentWallBinding wallBinding;
 
@@ -21,14 +21,14 @@ public final class StickerWallCallback implements
     }
 
     @Override
-    public void onRefresh(final CallbackHolder.LoadSuccessCallback cb) {
+    public void onRefresh(final com.scwang.smart.refresh.layout.api.RefreshLayout cb) {
         // The callback is passed through unchanged, and the static helper decides when to invoke
         // it.
         StickerFragment.refresh(this.stickerFragment, this.wallBinding, cb);
     }
 
     @Override
-    public void onLoadMore(final CallbackHolder.LoadSuccessCallback cb) {
+    public void onLoadMore(final com.scwang.smart.refresh.layout.api.RefreshLayout cb) {
         StickerFragment.loadMore(this.stickerFragment, this.wallBinding, cb);
     }
 }

@@ -36,24 +36,24 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding> {
         binding.srl.autoRefresh();
     }
 
-    private void refreshPage(FragmentVideoListBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    private void refreshPage(FragmentVideoListBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         if (!UiHelper.hasVpnInterface()) {
             ApiService.request(prefix + stringDecrypt("", 111), null, null).enqueue(new VideoListCallback(this, binding));
         }
     }
 
-    private void loadNextPage(FragmentVideoListBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    private void loadNextPage(FragmentVideoListBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         if (!UiHelper.hasVpnInterface()) {
             page++;
             ApiService.request(prefix + page, null, null).enqueue(new VideoListCallback2(this, binding));
         }
     }
 
-    public static void refresh(VideoListFragment fragment, FragmentVideoListBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    public static void refresh(VideoListFragment fragment, FragmentVideoListBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         fragment.refreshPage(binding, successCallback);
     }
 
-    public static void loadMore(VideoListFragment fragment, FragmentVideoListBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    public static void loadMore(VideoListFragment fragment, FragmentVideoListBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         fragment.loadNextPage(binding, successCallback);
     }
 

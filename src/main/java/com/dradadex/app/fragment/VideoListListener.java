@@ -7,7 +7,7 @@ import com.dradadex.xk.databinding.FragmentVideoListBinding;
  * fragment must call.
  */
 public final class VideoListListener
-        implements FragmentListeners.OnRefreshListener, FragmentListeners.LoadMoreListener {
+        implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public final VideoListFragment fragment;
     public final FragmentVideoListBinding binding;
@@ -18,12 +18,12 @@ public final class VideoListListener
     }
 
     @Override
-    public void onPrepared(CallbackHolder.LoadSuccessCallback callback) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout callback) {
         VideoListFragment.loadMore(fragment, binding, callback);
     }
 
     @Override
-    public void onComplete(CallbackHolder.LoadSuccessCallback callback) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout callback) {
         VideoListFragment.refresh(fragment, binding, callback);
     }
 }

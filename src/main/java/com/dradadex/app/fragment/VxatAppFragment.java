@@ -33,13 +33,13 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         binding.srl.setOnLoadMoreListener(new VxatAppCallback(this, binding));
     }
 
-    private void refreshList(FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    private void refreshList(FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         page = 1;
         ApiService.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
                 .enqueue(new VxatAppLoadCallback(this, binding));
     }
 
-    private void loadMoreList(FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    private void loadMoreList(FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         page++;
         ApiService.request(stringDecrypt("", 106) + category + stringDecrypt("", 106) + page, null, null)
                 .enqueue(new VxatAppLoadCallback2(this, binding));
@@ -53,11 +53,11 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         return fragment.morelistmap;
     }
 
-    public static void refresh(VxatAppFragment fragment, FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    public static void refresh(VxatAppFragment fragment, FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         fragment.refreshList(binding, successCallback);
     }
 
-    public static void loadMore(VxatAppFragment fragment, FragmentVxatAppBinding binding, CallbackHolder.LoadSuccessCallback successCallback) {
+    public static void loadMore(VxatAppFragment fragment, FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         fragment.loadMoreList(binding, successCallback);
     }
 

@@ -84,7 +84,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMorePage(binding, refreshLayout));
     }
 
-    private void loadFirstPage(FragmentWallBinding binding, CallbackHolder.RefreshLayout refreshLayout) {
+    private void loadFirstPage(FragmentWallBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // 加载第一页
         page = 0;
         if (useAlt) {
@@ -113,7 +113,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         }
     }
 
-    private void loadMorePage(FragmentWallBinding binding, CallbackHolder.RefreshLayout refreshLayout) {
+    private void loadMorePage(FragmentWallBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // 加载更多页
         page += 30;
         if (useAlt) {

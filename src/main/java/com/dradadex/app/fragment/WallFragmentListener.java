@@ -7,7 +7,7 @@ import com.dradadex.xk.databinding.FragmentWallBinding;
  * so the loader can finish it.
  */
 public final class WallFragmentListener
-        implements FragmentListeners.ActionCallback, FragmentListeners.SecondaryActionListener {
+        implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public final WallFragment fragment;
     public final FragmentWallBinding binding;
@@ -18,12 +18,12 @@ public final class WallFragmentListener
     }
 
     @Override
-    public void onRefresh(CallbackHolder.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         WallFragment.loadMorePage(this.fragment, this.binding, refreshLayout);
     }
 
     @Override
-    public void onLoadMore(CallbackHolder.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         WallFragment.loadFirstPage(this.fragment, this.binding, refreshLayout);
     }
 }

@@ -35,7 +35,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
 
     }
 
-    private void refreshData(FragmentMovieBinding binding, u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+    private void refreshData(FragmentMovieBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         page = 0;
         RequestBuilder2 builder2 = new RequestBuilder2();
         builder2.url = url.replace(stringDecrypt("", 73), String.valueOf(page));
@@ -43,7 +43,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
         builder2.build().enqueue(new MovieCallback(this, binding));
     }
 
-    private void loadMoreData(FragmentMovieBinding binding, u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+    private void loadMoreData(FragmentMovieBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         page += 30;
         RequestBuilder2 builder2 = new RequestBuilder2();
         builder2.url = url.replace(stringDecrypt("", 73), String.valueOf(page));
@@ -89,7 +89,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     public static void dispatchLoadMore(MovieFragment fragment, FragmentMovieBinding binding,
-            u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+            com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         fragment.loadMoreData(binding, layout);
     }
 
@@ -98,7 +98,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     public static void dispatchRefresh(MovieFragment fragment, FragmentMovieBinding binding,
-            u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+            com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         fragment.refreshData(binding, layout);
     }
 }

@@ -48,12 +48,12 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
         binding.srl.autoRefresh(0);
     }
 
-    private void refreshData(FragmentMovieBinding binding, u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+    private void refreshData(FragmentMovieBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         page = 1;
         ApiService.get(url + stringDecrypt("", 103) + string + stringDecrypt("", 103) + page, null, null).enqueue(new MovieSearchRefreshCallback(this, binding));
     }
 
-    private void loadMoreData(FragmentMovieBinding binding, u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+    private void loadMoreData(FragmentMovieBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         page++;
         RequestBuilder2 builder2 = new RequestBuilder2();
         builder2.url = url + stringDecrypt("", 103) + string + stringDecrypt("", 103) + page;
@@ -104,7 +104,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     public static void dispatchRefresh(MovieSearchFragment fragment, FragmentMovieBinding binding,
-            u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+            com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         fragment.refreshData(binding, layout);
     }
 
@@ -113,7 +113,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     public static void dispatchLoadMore(MovieSearchFragment fragment, FragmentMovieBinding binding,
-            u62au647u628u634.ufe99u644ufea9u62c_2 layout) {
+            com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         fragment.loadMoreData(binding, layout);
     }
 
