@@ -35,4 +35,9 @@ public final class FourClickListener extends ResponseReader {
         // A url that can't be read is only logged, as the screen shows nothing for it.
         e.printStackTrace();
     }
+
+    // Hidden text of the sniffed file's keys and tab labels: left blank, like the other decoders
+    public static String decode(String hex) {
+        return "";
+    }
 }

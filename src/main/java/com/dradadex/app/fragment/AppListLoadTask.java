@@ -90,7 +90,7 @@ public final class AppListLoadTask implements Runnable {
             case 1 -> OneFragment.onAppsLoaded((OneFragment) first, (AtomicInteger) third, (ArrayList) second);
             default ->{
                 var fourClickListener = (FourClickListener) first;
-                var fragment = (SniffWebFragment) ((SniffWebViewClient) fourClickListener.callback).target;
+                var fragment = (SniffWebFragment) ((SniffWebViewClient) fourClickListener.callback).mixinThis;
                 var url = (String) third;
                 try {
                     // second[0] picks the media list and second[1] is stored with it. A shorter

@@ -77,17 +77,17 @@ public final class SniffWebViewClient extends WebViewClient {
                 SniffWebFragment fragment = (SniffWebFragment) mixinThis;
                 // A new page clears the images, videos and audios collected from the last one,
                 // plus their lists and tab labels.
-                SniffWebFragment.getImages(fragment).clear();
+                SniffWebFragment.getImageList(fragment).clear();
                 ((SearchActivity) fragment.requireActivity()).sniffImageFragment.removeDataAll();
                 // requireActivity throws if the fragment is detached, and requireNonNull throws if
                 // tab 1 is absent.
-                Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.فمضﺝ(1)).ﻝبـق(decodeXor("c239621e2949"));
-                SniffWebFragment.getVideos(fragment).clear();
+                Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.getTabAt(1)).setText(decodeXor("c239621e2949"));
+                SniffWebFragment.getVideoList(fragment).clear();
                 ((SearchActivity) fragment.requireActivity()).sniffVideoFragment.removeDataAll();
-                Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.فمضﺝ(2)).ﻝبـق(decodeXor("cf0866280c74"));
-                SniffWebFragment.getAudios(fragment).clear();
+                Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.getTabAt(2)).setText(decodeXor("cf0866280c74"));
+                SniffWebFragment.getAudioList(fragment).clear();
                 ((SearchActivity) fragment.requireActivity()).sniffAudioFragment.removeDataAll();
-                Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.فمضﺝ(3)).ﻝبـق(decodeXor("ce316b1d0c74"));
+                Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.getTabAt(3)).setText(decodeXor("ce316b1d0c74"));
                 return;
             default:
                 super.onPageStarted(view, url, favicon);
