@@ -38,7 +38,7 @@ public final class AppListLoadCallback extends ResponseReader {
         }
         // Runs whether or not parsing succeeded. It posts the follow-up to the UI thread with the
         // task's text and binding.
-        appListFragment.context.runOnUiThread(new AppListLoadTask(this, appListTask.text, binding, 0));
+        appListFragment.context.runOnUiThread(new AppListLoadTask(this, appListTask.data, binding, 0));
     }
 
     @Override

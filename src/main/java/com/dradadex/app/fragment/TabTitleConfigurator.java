@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 // Shared callback implementation; the behaviour of each method is selected by type.
-public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItemListener, transform.Transformer, audio.TimestampConverter, com.google.android.material.shape.ufeddu641ufef1u647_2,
+public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItemListener, transform.Transformer, audio.TimestampConverter, com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator,
         com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, listeners.ListenerEvent, util.Converter {
 
     /**
@@ -241,12 +241,12 @@ MovieSearchActivity.onTabSelected((MovieSearchActivity) target, itemView, ((Hash
     }
 
     @Override
-    public final com.google.android.material.shape.ufeb5ufeb1ufeedu639 ﻝبـق(com.google.android.material.shape.ufeb5ufeb1ufeedu639 cornerSize) {
+    public final com.google.android.material.shape.CornerSize apply(com.google.android.material.shape.CornerSize cornerSize) {
         RectF bounds = (RectF) target;
-        if (cornerSize instanceof com.google.android.material.shape.ufe9du645u62dufeaf_2) {
-            return (com.google.android.material.shape.ufe9du645u62dufeaf_2) cornerSize;
+        if (cornerSize instanceof com.google.android.material.shape.RelativeCornerSize) {
+            return (com.google.android.material.shape.RelativeCornerSize) cornerSize;
         }
         // Example: a size that resolves to 12 in 48x96 bounds gives 0.25.
-        return new com.google.android.material.shape.ufe9du645u62dufeaf_2(cornerSize.ﻝبـق(bounds) / Math.min(bounds.width(), bounds.height()));
+        return new com.google.android.material.shape.RelativeCornerSize(cornerSize.getCornerSize(bounds) / Math.min(bounds.width(), bounds.height()));
     }
 }

@@ -18,9 +18,9 @@ import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.google.android.material.appbar.ufeb9ufec5ufecdu632_2;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.internal.ufeafufee9ufe8fufec1_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.sidesheet.u641u645u636ufe9d_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.app.activity.tools.PlayerActivity;
@@ -57,13 +57,13 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         binding.toolbar.setNavigationOnClickListener(
                 v -> onBackClicked(MovieDetailsActivity.this, v));
 
-        ufeafufee9ufe8fufec1_2.بﺙذن(binding.rv, new u641u645u636ufe9d_2(15,
+        ViewUtils.doOnApplyWindowInsets(binding.rv, new u641u645u636ufe9d_2(15,
                 binding.rv));
 
         binding.rv.setItemViewCacheSize(9999);
 
         // Hide the header layout once the app bar has collapsed far enough
-        binding.appbar.addOnOffsetChangedListener((ufeb9ufec5ufecdu632_2) (appBarLayout1, verticalOffset) -> {
+        binding.appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
             TransitionManager.beginDelayedTransition(binding.appbar,
                     new AutoTransition().addTarget(binding.layout));
             if (Math.abs(verticalOffset) >= 60) {

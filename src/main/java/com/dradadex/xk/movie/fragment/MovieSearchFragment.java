@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.internal.ufeafufee9ufe8fufec1_2;
+import com.google.android.material.internal.ViewUtils;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentMovieBinding;
@@ -32,7 +32,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
         }
 
         RecyclerView rv = binding.rv;
-        ufeafufee9ufe8fufec1_2.بﺙذن(rv, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(15, rv));
+        ViewUtils.doOnApplyWindowInsets(rv, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(15, rv));
         binding.srl.setOnRefreshListener(new MovieSearchListener(this, binding));
         binding.srl.setOnLoadMoreListener(new MovieSearchListener(this, binding));
         binding.srl.autoRefresh(0);
