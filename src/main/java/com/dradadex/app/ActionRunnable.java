@@ -140,10 +140,10 @@ public final class ActionRunnable implements Runnable {
                 IconSearchActivity.invokeExportBitmap((IconSearchActivity) this.target, (PictureDrawable) this.extra, (DialogIconSearchBinding) this.payload);
                 return;
             case 5:
-                ShortVideoAdapter.loadThumbnail((ShortVideoAdapter) this.target, (HashMap) this.extra, (ItemShortVideoBinding) this.payload);
+                ShortVideoAdapter.loadThumbnailFor((ShortVideoAdapter) this.target, (HashMap) this.extra, (ItemShortVideoBinding) this.payload);
                 return;
             case 6:
-                VideoSniffAdapter.loadThumbnail((VideoSniffAdapter) this.target, (HashMap) this.extra, (ItemVideoSniffBinding) this.payload);
+                VideoSniffAdapter.runThumbnailTask((VideoSniffAdapter) this.target, (HashMap) this.extra, (ItemVideoSniffBinding) this.payload);
                 return;
             case 7: {
                 render.EventRelay relay = (render.EventRelay) this.target;

@@ -372,10 +372,10 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 return;
             }
             case 26:
-                ShortVideoAdapter.setThumbnail((ItemShortVideoBinding) obj, (Bitmap) obj2);
+                ShortVideoAdapter.showThumbnail((ItemShortVideoBinding) obj, (Bitmap) obj2);
                 return;
             case 27:
-                VideoSniffAdapter.bindImageBitmap((ItemVideoSniffBinding) obj, (Bitmap) obj2);
+                VideoSniffAdapter.postBitmap((ItemVideoSniffBinding) obj, (Bitmap) obj2);
                 return;
             case 28:
                 AppListFragment.loadData((AppListFragment) obj, (FragmentAppListBinding) obj2);

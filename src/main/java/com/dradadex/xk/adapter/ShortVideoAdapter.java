@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.Target;
-import com.dradadex.app.PageChangeCallback;
+import com.dradadex.app.ActionRunnable;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemShortVideoBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -56,7 +56,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(xk.get(stringDecrypt("",112))).contains(stringDecrypt("",112))) {
             vBinding.content.setText(stringDecrypt("",112));
             vBinding.playCard.setVisibility(View.VISIBLE);
-            Executors.newCachedThreadPool().execute(new PageChangeCallback(this, xk, vBinding, 5));
+            Executors.newCachedThreadPool().execute(new ActionRunnable(this, xk, vBinding, 5));
         }
     }
     
