@@ -102,7 +102,7 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
 
     private void onFetchClick(View v) {
         UiHelper.showLoadingDialog(requireContext());
-        WindowHelper.request(stringDecrypt("", 34), null, null).into(new HoroscopeCallback(this));
+        WindowHelper.request(stringDecrypt("", 34), null, null).into(new HoroscopeDialogCallback(this));
     }
 
 
@@ -153,7 +153,7 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
 
     //查询星座
     private void horoscope(String s) {
-        WindowHelper.request(s, null, null).into(new RequestCallback(2, this));
+        WindowHelper.request(s, null, null).into(new HomeToolsCallback(2, this));
     }
 
     public static String stringDecrypt(String encodeString, int key) {
@@ -175,5 +175,9 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
             e.printStackTrace();
         }
         return "";
+    }
+
+    public static void loadHoroscope(HomeToolsFragment fragment, String url) {
+        fragment.horoscope(url);
     }
 }

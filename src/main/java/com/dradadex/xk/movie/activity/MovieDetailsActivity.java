@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.google.android.material.appbar.ufeb9ufec5ufecdu632_2;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.sidesheet.u641u645u636ufe9d_2;
@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.app.activity.tools.PlayerActivity;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityMovieDetailsBinding;
-import com.dradadex.app.fragment.SwitchDispatcher;
+import com.dradadex.app.fragment.TabTitleConfigurator;
 import com.dradadex.xk.movie.adapter.MovieButtonAdapter;
 import com.dradadex.app.DialogShowListener;
 import com.dradadex.xk.utils.UiHelper;
@@ -63,7 +63,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         binding.rv.setItemViewCacheSize(9999);
 
         // Hide the header layout once the app bar has collapsed far enough
-        binding.appbar.addOnOffsetChangedListener((ufeb9ufec5ufecdu632_2) (appBarLayout1, verticalOffset) -> {
+        binding.appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
             TransitionManager.beginDelayedTransition(binding.appbar,
                     new AutoTransition().addTarget(binding.layout));
             if (Math.abs(verticalOffset) >= 60) {
@@ -98,7 +98,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
         MovieButtonAdapter adapter = new MovieButtonAdapter(listmap);
         adapter.setOnItemClickListener(
-                new SwitchDispatcher(
+                new TabTitleConfigurator(
                         16, this));
 
         binding.rv.setAdapter(adapter);
