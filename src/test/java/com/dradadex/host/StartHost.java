@@ -29,6 +29,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
  * [ActivityClass [extra:key=value ...]] then steps: type:id=text, tap:id, dialog:positive|negative|neutral,
  * back, wait:ms, sensor:accelerometer|magnetic|gyroscope|light|proximity=v1,v2,v3 (the values a device's sensor
  * reports, delivered to the listeners that the screen registered), mic:peak (from then on the microphone hears a
- * 1.1 kHz tone of that peak, 0 to 32767, in what an AudioRecord reads). After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
- * and prints the texts on the screen with their view ids, a toast shown and an activity started.
+ * 1.1 kHz tone of that peak, 0 to 32767, in what an AudioRecord reads), pick:path (answers the screen's pending request for a
+ * result, an ACTION_PICK or GET_CONTENT intent, with that file of this machine as a file:// Uri, as the gallery would). After the
+ * start and each step it saves target/screens/NN.png (and NN-dialog.png), and prints the texts on the screen with their view ids,
+ * a toast shown, an activity started, a request for a result and each file that the app wrote to storage ("saved: path").
+ * Media players play what a device could reach (an extra or a picked file that exists, an http address that answers) as
+ * a minute of media, and report an error on anything else.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +66,8 @@ public class StartHost {
 
     private final File screens = new File("target/screens");
     private int shot;
+    private final Map<String, Long> stored = new java.util.HashMap<>();
+    private final Map<org.robolectric.shadows.util.DataSource, ShadowMediaPlayer.MediaInfo> media = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -79,9 +86,11 @@ public class StartHost {
             while (!args.isEmpty() && args.get(0).startsWith("extra:")) {
                 String[] kv = args.remove(0).substring(6).split("=", 2);
                 intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                media(kv.length > 1 ? kv[1] : "");
             }
         }
         screens.mkdirs();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> media.getOrDefault(source, unplayable()));
         for (int type : SENSORS.values()) {
             shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                     .addSensor(ShadowSensor.newInstance(type));
@@ -143,6 +152,19 @@ public class StartHost {
             } else {
                 System.out.println("no sensor listener registered");
             }
+        } else if (step.startsWith("pick:")) {
+            File file = new File(step.substring(5)).getAbsoluteFile();
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            if (request == null) {
+                System.out.println("no pending request for a result");
+            } else if (!file.canRead()) {
+                System.out.println("no file " + file);
+            } else {
+                media(file.getPath());
+                media(android.net.Uri.fromFile(file).toString());
+                Intent result = new Intent().setData(android.net.Uri.fromFile(file)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+            }
         } else if (step.startsWith("mic:")) {
             short peak = Short.parseShort(step.substring(4));
             ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -172,9 +194,37 @@ public class StartHost {
         if (next != null && next.getComponent() != null) {
             System.out.println("started " + next.getComponent().getClassName());
             controller = start(next);
+        } else if (next != null) {
+            System.out.println("asks for a result: " + next.getAction() + (next.getType() != null ? " " + next.getType() : ""));
         }
         report(step, controller.get());
         return controller;
+    }
+
+    private void media(String address) {
+        boolean found;
+        try {
+            if (address.startsWith("http://") || address.startsWith("https://")) {
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+                connection.setConnectTimeout(2000);
+                connection.setReadTimeout(2000);
+                found = connection.getResponseCode() / 100 == 2;
+                connection.disconnect();
+            } else {
+                found = new File(address.replaceFirst("^file://", "")).isFile();
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            found = false;
+        }
+        if (found) {
+            media.put(org.robolectric.shadows.util.DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    private static ShadowMediaPlayer.MediaInfo unplayable() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        info.scheduleErrorAtOffset(100, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+        return info;
     }
 
     private Intent launcherIntent() {
@@ -221,9 +271,22 @@ public class StartHost {
             save(dialog.getWindow().getDecorView(), new File(screens, name + "-dialog.png"));
             texts(dialog.getWindow().getDecorView());
         }
+        stored(android.os.Environment.getExternalStorageDirectory());
+        stored(activity.getFilesDir());
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
             ShadowToast.reset();
+        }
+    }
+
+    private void stored(File dir) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                stored(file);
+            } else if (!Long.valueOf(file.lastModified() + file.length()).equals(stored.put(file.getPath(), file.lastModified() + file.length()))) {
+                System.out.println("saved: " + file.getPath() + " (" + file.length() + " bytes)");
+            }
         }
     }
 

@@ -17,10 +17,10 @@ import com.bumptech.glide.u62bu64au63au647;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.KeyboardUtils;
+import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPictureSketchBinding;
-import com.dradadex.xk.utils.CommonUtils;
+import com.dradadex.xk.utils.UiHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,7 +54,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
 
     private void onImagePicked(Uri uri) {
         if (uri != null) {
-            KeyboardUtils.hideKeyboard(binding.getRoot());
+            ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             bitmap = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
             Glide.get(this).getRequestManagerRetriever()
@@ -73,14 +73,14 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
 
     private void saveSketch(View view) {
         if (bitmap == null) {
-            ToastUtils.makeWarningText(this, stringDecrypt("", 18)).show();
+            ToastUtils.warning(this, stringDecrypt("", 18)).show();
             return;
         }
-        CommonUtils.showLoadingDialog(this);
+        UiHelper.showLoadingDialog(this);
         new Thread(() -> saveBitmapToGallery()).start();
     }
     private void saveBitmapToGallery() {
-        String path = CommonUtils.saveBitmap(
+        String path = UiHelper.saveBitmap(
                 ((BitmapDrawable) binding.img.getDrawable()).getBitmap(),
                 stringDecrypt("", 18) + context.getString(R.string.app_name) + stringDecrypt("", 18),
                 stringDecrypt("", 18) + new SimpleDateFormat(stringDecrypt("", 18)).format(new Date()) + stringDecrypt("", 18)
@@ -90,16 +90,16 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
                 Intent mediaScanIntent = new Intent(stringDecrypt("", 18));
                 mediaScanIntent.setData(_uri);
                 context.sendBroadcast(mediaScanIntent);
-                CommonUtils.loadingDialog.dismiss();
+                UiHelper.loadingDialog.dismiss();
                 runOnUiThread(() -> showSavedToast(path));
             });
         } else {
-            CommonUtils.loadingDialog.dismiss();
+            UiHelper.loadingDialog.dismiss();
         }
     }
 
     private void showSavedToast(String imagePath) {
-        ToastUtils.makeText(context, stringDecrypt("", 18) + CommonUtils.substringBetween(imagePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 18) + UiHelper.substringBetween(imagePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
     }
 
     // Decodes a hex string and undoes the chained XOR applied to its bytes.

@@ -14,10 +14,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.bumptech.glide.u62bu64au63au647;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.KeyboardUtils;
+import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPictureUrlBinding;
-import com.dradadex.xk.utils.CommonUtils;
+import com.dradadex.xk.utils.UiHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
 
     private void onImagePicked(Uri uri) {
         if (uri != null) {
-            KeyboardUtils.hideKeyboard(binding.getRoot());
+            ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             binding.path.setText(u62bu64au63au647.ﻝجﻭق(context, uri));
         }
@@ -62,10 +62,10 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
 
     private void downloadPicture(View view) {
         if (TextUtils.isEmpty(binding.path.getText())) {
-            ToastUtils.makeWarningText(this, stringDecrypt("", 110)).show();
+            ToastUtils.warning(this, stringDecrypt("", 110)).show();
             return;
         }
-        CommonUtils.showLoadingDialog(this);
+        UiHelper.showLoadingDialog(this);
         UploadMapTask requestBuilder = HttpClient.fileBuilder();
         requestBuilder.credentials = stringDecrypt("", 110);
         String mediaType = stringDecrypt("", 110);

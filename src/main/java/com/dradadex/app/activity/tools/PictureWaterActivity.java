@@ -74,7 +74,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         binding.button1.setOnClickListener(new GameRefreshCallback(launcher, 11));
         binding.button2.setOnClickListener(new PictureWaterClickListener(this, 1));
         binding.selectColor.setOnClickListener(new PictureWaterClickListener(this, 2));
-        binding.toggle.ﺙلﺩج(new ToggleCheckListener(this, 2));
+        binding.toggle.addOnButtonCheckedListener(new ToggleCheckListener(this, 2));
         binding.textInputEditText.addTextChangedListener(new com.dradadex.app.SearchTextWatcher(this, 10));
         binding.seekbar1.setOnProgressChangeListener(new MusicPlayerManager(9, this));
         binding.seekbar2.setOnProgressChangeListener(new NotificationDispatcher(9, this));
