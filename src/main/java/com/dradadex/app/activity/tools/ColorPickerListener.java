@@ -45,9 +45,9 @@ public final class ColorPickerListener implements ColorPickerDialogListener {
                 break;
             default:
                 PictureWaterActivity x3 = (PictureWaterActivity) activity;
-                PictureWaterActivity.setColor(x3, color);
+                PictureWaterActivity.accessSetSyys(x3, color);
                 x3.binding.color.setBackgroundColor(color);
-                PictureWaterActivity.refreshPreview(x3);
+                PictureWaterActivity.accessSetWater(x3);
         }
     }
 

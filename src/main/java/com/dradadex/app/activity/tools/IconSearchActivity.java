@@ -96,7 +96,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     }
 
     private void showExportMessage(String message1) {
-        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.replace(message1, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.substringBetween(message1, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
     }
 
     private void onExportDone(String _title, String _message, Uri uri) {
@@ -137,7 +137,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             } else {
                 mPicDrawable = new PictureDrawable(SVG.getFromString(String.valueOf(_data.get(stringDecrypt("", 72)))).renderToPicture(Integer.parseInt(String.valueOf(viewBinding.size.getText())), Integer.parseInt(String.valueOf(viewBinding.size.getText())), null));
             }
-            UiHelper.showLoading(context);
+            UiHelper.showLoadingDialog(context);
             new Thread(new ActionRunnable(this, mPicDrawable, viewBinding, 4)).start();
         } catch (SVGParseException e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             ToastUtils.error(context, stringDecrypt("", 72)).show();
         } else {
             if (!UiHelper.isFastClick()) {
-                UiHelper.showLoading(context);
+                UiHelper.showLoadingDialog(context);
                 ye = 1;
                 RequestBuilder di = CallbackDispatcher.newRequest();
                 di.url = (stringDecrypt("", 72));
@@ -270,4 +270,18 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
 
         binding.srl.setOnLoadMoreListener(new IconSearchRefreshListener(this));
     }
+
+    public static void setResultMap(IconSearchActivity activity, HashMap<String, Object> value) { activity.map1 = value; }
+    public static HashMap<String, Object> getResultMap(IconSearchActivity activity) { return activity.map1; }
+    public static void setIconList(IconSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+    public static ArrayList<HashMap<String, Object>> getIconList(IconSearchActivity activity) { return activity.listmap; }
+    public static void setMap(IconSearchActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(IconSearchActivity activity) { return activity.map; }
+    public static ArrayList<HashMap<String, Object>> getListmap(IconSearchActivity activity) { return activity.listmap; }
+    public static void setListmapa(IconSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmapa = value; }
+    public static ArrayList<HashMap<String, Object>> getListmapa(IconSearchActivity activity) { return activity.listmapa; }
+    public static void setColor(IconSearchActivity activity, int value) { activity.color = value; }
+    public static void setSvgcode(IconSearchActivity activity, String value) { activity.svgcode = value; }
+    public static void invokeBackClick(IconSearchActivity activity, View view) { activity.onBackClick(view); }
+    public static void invokeSearchClick(IconSearchActivity activity, View view) { activity.onSearchClick(view); }
 }

@@ -54,7 +54,7 @@ public final class IconSearchCallback extends ResponseReader {
     public final void onSuccess(Object o) {
         String data = (String) o;
         IconSearchActivity x = activity;
-        UiHelper.dialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
         try {
             Gson gson = new Gson();
             Type t = new IconSearchActivity$1$1().getType();
@@ -80,6 +80,6 @@ public final class IconSearchCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception e) {
         // Only the dialog is closed; the exception is not logged.
-        UiHelper.dialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
     }
 }

@@ -55,7 +55,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
         binding.button2.setOnClickListener(this::onSaveClick);
         binding.seekbar.setOnProgressChangeListener((progress, fromUser) -> {
             if (binding.card.getVisibility() == View.VISIBLE && bitmap != null) {
-                ApiService.animateLayout(binding.getRoot());
+                ApiService.hideKeyboard(binding.getRoot());
                 View v = new View(PictureBlurActivity.this);
                 v.setTag("");
                 BlurOptions options = new BlurOptions();
@@ -74,7 +74,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
     private void onImagePicked(Uri first) {
         if (first != null) {
             //显示蒙版
-            ApiService.animateLayout(binding.getRoot());
+            ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             //得到目标路径
             String path = u62bu64au63au647.ﻝجﻭق(context, first);
@@ -98,7 +98,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
      * 显示保存成功的提示
      */
     private void showSavedMessage(String filePath) {
-        ToastUtils.success(context, stringDecrypt("", 40) + UiHelper.replaceText(filePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.success(context, stringDecrypt("", 40) + UiHelper.substringBetween(filePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
     }
 
     /**
@@ -117,7 +117,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
             ToastUtils.warning(this, stringDecrypt("", 40)).show();
             return;
         }
-        UiHelper.showLoading(this);
+        UiHelper.showLoadingDialog(this);
         new Thread(() -> {
             // 保存处理后的图像
             BitmapDrawable drawable = (BitmapDrawable) binding.img.getDrawable();

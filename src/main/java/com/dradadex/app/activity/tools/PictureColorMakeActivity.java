@@ -167,4 +167,8 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
             return "";
         }
     }
+
+    public static void setColor(PictureColorMakeActivity activity, int value) { activity.imageColor = value; }
+    public static void setBitmap(PictureColorMakeActivity activity, Bitmap value) { activity.bitmap = value; }
+    public static Bitmap getBitmap(PictureColorMakeActivity activity) { return activity.bitmap; }
 }

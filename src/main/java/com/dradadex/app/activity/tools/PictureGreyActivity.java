@@ -86,7 +86,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
 
     private void loadImage(Uri image) {
         if (image != null) {
-            ApiService.setLoadingView(binding.getRoot());
+            ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             bitmap = convertGreyImg(BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, image)).copy(Bitmap.Config.ARGB_8888, true));
             binding.img.setImageBitmap(bitmap);
@@ -99,7 +99,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
 
     private void onConvertClick(View view) {
         if (this.bitmap == null) {
-            ToastUtils.makeNotice(this, stringDecrypt("", 77)).show();
+            ToastUtils.makeText(this, stringDecrypt("", 77)).show();
             return;
         }
         // 显示加载框

@@ -44,14 +44,14 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(24, this, str));
     }
     private void showSaveResult(String str) {
-        ToastUtils.makeToast(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
     }
     private static void onPickClick(ActivityResultLauncher pickLauncher, View view) {
         pickLauncher.launch(stringDecrypt("", 117));
     }
     private void onGenerateClick(View view) {
         if (this.bitmap == null) {
-            ToastUtils.makeErrorToast(this, stringDecrypt("", 117)).show();
+            ToastUtils.error(this, stringDecrypt("", 117)).show();
         } else {
             UiHelper.showLoadingDialog(context);
             new Thread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(19, this)).start();
@@ -99,7 +99,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         if (uri == null) {
             return;
         }
-        com.dradadex.app.ApiService.hideView(binding.getRoot());
+        com.dradadex.app.ApiService.hideKeyboard(binding.getRoot());
         binding.constraint.setVisibility(View.VISIBLE);
         String path = com.bumptech.glide.u62bu64au63au647.ﻝجﻭق(context, uri);
         this.bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);

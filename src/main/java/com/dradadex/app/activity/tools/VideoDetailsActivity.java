@@ -63,7 +63,7 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     
     private void onItemClick(View _view, HashMap<String, Object> _data, int _position) {
         UiHelper.showLoadingDialog(context);
-        ToastUtils.makeToast(context, stringDecrypt("", 125)).show();
+        ToastUtils.makeText(context, stringDecrypt("", 125)).show();
         ApiService.requestVideo(String.valueOf(_data.get(stringDecrypt("", 125))), null, null)
         .enqueue(new VideoDetailsLoadCallback(this, _data));
     }

@@ -22,7 +22,7 @@ public class VideoSearchActivity extends BaseActivity<ActivityVideoSearchBinding
     
     private void onSearchClick(View _v) {
         if(TextUtils.isEmpty(binding.textInputEditText.getText())) {
-            ToastUtils.makeWarningToast(context, stringDecrypt("", 114)).show();
+            ToastUtils.warning(context, stringDecrypt("", 114)).show();
             return;
         }
         if(UiHelper.hasVpnInterface()) {

@@ -63,7 +63,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.makeWarningToast(this, stringDecrypt("", 7)).show();
+            ToastUtils.warning(this, stringDecrypt("", 7)).show();
         }
     }
 

@@ -84,4 +84,9 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
         }
         return super.onOptionsItemSelected(item);
     }
+
+    public static void setMap(WallpaperOneActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(WallpaperOneActivity activity) { return activity.map; }
+    public static void setListmap(WallpaperOneActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+    public static ArrayList<HashMap<String, Object>> getListmap(WallpaperOneActivity activity) { return activity.listmap; }
 }

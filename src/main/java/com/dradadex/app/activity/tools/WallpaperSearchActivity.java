@@ -89,4 +89,11 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         binding.textInputLayout.setEndIconOnClickListener(v -> onSearchButtonClick(v));
         binding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
+
+    public static void setMap(WallpaperSearchActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(WallpaperSearchActivity activity) { return activity.map; }
+    public static ArrayList<HashMap<String, Object>> getListmap(WallpaperSearchActivity activity) { return activity.listmap; }
+    public static void setListmap1(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap1 = value; }
+    public static ArrayList<HashMap<String, Object>> getListmap1(WallpaperSearchActivity activity) { return activity.listmap1; }
+    public static void setListmap(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
 }

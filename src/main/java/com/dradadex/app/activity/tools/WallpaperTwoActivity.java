@@ -79,4 +79,11 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
+
+    public static void setMap(WallpaperTwoActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(WallpaperTwoActivity activity) { return activity.map; }
+    public static ArrayList<HashMap<String, Object>> getListmap(WallpaperTwoActivity activity) { return activity.listmap; }
+    public static void setListmap1(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap1 = value; }
+    public static ArrayList<HashMap<String, Object>> getListmap1(WallpaperTwoActivity activity) { return activity.listmap1; }
+    public static void setListmap(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
 }
