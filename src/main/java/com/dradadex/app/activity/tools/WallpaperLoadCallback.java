@@ -6,7 +6,7 @@ import androidx.transition.TransitionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.dradadex.xk.adapter.WallpaperTwoAdapter;
+import com.dradadex.xk.adapter.WallTwoAdapter;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ActivityVideoWallpaperTwoBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -67,7 +67,7 @@ public final class WallpaperLoadCallback extends com.dradadex.xk.utils.ResponseR
             // JSON text.
             VideoWallpaperTwoActivity.setListmap(ctx, new Gson().<ArrayList<HashMap<String, Object>>>fromJson(new Gson().toJson(VideoWallpaperTwoActivity.getMap(ctx).get(decode("7651434f445649"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             TransitionManager.beginDelayedTransition(((ActivityVideoWallpaperTwoBinding) ctx.binding).rv, new AutoTransition());
-            final BaseAdapter<HashMap<String, Object>> adapter = new WallpaperTwoAdapter(VideoWallpaperTwoActivity.getListmap(ctx));
+            final BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(VideoWallpaperTwoActivity.getListmap(ctx));
             // The same listener class serves both gestures. Type 0 handles the click and type 1
             // the long click.
             adapter.setOnItemClickListener(new WallpaperItemClickListener(this, 0));

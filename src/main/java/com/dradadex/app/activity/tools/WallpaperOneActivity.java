@@ -65,9 +65,9 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
         binding.toolbar.setNavigationOnClickListener(v -> handleBackClick(v));
         binding.rv.setItemViewCacheSize(999);
 
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(stringDecrypt("", 122), null, null).enqueue(new WallpaperOneListCallback(this));
+            ApiService.request(stringDecrypt("", 122), null, null).enqueue(new WallpaperOneCallback(this));
         }
     }
 

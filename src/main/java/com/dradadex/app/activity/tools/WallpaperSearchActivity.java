@@ -32,17 +32,17 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
             ToastUtils.makeText(context, stringDecrypt("", 65)).show();
             return;
         }
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
             ye = 0;
-            ApiService.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).enqueue(new WallpaperSearchCallback(this));
+            ApiService.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).enqueue(new WallpaperSearchCallback2(this));
         }
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             ye += 30;
-            ApiService.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).enqueue(new WallpaperSearchMoreCallback(this));
+            ApiService.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).enqueue(new WallpaperSearchCallback(this));
         }
     }
 

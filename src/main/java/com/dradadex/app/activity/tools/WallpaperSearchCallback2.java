@@ -6,7 +6,7 @@ import androidx.transition.TransitionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.dradadex.xk.adapter.WallpaperTwoAdapter;
+import com.dradadex.xk.adapter.WallTwoAdapter;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ActivityWallpaperSearchBinding;
 import com.dradadex.xk.utils.ResponseReader;
@@ -43,7 +43,7 @@ public final class WallpaperSearchCallback2 extends ResponseReader {
             // list.
             WallpaperSearchActivity.setListmap(activity,new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(activity).get(decode("1f262233283f3738"))), new TypeToken<ArrayList>(){}.getType()));
             TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) activity.binding).rv, new AutoTransition());
-            BaseAdapter adapter = new WallpaperTwoAdapter(WallpaperSearchActivity.getListmap(activity));
+            BaseAdapter adapter = new WallTwoAdapter(WallpaperSearchActivity.getListmap(activity));
             adapter.setOnItemClickListener(new DefinedLabelFormatter(18, this));
             ((ActivityWallpaperSearchBinding) activity.binding).rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {

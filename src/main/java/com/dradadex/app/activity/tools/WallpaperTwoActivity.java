@@ -26,9 +26,9 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             ye += 30;
-            ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).enqueue(new WallpaperTwoMoreCallback(this));
+            ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).enqueue(new WallpaperTwoLoadCallback(this));
         }
     }
 
@@ -72,7 +72,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
         binding.toolbar.setNavigationOnClickListener(v -> handleBackClick(v));
         binding.rv.setItemViewCacheSize(9999);
 
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
             ApiService.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).enqueue(new WallpaperTwoCallback(this));
         }

@@ -6,7 +6,7 @@ import androidx.transition.TransitionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.dradadex.xk.adapter.WallpaperTwoAdapter;
+import com.dradadex.xk.adapter.WallTwoAdapter;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
@@ -43,7 +43,7 @@ public final class WallpaperTwoCallback extends ResponseReader {
             
             // Begins the transition before the adapter changes so the new content animates in.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
-            BaseAdapter<HashMap<String, Object>> adapter = new WallpaperTwoAdapter(WallpaperTwoActivity.getListmap(activity));
+            BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(WallpaperTwoActivity.getListmap(activity));
             adapter.setOnItemClickListener(new TranslationHost(20, this));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
