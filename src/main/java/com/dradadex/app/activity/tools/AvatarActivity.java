@@ -85,4 +85,6 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
             return "";
         }
     }
+
+    public static void onBackClick(AvatarActivity activity, View view) { activity.onBackClick(view); }
 }

@@ -210,4 +210,6 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
         attributes.width = (this.context.getResources().getDisplayMetrics().widthPixels / 10) * 9;
         ApiService.applyWindowAttributes(create, attributes, R.style.MyDialogScale);
     }
+
+    public static void onDialogClick(BrowserHideActivity activity, AlertDialog dialog, String url, View view) { activity.copyLink(dialog, url, view); }
 }

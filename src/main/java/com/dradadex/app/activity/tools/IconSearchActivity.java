@@ -284,4 +284,11 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     public static void setSvgcode(IconSearchActivity activity, String value) { activity.svgcode = value; }
     public static void invokeBackClick(IconSearchActivity activity, View view) { activity.onBackClick(view); }
     public static void invokeSearchClick(IconSearchActivity activity, View view) { activity.onSearchClick(view); }
+
+    public static void invokeExportBitmap(IconSearchActivity activity, PictureDrawable drawable, DialogIconSearchBinding viewBinding) { activity.exportBitmap(drawable, viewBinding); }
+    public static void invokeExportDone(IconSearchActivity activity, String title, String message, Uri uri) { activity.onExportDone(title, message, uri); }
+    public static void invokeExportMessage(IconSearchActivity activity, String message) { activity.showExportMessage(message); }
+    public static void invokeExportSave(IconSearchActivity activity, AlertDialog dialog, DialogIconSearchBinding viewBinding, HashMap<String, Object> data, View view) { activity.exportSave(dialog, viewBinding, data, view); }
+    public static void onDialogClick(IconSearchActivity activity, DialogIconSearchBinding viewBinding, HashMap<String, Object> data, View view) { activity.selectColor(viewBinding, data, view); }
+    public static void onIconClick(IconSearchActivity activity, HashMap<String, Object> data) { activity.ExportImage(data); }
 }

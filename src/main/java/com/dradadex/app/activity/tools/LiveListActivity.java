@@ -1,5 +1,6 @@
 package com.dradadex.app.activity.tools;
 
+import android.view.View;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 
@@ -60,4 +61,6 @@ public class LiveListActivity extends BaseActivity<ActivityLiveListBinding> {
             request.build().enqueue(new LiveListLoadCallback(this));
         }
     }
+
+    public static void onNavigateBackClick(LiveListActivity activity, View view) { activity.onBackPressed(); }
 }

@@ -165,4 +165,8 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
         return "";
     }
 
+    public static Bitmap getBitmap2(PictureBlurActivity activity) { return activity.bitmap; }
+    public static void onImagePicked(PictureBlurActivity activity, Uri uri) { activity.onImagePicked(uri); }
+    public static void onScanCompleted(PictureBlurActivity activity, String path, String name, Uri uri) { activity.onScanCompleted(path, name, uri); }
+    public static void showSavedMessage(PictureBlurActivity activity, String filePath) { activity.showSavedMessage(filePath); }
 }

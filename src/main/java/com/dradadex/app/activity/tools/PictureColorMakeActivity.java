@@ -171,4 +171,8 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
     public static void setColor(PictureColorMakeActivity activity, int value) { activity.imageColor = value; }
     public static void setBitmap(PictureColorMakeActivity activity, Bitmap value) { activity.bitmap = value; }
     public static Bitmap getBitmap(PictureColorMakeActivity activity) { return activity.bitmap; }
+
+    public static void onImageSaved(PictureColorMakeActivity activity, String path, String name, Uri imageUri) { activity.onImageSaved(path, name, imageUri); }
+    public static void runDelayed(PictureColorMakeActivity activity) { activity.saveImage(); }
+    public static void showSavePath(PictureColorMakeActivity activity, String path) { activity.showSavePath(path); }
 }

@@ -160,4 +160,9 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
             return "";
         }
     }
+
+    public static void extractImageDeckRecord(PictureGreyActivity activity, Uri uri) { activity.loadImage(uri); }
+    public static void onImageSaved(PictureGreyActivity activity, String path, String name, Uri imageUri) { activity.onImageSaved(path, name, imageUri); }
+    public static void runDelayed(PictureGreyActivity activity) { activity.saveImage(); }
+    public static void showSavePath(PictureGreyActivity activity, String path) { activity.showSavePath(path); }
 }

@@ -132,4 +132,6 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
             return "";
         }
     }
+
+    public static void runDelayed(PictureSketchActivity activity) { activity.saveBitmapToGallery(); }
 }

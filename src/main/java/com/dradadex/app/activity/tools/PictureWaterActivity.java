@@ -234,4 +234,14 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
     public static void accessGenerateClick(PictureWaterActivity activity, View view) {
         activity.onGenerateClick(view);
     }
+
+    public static void encodeRuntimeMemberForMigration(PictureWaterActivity activity, Uri uri) { activity.onImagePicked(uri); }
+    public static void onBackClick(PictureWaterActivity activity, View view) { activity.onBackClick(view); }
+    public static void onColorClick(PictureWaterActivity activity, View view) { activity.onColorClick(view); }
+    public static void onGenerateClick(PictureWaterActivity activity, View view) { activity.onGenerateClick(view); }
+    public static void onSaveFinished(PictureWaterActivity activity, String str, String str2, Uri imageUri) { activity.onSaveFinished(str, str2, imageUri); }
+    public static void onToggleChecked(PictureWaterActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean isChecked) { activity.onToggleChecked(group, checkedId, isChecked); }
+    public static void refreshWatermark(PictureWaterActivity activity) { activity.setWater(); }
+    public static void runDelayed(PictureWaterActivity activity) { activity.onSaveClick(); }
+    public static void showSaveResult(PictureWaterActivity activity, String str) { activity.showSaveResult(str); }
 }

@@ -96,4 +96,6 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         super.onResume();
         binding.videoView.resume();
     }
+
+    public static void onCloseClick(PlayerActivity activity, View view) { activity.onCloseClick(view); }
 }

@@ -107,4 +107,6 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> {
     private void onBackClick(View view) {
         onBackPressed();
     }
+
+    public static void onBackClick(VideoActivity activity, View view) { activity.onBackClick(view); }
 }

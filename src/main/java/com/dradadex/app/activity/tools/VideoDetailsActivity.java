@@ -167,4 +167,6 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     public static void callBackClick(VideoDetailsActivity activity, View _v) {
         activity.onBackClick(_v);
     }
+
+    public static void buildLayoutHm(VideoDetailsActivity activity, View view, HashMap<String, Object> data, int position) { activity.onItemClick(view, data, position); }
 }

@@ -186,4 +186,6 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
     public static void callApplyClick(VideoWallpaperActivity activity, View _view) {
         activity.onApplyClick(_view);
     }
+
+    public static void methodStartHookEntries(VideoWallpaperActivity activity, Uri uri) { activity.onUriPicked(uri); }
 }

@@ -119,4 +119,6 @@ public class VideoWallpaperTwoActivity extends BaseActivity<ActivityVideoWallpap
             return "";
         }
     }
+
+    public static void buildLayoutMtx(VideoWallpaperTwoActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
 }

@@ -89,4 +89,6 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
     public static HashMap<String, Object> getMap(WallpaperOneActivity activity) { return activity.map; }
     public static void setListmap(WallpaperOneActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
     public static ArrayList<HashMap<String, Object>> getListmap(WallpaperOneActivity activity) { return activity.listmap; }
+
+    public static void handleBackClick(WallpaperOneActivity activity, View view) { activity.handleBackClick(view); }
 }

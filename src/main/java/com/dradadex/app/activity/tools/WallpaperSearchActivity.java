@@ -96,4 +96,6 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
     public static void setListmap1(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap1 = value; }
     public static ArrayList<HashMap<String, Object>> getListmap1(WallpaperSearchActivity activity) { return activity.listmap1; }
     public static void setListmap(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+
+    public static void calculateRealEngineSpeed(WallpaperSearchActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
 }

@@ -86,4 +86,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
     public static void setListmap1(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap1 = value; }
     public static ArrayList<HashMap<String, Object>> getListmap1(WallpaperTwoActivity activity) { return activity.listmap1; }
     public static void setListmap(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+
+    public static void beginFabAnimation(WallpaperTwoActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
+    public static void handleBackClick(WallpaperTwoActivity activity, View view) { activity.handleBackClick(view); }
 }
