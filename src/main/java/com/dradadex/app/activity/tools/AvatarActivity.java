@@ -37,7 +37,7 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
         binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(13, this));
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            ApiService.request(AvatarActivity.stringDecrypt("", 59), null, null).enqueue(new EmptyRxCallbacks(this));
+            ApiService.request(AvatarActivity.stringDecrypt("", 59), null, null).enqueue(new AvatarLoadCallback(this));
         }
     }
 

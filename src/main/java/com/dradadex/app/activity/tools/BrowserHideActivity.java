@@ -86,7 +86,7 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
     private void downloadFile(AlertDialog currentAlertDialog, String url, String contentDisposition, String mimetype, View v) {
         try {
             currentAlertDialog.dismiss();
-            ToastUtils.info(this, stringDecrypt("", 30)).show();
+            ToastUtils.makeText(this, stringDecrypt("", 30)).show();
             try {
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.allowScanningByMediaScanner();

@@ -291,4 +291,6 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     public static void invokeExportSave(IconSearchActivity activity, AlertDialog dialog, DialogIconSearchBinding viewBinding, HashMap<String, Object> data, View view) { activity.exportSave(dialog, viewBinding, data, view); }
     public static void onDialogClick(IconSearchActivity activity, DialogIconSearchBinding viewBinding, HashMap<String, Object> data, View view) { activity.selectColor(viewBinding, data, view); }
     public static void onIconClick(IconSearchActivity activity, HashMap<String, Object> data) { activity.ExportImage(data); }
+    public static void invokeLoadMoreNotice(IconSearchActivity activity, RefreshLayout refreshLayout) { activity.loadMoreNotice(refreshLayout); }
+    public static void invokeLoadMoreSearch(IconSearchActivity activity, RefreshLayout refreshLayout) { activity.loadMoreSearch(refreshLayout); }
 }
