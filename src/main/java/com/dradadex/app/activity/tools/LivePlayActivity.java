@@ -1,6 +1,7 @@
 package com.dradadex.app.activity.tools;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
@@ -97,4 +98,6 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> {
         super.onResume();
         binding.videoView.resume();
     }
+
+    public static void onBackButtonClick(LivePlayActivity activity, View view) { activity.finish(); }
 }

@@ -134,4 +134,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
     }
 
     public static void runDelayed(PictureSketchActivity activity) { activity.saveBitmapToGallery(); }
+
+    public static void setupDownArrowClick(PictureSketchActivity activity, Uri uri) { activity.onImagePicked(uri); }
+    public static void showSavedToast(PictureSketchActivity activity, String imagePath) { activity.showSavedToast(imagePath); }
 }

@@ -116,4 +116,6 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
             return "";
         }
     }
+
+    public static void focusDetectionEntryAppend(PictureUrlActivity activity, Uri uri) { activity.onImagePicked(uri); }
 }
