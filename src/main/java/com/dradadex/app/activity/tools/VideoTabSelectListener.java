@@ -15,6 +15,6 @@ public final class VideoTabSelectListener implements TabHelper.BaseItemListener 
         // owner.target must be a VideoDetailsActivity, or this cast throws. The first tab value is
         // passed as text through String.valueOf.
         VideoDetailsActivity.callSetListmap((VideoDetailsActivity) owner.target, title,
-                String.valueOf(tab.ﺯﺵتﻝ), tab.ﺵﺱﻭع);
+                String.valueOf(tab.getText()), tab.getPosition());
     }
 }
