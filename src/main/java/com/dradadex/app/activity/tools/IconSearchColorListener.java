@@ -1,5 +1,7 @@
 package com.dradadex.app.activity.tools;
 
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.dradadex.xk.databinding.DialogIconSearchBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -46,9 +48,9 @@ public final class IconSearchColorListener implements ColorPickerDialogListener 
             }
             try {
                 // A parse failure is only logged. The rebuilt markup is still saved below.
-                SvgUtils.SvgParser svgParser = SvgUtils.SvgParser.parse(strings[0] + builder);
+                SVG svgParser = SVG.getFromString(strings[0] + builder);
                 binding.icon.setSVG(svgParser);
-            } catch (SvgUtils.SvgException e) {
+            } catch (SVGParseException e) {
                 e.printStackTrace();
             }
             IconSearchActivity.setSvgcode(activity, strings[0] + builder);

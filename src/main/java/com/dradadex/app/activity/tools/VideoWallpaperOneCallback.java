@@ -45,7 +45,7 @@ public final class VideoWallpaperOneCallback extends ResponseReader {
             // The transition is started before setAdapter so the swap is animated.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new WallpaperOneAdapter(VideoWallpaperOneActivity.getListmap(activity));
-            adapter.setOnItemClickListener(new TranslationHost(14, this));
+            adapter.setOnItemClickListener(new ToolCallbackDispatcher(14, this));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

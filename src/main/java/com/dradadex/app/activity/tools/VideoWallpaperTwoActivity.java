@@ -91,7 +91,7 @@ public class VideoWallpaperTwoActivity extends BaseActivity<ActivityVideoWallpap
                             + stringDecrypt("", 76), null, null)
                     .enqueue(new WallpaperLoadCallback(this));
         }
-        binding.srl.setOnLoadMoreListener(new LoadMoreDispatcher(15, this));
+        binding.srl.setOnLoadMoreListener(new ToolCallbackDispatcher(15, this));
     }
 
     // Decodes a hex-style encoded string with a rolling XOR

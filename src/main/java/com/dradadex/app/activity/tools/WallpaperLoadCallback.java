@@ -70,8 +70,8 @@ public final class WallpaperLoadCallback extends com.dradadex.xk.utils.ResponseR
             final BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(VideoWallpaperTwoActivity.getListmap(ctx));
             // The same listener class serves both gestures. Type 0 handles the click and type 1
             // the long click.
-            adapter.setOnItemClickListener(new WallpaperItemClickListener(this, 0));
-            adapter.setOnLongItemClickListener(new WallpaperItemClickListener(this, 1));
+            adapter.setOnItemClickListener(new ItemClickListener(this, 0));
+            adapter.setOnLongItemClickListener(new ItemClickListener(this, 1));
             ((ActivityVideoWallpaperTwoBinding) ctx.binding).rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public final class WallpaperOneCallback extends ResponseReader {
             // The transition must start before setAdapter for the change to animate.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new WallpaperOneAdapter(WallpaperOneActivity.getListmap(activity));
-            adapter.setOnItemClickListener(new TranslationHost(16, this));
+            adapter.setOnItemClickListener(new ToolCallbackDispatcher(16, this));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public final class WallpaperTwoCallback extends ResponseReader {
             // Begins the transition before the adapter changes so the new content animates in.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(WallpaperTwoActivity.getListmap(activity));
-            adapter.setOnItemClickListener(new TranslationHost(20, this));
+            adapter.setOnItemClickListener(new ToolCallbackDispatcher(20, this));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
