@@ -37,7 +37,7 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
         binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(13, this));
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            WindowHelper.request(AvatarActivity.stringDecrypt("", 59), null, null).into(new EmptyRxCallbacks(this));
+            WindowHelper.request(AvatarActivity.stringDecrypt("", 59), null, null).into(new AvatarLoadCallback(this));
         }
     }
 
@@ -85,4 +85,6 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
             return "";
         }
     }
+
+    public static void onBackClick(AvatarActivity activity, View view) { activity.onBackClick(view); }
 }

@@ -86,7 +86,7 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
     private void downloadFile(AlertDialog currentAlertDialog, String url, String contentDisposition, String mimetype, View v) {
         try {
             currentAlertDialog.dismiss();
-            ToastUtils.info(this, stringDecrypt("", 30)).show();
+            ToastUtils.makeText(this, stringDecrypt("", 30)).show();
             try {
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.allowScanningByMediaScanner();
@@ -210,4 +210,6 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
         attributes.width = (this.context.getResources().getDisplayMetrics().widthPixels / 10) * 9;
         ApiService.applyWindowAttributes(create, attributes, R.style.MyDialogScale);
     }
+
+    public static void onDialogClick(BrowserHideActivity activity, AlertDialog dialog, String url, View view) { activity.copyLink(dialog, url, view); }
 }

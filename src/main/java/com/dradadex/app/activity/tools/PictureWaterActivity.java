@@ -44,14 +44,14 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(24, this, str));
     }
     private void showSaveResult(String str) {
-        ToastUtils.makeToast(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
     }
     private static void onPickClick(ActivityResultLauncher pickLauncher, View view) {
         pickLauncher.launch(stringDecrypt("", 117));
     }
     private void onGenerateClick(View view) {
         if (this.bitmap == null) {
-            ToastUtils.makeErrorToast(this, stringDecrypt("", 117)).show();
+            ToastUtils.error(this, stringDecrypt("", 117)).show();
         } else {
             UiHelper.showLoadingDialog(context);
             new Thread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(19, this)).start();
@@ -74,7 +74,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         binding.button1.setOnClickListener(new GameRefreshCallback(launcher, 11));
         binding.button2.setOnClickListener(new PictureWaterClickListener(this, 1));
         binding.selectColor.setOnClickListener(new PictureWaterClickListener(this, 2));
-        binding.toggle.ﺙلﺩج(new ToggleCheckListener(this, 2));
+        binding.toggle.addOnButtonCheckedListener(new ToggleCheckListener(this, 2));
         binding.textInputEditText.addTextChangedListener(new com.dradadex.app.SearchTextWatcher(this, 10));
         binding.seekbar1.setOnProgressChangeListener(new MusicPlayerManager(9, this));
         binding.seekbar2.setOnProgressChangeListener(new NotificationDispatcher(9, this));
@@ -99,7 +99,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         if (uri == null) {
             return;
         }
-        com.dradadex.app.ApiService.hideView(binding.getRoot());
+        com.dradadex.app.ApiService.hideKeyboard(binding.getRoot());
         binding.constraint.setVisibility(View.VISIBLE);
         String path = com.bumptech.glide.u62bu64au63au647.ﻝجﻭق(context, uri);
         this.bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
@@ -234,4 +234,14 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
     public static void accessGenerateClick(PictureWaterActivity activity, View view) {
         activity.onGenerateClick(view);
     }
+
+    public static void encodeRuntimeMemberForMigration(PictureWaterActivity activity, Uri uri) { activity.onImagePicked(uri); }
+    public static void onBackClick(PictureWaterActivity activity, View view) { activity.onBackClick(view); }
+    public static void onColorClick(PictureWaterActivity activity, View view) { activity.onColorClick(view); }
+    public static void onGenerateClick(PictureWaterActivity activity, View view) { activity.onGenerateClick(view); }
+    public static void onSaveFinished(PictureWaterActivity activity, String str, String str2, Uri imageUri) { activity.onSaveFinished(str, str2, imageUri); }
+    public static void onToggleChecked(PictureWaterActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean isChecked) { activity.onToggleChecked(group, checkedId, isChecked); }
+    public static void refreshWatermark(PictureWaterActivity activity) { activity.setWater(); }
+    public static void runDelayed(PictureWaterActivity activity) { activity.onSaveClick(); }
+    public static void showSaveResult(PictureWaterActivity activity, String str) { activity.showSaveResult(str); }
 }

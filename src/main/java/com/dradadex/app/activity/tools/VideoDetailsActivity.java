@@ -63,7 +63,7 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     
     private void onItemClick(View _view, HashMap<String, Object> _data, int _position) {
         UiHelper.showLoadingDialog(context);
-        ToastUtils.makeToast(context, stringDecrypt("", 125)).show();
+        ToastUtils.makeText(context, stringDecrypt("", 125)).show();
         WindowHelper.request(String.valueOf(_data.get(stringDecrypt("", 125))), null, null)
         .into(new VideoDetailsLoadCallback(this, _data));
     }
@@ -167,4 +167,6 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
     public static void callBackClick(VideoDetailsActivity activity, View _v) {
         activity.onBackClick(_v);
     }
+
+    public static void buildLayoutHm(VideoDetailsActivity activity, View view, HashMap<String, Object> data, int position) { activity.onItemClick(view, data, position); }
 }

@@ -63,7 +63,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.makeWarningToast(this, stringDecrypt("", 7)).show();
+            ToastUtils.warning(this, stringDecrypt("", 7)).show();
         }
     }
 
@@ -186,4 +186,6 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
     public static void callApplyClick(VideoWallpaperActivity activity, View _view) {
         activity.onApplyClick(_view);
     }
+
+    public static void methodStartHookEntries(VideoWallpaperActivity activity, Uri uri) { activity.onUriPicked(uri); }
 }

@@ -65,9 +65,9 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
         binding.toolbar.setNavigationOnClickListener(v -> handleBackClick(v));
         binding.rv.setItemViewCacheSize(999);
 
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
-            WindowHelper.request(stringDecrypt("", 122), null, null).into(new WallpaperOneListCallback(this));
+            WindowHelper.request(stringDecrypt("", 122), null, null).into(new WallpaperOneCallback(this));
         }
     }
 
@@ -84,4 +84,11 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
         }
         return super.onOptionsItemSelected(item);
     }
+
+    public static void setMap(WallpaperOneActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(WallpaperOneActivity activity) { return activity.map; }
+    public static void setListmap(WallpaperOneActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+    public static ArrayList<HashMap<String, Object>> getListmap(WallpaperOneActivity activity) { return activity.listmap; }
+
+    public static void handleBackClick(WallpaperOneActivity activity, View view) { activity.handleBackClick(view); }
 }

@@ -32,17 +32,17 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
             ToastUtils.makeText(context, stringDecrypt("", 65)).show();
             return;
         }
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
             ye = 0;
-            WindowHelper.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).into(new WallpaperSearchCallback(this));
+            WindowHelper.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).into(new WallpaperSearchCallback2(this));
         }
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             ye += 30;
-            WindowHelper.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).into(new WallpaperSearchMoreCallback(this));
+            WindowHelper.request(stringDecrypt("", 65) + binding.textInputEditText.getText() + stringDecrypt("", 65) + ye + stringDecrypt("", 65), null, null).into(new WallpaperSearchCallback(this));
         }
     }
 
@@ -89,4 +89,13 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         binding.textInputLayout.setEndIconOnClickListener(v -> onSearchButtonClick(v));
         binding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
+
+    public static void setMap(WallpaperSearchActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(WallpaperSearchActivity activity) { return activity.map; }
+    public static ArrayList<HashMap<String, Object>> getListmap(WallpaperSearchActivity activity) { return activity.listmap; }
+    public static void setListmap1(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap1 = value; }
+    public static ArrayList<HashMap<String, Object>> getListmap1(WallpaperSearchActivity activity) { return activity.listmap1; }
+    public static void setListmap(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+
+    public static void calculateRealEngineSpeed(WallpaperSearchActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
 }

@@ -26,9 +26,9 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             ye += 30;
-            WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).into(new WallpaperTwoMoreCallback(this));
+            WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).into(new WallpaperTwoLoadCallback(this));
         }
     }
 
@@ -72,11 +72,21 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
         binding.toolbar.setNavigationOnClickListener(v -> handleBackClick(v));
         binding.rv.setItemViewCacheSize(9999);
 
-        if (!UiHelper.getvpns()) {
+        if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
             WindowHelper.request(stringDecrypt("", 76) + getIntent().getStringExtra(stringDecrypt("", 76)) + stringDecrypt("", 76) + ye + stringDecrypt("", 76), null, null).into(new WallpaperTwoCallback(this));
         }
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
+
+    public static void setMap(WallpaperTwoActivity activity, HashMap<String, Object> value) { activity.map = value; }
+    public static HashMap<String, Object> getMap(WallpaperTwoActivity activity) { return activity.map; }
+    public static ArrayList<HashMap<String, Object>> getListmap(WallpaperTwoActivity activity) { return activity.listmap; }
+    public static void setListmap1(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap1 = value; }
+    public static ArrayList<HashMap<String, Object>> getListmap1(WallpaperTwoActivity activity) { return activity.listmap1; }
+    public static void setListmap(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
+
+    public static void beginFabAnimation(WallpaperTwoActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
+    public static void handleBackClick(WallpaperTwoActivity activity, View view) { activity.handleBackClick(view); }
 }
