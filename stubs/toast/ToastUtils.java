@@ -19,6 +19,10 @@ public class ToastUtils {
         return makeText(context, message);
     }
 
+    public static Toast info(Context context, CharSequence message) {
+        return makeText(context, message);
+    }
+
     public static Toast warning(Context context, CharSequence message) {
         return makeText(context, message);
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityDecibelBinding;
 
@@ -173,16 +173,16 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         dialog.show();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
-        ApiService.applyDialogStyle(dialog, params, R.style.MyDialogScale);
+        WindowHelper.applyAttributes(dialog, params, R.style.MyDialogScale);
     }
 
     private void callPermissionResult(List<String> permissions, boolean result) {
         if (result) {
-            ToastUtils.showSuccessToast(DecibelActivity.this.context,
+            ToastUtils.success(DecibelActivity.this.context,
                     stringDecrypt("", 116)
             ).show();
         } else {
-            ToastUtils.showErrorToast(DecibelActivity.this.context,
+            ToastUtils.error(DecibelActivity.this.context,
                     stringDecrypt("", 116)
             ).show();
         }
@@ -220,12 +220,12 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
             if (mRecorder.start()) {
                 startListenAudio();
             } else {
-                ToastUtils.showErrorToast(this.context,
+                ToastUtils.error(this.context,
                         stringDecrypt("", 116)
                 ).show();
             }
         } catch (Exception e) {
-            ToastUtils.showErrorToast(this.context,
+            ToastUtils.error(this.context,
                     stringDecrypt("", 116)
             ).show();
             e.printStackTrace();

@@ -6,16 +6,17 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityHotSearchBinding;
+import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import u62au647u628u634.ufe99u644ufea9u62c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 	
@@ -50,28 +51,23 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 		binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
 		binding.srl.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 		binding.srl.autoRefresh();
-		binding.tabs.ﻝبـق(new HotSearchTabListener(this, 0));
+		binding.tabs.addOnTabSelectedListener(new HotSearchTabListener(this, 0));
 	}
 	
-	private void onRefresh(ufe99u644ufea9u62c_2 srl) {
+	private void onRefresh(RefreshLayout srl) {
 		if (!UiHelper.hasVpnInterface()) {
-			ApiService.request(url[position], null, null).enqueue(new NetResponseHandler() {
+			WindowHelper.request(url[position], null, null).into(new ResponseReader(1) {
 				@Override
-				public void onSuccessful(ApiService.ApiResponse response) {
-					if (response.isSuccessful) {
-						Gson gson = new Gson();
-						Type type = new ListOfHashMapTypeToken().getType();
-						listmap = gson.fromJson(response.body, type);
+				public void onDataLoaded(Object response) {
+					Gson gson = new Gson();
+					Type type = new ListOfHashMapTypeToken().getType();
+					listmap = gson.fromJson((String) response, type);
 
-						srl.finishRefresh(true);
-					}
-					else {
-						srl.finishRefresh(false);
-					}
+					srl.finishRefresh(true);
 				}
 
 				@Override
-				public void onFailed() {
+				public void onError(Exception e) {
 					srl.finishRefresh(false);
 				}
 			});
@@ -110,5 +106,9 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 		}
 		
 		return new String();
+	}
+
+	public static void setPosition(HotSearchActivity activity, int position) {
+		activity.position = position;
 	}
 }

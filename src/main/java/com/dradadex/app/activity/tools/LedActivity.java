@@ -108,7 +108,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         binding.selectColor1.setOnClickListener(new LedClickListener(this, 1));
         binding.selectColor2.setOnClickListener(new LedClickListener(this, 2));
         binding.seekbar1.setOnProgressChangeListener(new NineGridActivityRef(6, this));
-        binding.seekbar2.setOnProgressChangeListener(new com.dradadex.music.notification.MusicPlayerManager(7, this));
+        binding.seekbar2.setOnProgressChangeListener(new NineGridActivityRef(7, this));
         binding.button.setOnClickListener(new LedClickListener(this, 3));
     }
 

@@ -73,12 +73,12 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void loadPianoAudioError(Exception e) {
-        Toasts.ToastUtils.showError(this.context, stringDecrypt("", 27)).show();
+        toast.ToastUtils.error(this.context, stringDecrypt("", 27)).show();
     }
 
     @Override
     public void loadPianoAudioFinish() {
-        Toasts.ToastUtils.showSuccess(this.context, stringDecrypt("", 27)).show();
+        toast.ToastUtils.success(this.context, stringDecrypt("", 27)).show();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void loadPianoAudioStart() {
-        Toasts.ToastUtils.showInfo(this.context, stringDecrypt("", 27)).show();
+        toast.ToastUtils.info(this.context, stringDecrypt("", 27)).show();
     }
 
     @Override
