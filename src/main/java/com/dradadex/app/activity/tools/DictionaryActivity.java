@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityDictionaryBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -72,16 +72,31 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
 
     private void onSearchClick(View view) {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
-            ToastUtils.showErrorToast(DictionaryActivity.this.context,
+            ToastUtils.error(DictionaryActivity.this.context,
                     stringDecrypt("", 26)
             ).show();
         } else {
             if (!UiHelper.hasVpnInterface()) {
                 UiHelper.showLoadingDialog(DictionaryActivity.this.context);
-                ApiService.query(stringDecrypt("", 26)
-                        + binding.textInputEditText.getText(), null, null).enqueue(new ResultHandler(0, this));
+                WindowHelper.request(stringDecrypt("", 26)
+                        + binding.textInputEditText.getText(), null, null).into(new ResultHandler(0, this));
             }
         }
     }
 
+    public static HashMap getMap(DictionaryActivity activity) {
+        return activity.map;
+    }
+
+    public static void setMap(DictionaryActivity activity, HashMap map) {
+        activity.map = map;
+    }
+
+    public static ArrayList getListmap(DictionaryActivity activity) {
+        return activity.listmap;
+    }
+
+    public static void setListmap(DictionaryActivity activity, ArrayList listmap) {
+        activity.listmap = listmap;
+    }
 }

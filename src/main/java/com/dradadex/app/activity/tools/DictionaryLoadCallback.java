@@ -62,7 +62,7 @@ public final class DictionaryLoadCallback extends com.dradadex.xk.utils.Response
         // The dialog is dismissed before parsing, so it closes even when parsing throws.
         UiHelper.loadingDialog.dismiss();
         try {
-            DictionaryActivity ctx = (DictionaryActivity) handler.owner;
+            DictionaryActivity ctx = (DictionaryActivity) handler.target;
             // Both collections are emptied first, so stale entries do not outlive a reload.
             DictionaryActivity.getMap(ctx).clear();
             DictionaryActivity.getListmap(ctx).clear();

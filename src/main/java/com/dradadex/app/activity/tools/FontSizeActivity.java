@@ -30,24 +30,24 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
         binding.ctl.setTitle(stringDecrypt("", 116));
         binding.ctl.setSubtitle(stringDecrypt("", 116));
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
-        if (DialogBuilder.checkPermission(this, stringDecrypt("", 116))){
+        if (DialogBuilder.isGranted(this, stringDecrypt("", 116))){
             binding.qxCard.setVisibility(View.GONE);
         }
         try {
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 116)) == 0.7f){
-                binding.toggle.ﻝجﻭق(R.id.b1, true);
+                binding.toggle.check(R.id.b1);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 116)) == 0.85f){
-                binding.toggle.ﻝجﻭق(R.id.b2, true);
+                binding.toggle.check(R.id.b2);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 116)) == 1.0f){
-                binding.toggle.ﻝجﻭق(R.id.b3, true);
+                binding.toggle.check(R.id.b3);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 116)) == 1.15f){
-                binding.toggle.ﻝجﻭق(R.id.b4, true);
+                binding.toggle.check(R.id.b4);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 116)) == 1.3f){
-                binding.toggle.ﻝجﻭق(R.id.b5, true);
+                binding.toggle.check(R.id.b5);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -79,11 +79,11 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
     }
     private void openFontDialog(View view) {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setMessage(stringDecrypt("", 116));
-        builder.setPositiveButton(new NotificationDispatcher(6, this));
+        builder.permission(stringDecrypt("", 116));
+        builder.request(new NotificationDispatcher(6, this));
     }
     private void resetFontSize(View view) {
-        if (DialogBuilder.checkPermission(this, stringDecrypt("", 116))){
+        if (DialogBuilder.isGranted(this, stringDecrypt("", 116))){
             try {
                 Settings.System.putFloat(getContentResolver(), stringDecrypt("", 116), 1.0f);
             } catch (Exception e) {
@@ -94,7 +94,7 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
         }
     }
     private void applyFontSize(View view) {
-        if (DialogBuilder.checkPermission(this, stringDecrypt("", 116))){
+        if (DialogBuilder.isGranted(this, stringDecrypt("", 116))){
             try {
                 Settings.System.putFloat(getContentResolver(), stringDecrypt("", 116), scales[0]);
             }catch (Exception e){

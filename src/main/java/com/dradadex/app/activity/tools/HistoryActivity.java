@@ -8,9 +8,7 @@ import android.view.View;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.Month;
 import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.UtcDates;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.WindowHelper;
@@ -54,46 +52,11 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
     }// 返回
 
     private void showDatePicker(View v) {
-        SingleDateSelector selector = new SingleDateSelector();
-        MaterialDatePicker.Builder builder = new MaterialDatePicker.Builder(selector);
-        builder.ﺵﺱﻭع = stringDecrypt("", 0x7C);
-        builder.بﺙذن = 0;
-        builder.ثيغه = MaterialDatePicker.todayInUtcMilliseconds();
-        if (builder.ﺯﺵتﻝ == null) {
-            CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-
-            constraintsBuilder.ﻝبـق = CalendarConstraints.Builder.ﺙلﺩج;
-            constraintsBuilder.ﺯﺵتﻝ = CalendarConstraints.Builder.ﻝجﻭق;
-            constraintsBuilder.ثيغه = new DateValidatorPointForward(Long.MIN_VALUE);
-
-            builder.ﺯﺵتﻝ = constraintsBuilder.build();
-        }
-        if (builder.بﺙذن == 0) {
-            builder.بﺙذن = R.string.mtrl_picker_date_header_title;
-        }
-        Long selection = builder.ثيغه;
-        if (selection != null) {
-            selector.ثيغه = UtcDates.ﻝبـق(selection);
-        }
-        CalendarConstraints constraints = builder.ﺯﺵتﻝ;
-        if (constraints.فمضﺝ == null) {
-            // 日历打开的月份：优先选中日期所在月，其次本月，都不在范围内则取起始月
-            Month first = null;
-            if (!selector.getSelectedDays().isEmpty()) {
-                Month firstAvailableMonth = Month.create(selector.getSelectedDays().iterator().next());
-                if (firstAvailableMonth.compareTo(builder.ﺯﺵتﻝ.ثيغه) >= 0 && firstAvailableMonth.compareTo(builder.ﺯﺵتﻝ.ﺙلﺩج) <= 0) {
-                    first = firstAvailableMonth;
-                }
-            }
-            if (first == null) {
-                first = new Month(UtcDates.ﺙلﺩج());
-                if (first.compareTo(builder.ﺯﺵتﻝ.ثيغه) < 0 || first.compareTo(builder.ﺯﺵتﻝ.ﺙلﺩج) > 0) {
-                    first = builder.ﺯﺵتﻝ.ثيغه;
-                }
-            }
-            constraints.فمضﺝ = first;
-        }
-        final MaterialDatePicker materialDatePicker = MaterialDatePicker.newInstance(builder);
+        // 单选日期，默认今天；其余（范围、打开的月份）取日期选择器的默认值
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText(stringDecrypt("", 0x7C));
+        builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        final MaterialDatePicker materialDatePicker = builder.build();
         materialDatePicker.show(getSupportFragmentManager(), stringDecrypt("", 0x7C));
         materialDatePicker.addOnPositiveButtonClickListener(date -> onDateChanged((Long) date));
     }
@@ -127,5 +90,17 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
             e.printStackTrace();
             return "";
         }
+    }
+
+    public static HashMap getMap(HistoryActivity activity) {
+        return activity.map;
+    }
+
+    public static void setMap(HistoryActivity activity, HashMap map) {
+        activity.map = map;
+    }
+
+    public static ArrayList getListMap(HistoryActivity activity) {
+        return activity.listmap;
     }
 }

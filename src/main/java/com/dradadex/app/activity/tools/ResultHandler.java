@@ -303,10 +303,10 @@ public final class ResultHandler extends ResponseReader {
                         // only starts a second request, and onFailure case 0 is the branch that
                         // dismisses the dialog.
                         String url = decode("67160a0e09431f0a520a0a531c035d03175647060848441b134c4117095f410b1b1f020f595b05060252") + dictionaryActivity.binding.textInputEditText.getText();
-                        new GetRequestBuilder(url, null, null).asChain().enqueue(new DictionaryMatchedCallback(this));
+                        new GetRequestBuilder(url, null, null).asChain().enqueue(new DictionaryLoadCallback2(this));
                     } else {
                         String url = decode("67160a0e09431f0a520a0a535e19070702051215135447060848441b134c5f19070702054b410b1b1f020f594212171c53") + dictionaryActivity.binding.textInputEditText.getText();
-                        new GetRequestBuilder(url, null, null).asChain().enqueue(new DictionaryUnmatchedCallback(this));
+                        new GetRequestBuilder(url, null, null).asChain().enqueue(new DictionaryLoadCallback(this));
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

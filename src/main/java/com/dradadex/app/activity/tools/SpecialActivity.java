@@ -118,7 +118,7 @@ public class SpecialActivity extends AppCompatActivity {
 
         // 输入内容是否为空？
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
-            ToastUtils.showWarning(this, stringDecrypt("", 95)).show();
+            ToastUtils.warning(this, stringDecrypt("", 95)).show();
             return;
         }
         ApiService.hideKeyboard(binding.getRoot());
@@ -173,7 +173,7 @@ public class SpecialActivity extends AppCompatActivity {
         ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(stringDecrypt("", 95));
         ClipData clip = ClipData.newPlainText(stringDecrypt("", 95), binding.textview.getText().toString());
         clipboard.setPrimaryClip(clip);
-        ToastUtils.showCopySuccess(this, stringDecrypt("", 95)).show();
+        ToastUtils.success(this, stringDecrypt("", 95)).show();
     }
 
     // 返回按钮逻辑

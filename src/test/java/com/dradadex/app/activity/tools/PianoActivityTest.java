@@ -1,7 +1,6 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -20,17 +19,17 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class PianoActivityTest {
 
-    // The keyboard loads its 88 tones; a press on the first white key plays the first tone.
+    // The keyboard loads its 88 tones (52 white keys, then 36 black); a press on a white key plays one tone.
     @Test
     public void aKeyPlaysItsNote() throws Exception {
         PianoActivity activity = Robolectric.buildActivity(PianoActivity.class).setup().get();
         PianoView pv = activity.binding.pv;
         long end = System.currentTimeMillis() + 60000;
-        while (!pv.audioUtils.isLoadFinish && System.currentTimeMillis() < end) {
+        while (pv.audioUtils.blackKeyMusics.size() < 36 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(pv.audioUtils.isLoadFinish);
+        assertEquals(36, pv.audioUtils.blackKeyMusics.size());
         pv.scroll(0);
         long now = SystemClock.uptimeMillis();
         pv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, pv.getHeight() - 5, 0));
