@@ -6,11 +6,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.transition.TransitionManager;
+
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.gyf.immersionbar.ImmersionBar;
-import com.dradadex.app.ApiService;
 import com.dradadex.app.DownActivity;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityNewsBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -29,12 +31,12 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
     private void onToggleButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         if (checkedId == R.id.b1 && isChecked) {
-            ApiService.cancelRequests(this.binding.getRoot());
+            TransitionManager.beginDelayedTransition(this.binding.getRoot());
             ((ActivityNewsBinding) this.binding).linear1.setVisibility(0);
             ((ActivityNewsBinding) this.binding).linear2.setVisibility(8);
         }
         if (checkedId == R.id.b2 && isChecked) {
-            ApiService.cancelRequests(this.binding.getRoot());
+            TransitionManager.beginDelayedTransition(this.binding.getRoot());
             ((ActivityNewsBinding) this.binding).linear1.setVisibility(8);
             ((ActivityNewsBinding) this.binding).linear2.setVisibility(0);
         }
@@ -62,6 +64,10 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         }
     }
 
+    public static void onToggleChecked(NewsActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+        activity.onToggleButtonChecked(group, checkedId, isChecked);
+    }
+
     public static HashMap getMap(NewsActivity activity) {
         return activity.map;
     }
@@ -85,7 +91,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         ((ActivityNewsBinding) this.binding).toolbar.setNavigationOnClickListener(this::onNavigationClick);
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(this.context);
-            ApiService.request(stringDecrypt("", 82), null, null).enqueue(new ResultHandler(4, this));
+            WindowHelper.request(stringDecrypt("", 82), null, null).into(new ResultHandler(4, this));
         }
         ((ActivityNewsBinding) this.binding).toggle.addOnButtonCheckedListener(this::onToggleButtonChecked);
     }

@@ -13,7 +13,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityQqPrivilegeBinding;
 import com.dradadex.xk.utils.ResourceEdge;
@@ -92,7 +92,7 @@ public class QqPrivilegeActivity extends BaseActivity<ActivityQqPrivilegeBinding
 
 			if (UiHelper.hasVpnInterface()) return;
 			UiHelper.showLoadingDialog(context);
-			ApiService.search(stringDecrypt("", 39) + binding.textInputEditText.getText(), null, null).enqueue(new QqPrivilegeCallback(this));
+			WindowHelper.request(stringDecrypt("", 39) + binding.textInputEditText.getText(), null, null).into(new QqPrivilegeCallback(this));
 		});
 	}
 

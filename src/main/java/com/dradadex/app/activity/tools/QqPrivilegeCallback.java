@@ -70,7 +70,7 @@ public final class QqPrivilegeCallback extends ResponseReader {
             // content stays visible.
             TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
             activity.binding.constraint.setVisibility(View.GONE);
-            ToastUtils.makeToast(activity.context, decode("ea69255c4a2f7a7a096d4c134c4a3b624f316c7c38")).show();
+            ToastUtils.makeText(activity.context, decode("ea69255c4a2f7a7a096d4c134c4a3b624f316c7c38")).show();
         }
     }
 

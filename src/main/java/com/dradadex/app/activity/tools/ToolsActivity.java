@@ -177,4 +177,8 @@ public class ToolsActivity extends BaseActivity<ActivityToolsBinding> {
             getSharedPreferences(stringDecrypt("", 70), Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();  // Save the state
         }
     }
+
+    public static boolean performListResetOffset(ToolsActivity activity, MenuItem item) {
+        return activity.onMenuItemClick(item);
+    }
 }

@@ -72,7 +72,7 @@ public class WebCodeActivity extends BaseActivity<ActivityWebCodeBinding> {
         RequestBuilder2 request = new RequestBuilder2();
         request.body = String.valueOf(binding.textInputEditText.getText());
         request.setHeader(stringDecrypt("", 104), WebSettings.getDefaultUserAgent(context));
-        request.build().enqueue(new ToolsRequestCallback(10, this));
+        request.build().enqueue(new ResultHandler(10, this));
     }
 
     public static void onSubmitClick(WebCodeActivity activity, View view) {
