@@ -19,6 +19,7 @@ import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.DownActivity;
 import com.dradadex.app.GameDetailsActivity;
 import com.dradadex.xk.base.BaseItemListener;
+import com.dradadex.xk.utils.UiHelper;
 import com.dradadex.app.fragment.AvatarFragament;
 import com.dradadex.app.fragment.AvatarListCallback;
 import com.dradadex.app.fragment.FiveFragment;
@@ -33,8 +34,6 @@ import com.dradadex.app.fragment.MusicOneRefreshCallback;
 import com.dradadex.app.fragment.MusicPlayCallback;
 import com.dradadex.app.fragment.MusicTwoFragment;
 import com.dradadex.app.fragment.MusicTwoLoadCallback;
-import com.dradadex.xk.utils.ItemClickCallback;
-import com.dradadex.xk.utils.ToolMixin;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +51,7 @@ import request.RequestBuilder;
  */
 public final class ToolCallbackDispatcher
         implements ActivityResultCallback, BaseItemListener,
-        Toolbar.OnMenuItemClickListener, ItemClickCallback,
+        Toolbar.OnMenuItemClickListener,
         OnLoadMoreListener, OnRefreshListener,
         LabelFormatter {
 
@@ -334,13 +333,13 @@ public final class ToolCallbackDispatcher
                 MusicOneFragment f = cb.fragment;
                 // The dialog is shown before the request so it is up while the response is
                 // pending.
-                ToolMixin.buildDatePickerDialog(f.context);
+                UiHelper.showLoadingDialog(f.context);
                 FragmentActivity activity = f.context;
                 // The URL is a fixed prefix, the transformed map value, and a fixed suffix. The
                 // response goes to HomeToolsCallback kind 0 with this callback.
                 ApiService.request(MusicOneRefreshCallback.decode(
                         "367d61652b74612322247f6379202c6c20206a737e3c7b3d7b66686a68773d3d7d60686f6669686f6e6b697f703d3379677b6b4b4c38")
-                        + ToolMixin.rxAdvance(String.valueOf(map.get(MusicOneRefreshCallback.decode("1379677b6b707a6c"))), MusicOneRefreshCallback.decode("1379677b6b7d"), "")
+                        + UiHelper.substringBetween(String.valueOf(map.get(MusicOneRefreshCallback.decode("1379677b6b707a6c"))), MusicOneRefreshCallback.decode("1379677b6b7d"), "")
                         + MusicOneRefreshCallback.decode(
                         "782f7d6165624146747460672f6d76357675594c38646e3331656132327d786d3c357d7d6135662e2d6466317f2e676365673d3d3c6b626732")
                 , null, null)
@@ -352,7 +351,7 @@ public final class ToolCallbackDispatcher
             default: {
                 MusicTwoLoadCallback cb = (MusicTwoLoadCallback) owner;
                 HashMap map = (HashMap) item;
-                ToolMixin.buildDatePickerDialog(cb.fragment.context);
+                UiHelper.showLoadingDialog(cb.fragment.context);
                 RequestBuilder builder = CallbackDispatcher.newListHolder();
                 builder.url =MusicTwoLoadCallback.decode("683c20246a35206238263a2a6d683f6f746c6d2c226266272a213d776238263a2a");
                 // The value is parsed as a double and rounded to a whole number, so "12.5" sends
