@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host that starts the app under Robolectric, as the Android launcher would (start.sh runs it).
  * Arguments, in the system property "start", separated by blanks:
  * [ActivityClass [extra:key=value ...]] then steps: type:id=text, tap:id, dialog:positive|negative|neutral,
- * back, wait:ms, sensor:accelerometer|magnetic|gyroscope|light|proximity=v1,v2,v3 (the values a device's sensor
+ * back, wait:ms, sensor:accelerometer|magnetic|gyroscope|light|proximity|orientation=v1,v2,v3 (the values a device's sensor
  * reports, delivered to the listeners that the screen registered), mic:peak (from then on the microphone hears a
  * 1.1 kHz tone of that peak, 0 to 32767, in what an AudioRecord reads). After the start and each step it saves target/screens/NN.png (and NN-dialog.png),
  * and prints the texts on the screen with their view ids, a toast shown and an activity started.
@@ -57,7 +57,7 @@ public class StartHost {
 
     private static final Map<String, Integer> SENSORS = Map.of("accelerometer", Sensor.TYPE_ACCELEROMETER,
             "magnetic", Sensor.TYPE_MAGNETIC_FIELD, "gyroscope", Sensor.TYPE_GYROSCOPE, "light", Sensor.TYPE_LIGHT,
-            "proximity", Sensor.TYPE_PROXIMITY);
+            "proximity", Sensor.TYPE_PROXIMITY, "orientation", Sensor.TYPE_ORIENTATION);
 
     private final File screens = new File("target/screens");
     private int shot;

@@ -234,4 +234,12 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
     private void onNavigationClick(View view) {
         onBackPressed();
     }
+
+    public static void onGranted(DecibelActivity activity, List<String> permissions, boolean allGranted) {
+        activity.callPermissionResult(permissions, allGranted);
+    }
+
+    public static void onNavigationClick(DecibelActivity activity, View view) {
+        activity.onNavigationClick(view);
+    }
 }

@@ -99,4 +99,12 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
     public static void setListmap(DictionaryActivity activity, ArrayList listmap) {
         activity.listmap = listmap;
     }
+
+    public static ArrayList getItems(DictionaryActivity activity) {
+        return activity.listmap;
+    }
+
+    public static MediaPlayer getMediaPlayer(DictionaryActivity activity) {
+        return activity.mediaPlayer;
+    }
 }

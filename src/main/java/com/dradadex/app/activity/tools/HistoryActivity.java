@@ -103,4 +103,8 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
     public static ArrayList getListMap(HistoryActivity activity) {
         return activity.listmap;
     }
+
+    public static ArrayList getItems(HistoryActivity activity) {
+        return activity.listmap;
+    }
 }

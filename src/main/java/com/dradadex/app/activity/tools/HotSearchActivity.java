@@ -2,6 +2,7 @@ package com.dradadex.app.activity.tools;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -110,5 +111,9 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 
 	public static void setPosition(HotSearchActivity activity, int position) {
 		activity.position = position;
+	}
+
+	public static void onNavigationClick(HotSearchActivity activity, View view) {
+		activity.onBackPressed();
 	}
 }

@@ -8,6 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -117,5 +118,9 @@ public class MetalDetectingActivity extends BaseActivity<ActivityMetalDetectingB
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
 
+    }
+
+    public static void onNavigateBackClick(MetalDetectingActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

@@ -3,6 +3,7 @@ package com.dradadex.app.activity.tools;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebSettings;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -83,4 +84,8 @@ public class RandomArticleActivity extends BaseActivity<ActivityRandomArticleBin
 		return super.onOptionsItemSelected( item );
 	}
 	
+
+	public static void handleBackClick(RandomArticleActivity activity, View view) {
+		activity.onBackPressed();
+	}
 }
