@@ -1,11 +1,15 @@
 package com.dradadex.app;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 /**
- * Forwards both outcomes to the activity: بﺙذن binds the received data and ثيغه shows the load
- * error.
+ * Forwards both pulls to the activity: a refresh reloads the folder and a load-more asks for
+ * the next page.
  */
-public final class FolderActivityCallback implements ufeafufecdufed5ufe8e.ufe99u644ufea9u62c_2,
-        ufeafufecdufed5ufe8e.ufeb5ufeb1ufeedu639 {
+public final class FolderActivityCallback implements OnRefreshListener,
+        OnLoadMoreListener {
     public final LanzouFolderActivity activity;
 
     public FolderActivityCallback(LanzouFolderActivity activity) {
@@ -13,12 +17,12 @@ public final class FolderActivityCallback implements ufeafufecdufed5ufe8e.ufe99u
     }
 
     @Override
-    public final void بﺙذن(u62au647u628u634.ufe99u644ufea9u62c_2 it) {
+    public final void onRefresh(RefreshLayout it) {
         LanzouFolderActivity.bindData(this.activity, it);
     }
 
     @Override
-    public final void ثيغه(u62au647u628u634.ufe99u644ufea9u62c_2 it) {
+    public final void onLoadMore(RefreshLayout it) {
         LanzouFolderActivity.showLoadError(this.activity, it);
     }
 }

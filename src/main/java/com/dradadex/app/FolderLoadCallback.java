@@ -88,7 +88,7 @@ public final class FolderLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         switch (mode) {
             case 0:
                 String response = (String) obj;
@@ -212,7 +212,7 @@ public final class FolderLoadCallback extends ResponseReader {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         // Errors are ignored in both modes
     }
 }

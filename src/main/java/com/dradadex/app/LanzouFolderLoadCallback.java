@@ -69,6 +69,8 @@ public final class LanzouFolderLoadCallback extends ResponseReader {
     ((ActivityLanzouFolderBinding) this.owner.activity.binding).srl.finishRefresh(false);
   }
 
+  public static String decode(String hex) { return decodeHex(hex); }
+
   // Turns a hex string into bytes and undoes a chained XOR over them.
   public static String decodeHex(String hex) {
     try {

@@ -23,7 +23,7 @@ public final class LanzouFolderLoadCallback2 extends ResponseReader {
     }
 
     @Override
-    public final void onLoadSuccess(Object response) {
+    public final void onSuccess(Object response) {
         String s = (String) response;
         LanzouFolderActivity activity = owner.activity;
         try {
@@ -45,7 +45,7 @@ public final class LanzouFolderLoadCallback2 extends ResponseReader {
     }
 
     @Override
-    public final void onLoadFailure(Exception e) {
+    public final void onFailure(Exception e) {
         this.owner.activity.binding.srl.finishLoadMore(false);
     }
 

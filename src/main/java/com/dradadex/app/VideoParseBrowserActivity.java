@@ -106,10 +106,10 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         UiHelper.showLoadingDialog(context);
         Toast.makeText(context, stringDecrypt("", 56), Toast.LENGTH_SHORT).show();
         Activity activity = (Activity) context;
-        if (BaseItemListener.INSTANCE == null) {
-            BaseItemListener.INSTANCE = new BaseItemListener(activity);
+        if (BaseItemListener.instance == null) {
+            BaseItemListener.instance = new BaseItemListener(activity);
         }
-        BaseItemListener parse = BaseItemListener.INSTANCE;
+        BaseItemListener parse = BaseItemListener.instance;
         parse.timeout = 15000L;
         BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
         parse.callback = new MusicPlayerManager(6, this);

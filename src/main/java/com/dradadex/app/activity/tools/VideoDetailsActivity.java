@@ -20,7 +20,7 @@ import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ActivityVideoDetailsBinding;
 import com.bumptech.glide.request.RequestOptions;
-import listener.BaseItemListener;
+import parser.BaseItemListener;
 import listener.DelayedRunnable;
 import org.jsoup.nodes.Element;
 import toast.ToastUtils;

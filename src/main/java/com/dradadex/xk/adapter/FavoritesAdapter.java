@@ -1,0 +1,40 @@
+package com.dradadex.xk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.dradadex.app.FavoritesActivity;
+import com.dradadex.xk.base.BaseAdapter;
+import com.dradadex.xk.databinding.ItemAppBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 收藏列表：每条收藏的图标和名称，键与收藏页相同
+ */
+public class FavoritesAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public FavoritesAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return 0;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemAppBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
+        ItemAppBinding bind = (ItemAppBinding) binding;
+        bind.txt1.setText(String.valueOf(item.get(FavoritesActivity.stringDecrypt("", 36))));
+        Glide.with(context).load(String.valueOf(item.get(FavoritesActivity.stringDecrypt("", 36)))).centerCrop().into(bind.tp1);
+    }
+}
