@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.sidesheet.u62bu64au63au647;
-import com.dradadex.app.RefreshSupport.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.dradadex.xk.adapter.FavoritesAdapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.base.BaseAdapter;

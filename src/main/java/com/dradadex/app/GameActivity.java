@@ -73,6 +73,10 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         activity.navigateBack(view);
     }
 
+    public static void configureTab(GameActivity activity, com.google.android.material.tabs.TabLayout.Tab tab, int i) { activity.configureTab(tab, i); }
+
+    public static void navigateBack(GameActivity activity, View view) { activity.navigateBack(view); }
+
     @Override // com.dradadex.xk.base.BaseActivity
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);

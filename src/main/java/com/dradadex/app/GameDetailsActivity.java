@@ -528,6 +528,8 @@ private void checkFavoriteStatus() {
         activity.onOpenLinkClick(dialog, download, view);
     }
 
+    public static ArrayList<HashMap<String, Object>> getListmap(GameDetailsActivity activity) { return activity.listmap; }
+
     public static ArrayList<HashMap<String, Object>> listmapOf(GameDetailsActivity activity) {
         return activity.listmap;
     }
