@@ -224,4 +224,8 @@ public class BuyerWeifareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     private void showInfoDialog(String path) {
         ToastUtils.makeText(context,stringDecrypt("",65)+UiHelper.substringBetween(path,u62bu64au63au647.ﻝفﻱه(),"")).show();
     }
+
+    public static String extractImageUrlOf(BuyerWeifareActivity activity, String input) { return activity.extractImageUrl(input); }
+
+    public static String getApi(BuyerWeifareActivity activity) { return activity.api; }
 }

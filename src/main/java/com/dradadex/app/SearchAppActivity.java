@@ -191,4 +191,30 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
         }
     }
 
+    // Entry points used by the callback and listener classes
+    public static String getUid(SearchAppActivity activity) { return activity.uid; }
+    public static void setUid(SearchAppActivity activity, String uid) { activity.uid = uid; }
+    public static String getLoadType(SearchAppActivity activity) { return activity.loadType; }
+    public static void setLoadType(SearchAppActivity activity, String loadType) { activity.loadType = loadType; }
+    public static String getFolderId(SearchAppActivity activity) { return activity.folderId; }
+    public static void setFolderId(SearchAppActivity activity, String folderId) { activity.folderId = folderId; }
+    public static String getPage(SearchAppActivity activity) { return activity.page; }
+    public static void setPage(SearchAppActivity activity, String page) { activity.page = page; }
+    public static String getReply(SearchAppActivity activity) { return activity.reply; }
+    public static void setReply(SearchAppActivity activity, String reply) { activity.reply = reply; }
+    public static String getKey(SearchAppActivity activity) { return activity.key; }
+    public static void setKey(SearchAppActivity activity, String key) { activity.key = key; }
+    public static String getUploadUrl(SearchAppActivity activity) { return activity.uploadUrl; }
+    public static void setUploadUrl(SearchAppActivity activity, String uploadUrl) { activity.uploadUrl = uploadUrl; }
+    public static String getUrl(SearchAppActivity activity) { return activity.url; }
+    public static HashMap<String, Object> getMap(SearchAppActivity activity) { return activity.map; }
+    public static void setMap(SearchAppActivity activity, HashMap<String, Object> map) { activity.map = map; }
+    public static ArrayList<HashMap<String, Object>> getListmap(SearchAppActivity activity) { return activity.listmap; }
+    public static void setListmap(SearchAppActivity activity, ArrayList<HashMap<String, Object>> listmap) { activity.listmap = listmap; }
+    public static ArrayList<HashMap<String, Object>> getList(SearchAppActivity activity) { return activity.list; }
+    public static String getDialogTitle(SearchAppActivity activity) { return activity.title; }
+    public static void setDialogTitle(SearchAppActivity activity, String title) { activity.title = title; }
+    public static void onSearchClick(SearchAppActivity activity, View view) { activity.handleSearchClick(view); }
+    public static void onBackClick(SearchAppActivity activity, View view) { activity.handleBackClick(view); }
+    public static boolean onEditorAction(SearchAppActivity activity, TextView view, int actionId, KeyEvent event) { return activity.handleEditorAction(view, actionId, event); }
 }

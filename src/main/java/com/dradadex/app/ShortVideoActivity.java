@@ -326,4 +326,6 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     public static String getVideoUrl2(ShortVideoActivity activity) {
         return activity.videoUrl;
     }
+
+    public static void addVideoUrl(ShortVideoActivity activity, String videoUrl) { setVideoUrl(activity, videoUrl); }
 }

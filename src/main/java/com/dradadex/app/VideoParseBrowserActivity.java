@@ -176,4 +176,6 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
     public static void onNavigationClick(VideoParseBrowserActivity videoParseBrowserActivity, View view) {
         videoParseBrowserActivity.finishActivity(view);
     }
+
+    public static void onTipsCloseClick(VideoParseBrowserActivity activity, View view) { activity.hideTip(view); }
 }
