@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 import videoparse.ParseResult;
 
 /**
- * 网页视频解析：不显示的 WebView 打开 url，页面请求里出现的第一个媒体链接交给 callback；
- * 超过 timeout 毫秒没有找到就停下，交给 handler
+ * 网页视频解析：不显示的 WebView 打开 url，页面请求里出现的第一个媒体链接交给 listener；
+ * 超过 timeout 毫秒没有找到就停下，交给 callback
  */
 public class BaseItemListener {
     public static BaseItemListener instance;
@@ -20,8 +20,8 @@ public class BaseItemListener {
 
     public long timeout = 15000L;
     public String url;
-    public Runnable handler;
-    public Callback callback;
+    public Callback listener;
+    public Runnable callback;
     public WebView content;
 
     private final Activity activity;
@@ -31,7 +31,7 @@ public class BaseItemListener {
         if (!done) {
             done = true;
             if (content != null) content.stopLoading();
-            if (handler != null) handler.run();
+            if (callback != null) callback.run();
         }
     };
 
@@ -81,7 +81,7 @@ public class BaseItemListener {
             done = true;
             main.removeCallbacks(timeoutTask);
             if (content != null) content.stopLoading();
-            if (callback != null) callback.onResult(new ParseResult(link));
+            if (listener != null) listener.onResult(new ParseResult(link));
         });
     }
 }

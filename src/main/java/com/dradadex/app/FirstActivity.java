@@ -156,6 +156,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         return activity.timerTask;
     }
 
+    public static void onSourceChosen(FirstActivity activity, String[] urlItems, DialogInterface di, int which) { activity.onSourceChosen(urlItems, di, which); }
+
     public static void dispatchSourceChosen(FirstActivity activity, String[] urlItems, DialogInterface di, int which) {
         activity.onSourceChosen(urlItems, di, which);
     }

@@ -38,7 +38,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                VideoParseActivity.CustomDrawerPopupView1.select4x3Scale(popupView, firstText, secondText, thirdText, fourthText, fifthText, view);
+                VideoParseActivity.CustomDrawerPopupView1.selectCenterCropScale(popupView, firstText, secondText, thirdText, fourthText, fifthText, view);
                 break;
             }
             default:

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import callbacks.NineGridActivityRef;
-import handlers.IndexedCallback;
-import sniffer.VideoSniffer;
+import handler.RequestHandler;
+import parser.BaseItemListener;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videocontroller.component.CompleteView;
@@ -211,14 +211,14 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
             binding.videoview.release();
             Toast.makeText(context, stringDecrypt("", 40), Toast.LENGTH_SHORT).show();
             Activity activity = (Activity) context;
-            if (VideoSniffer.instance == null) {
-                VideoSniffer.instance = new VideoSniffer(activity);
+            if (BaseItemListener.instance == null) {
+                BaseItemListener.instance = new BaseItemListener(activity);
             }
-            VideoSniffer videoSniffer = VideoSniffer.instance;
+            BaseItemListener videoSniffer = BaseItemListener.instance;
             videoSniffer.timeout = 15000L;
-            VideoSniffer.userAgent = WebSettings.getDefaultUserAgent(context);
+            BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
             videoSniffer.listener = new NineGridActivityRef(5, this);
-            videoSniffer.callback = new IndexedCallback(16);
+            videoSniffer.callback = new RequestHandler(16);
             videoSniffer.url = android.support.v4.media.ufed5ufe8fufeadufe8e_2.ﺹﻅﻍز(url, videoUrl);
             videoSniffer.start();
         }

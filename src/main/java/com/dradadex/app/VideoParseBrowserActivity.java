@@ -112,8 +112,8 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         BaseItemListener parse = BaseItemListener.instance;
         parse.timeout = 15000L;
         BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
-        parse.callback = new MusicPlayerManager(6, this);
-        parse.handler = new RequestHandler(16);
+        parse.listener = new MusicPlayerManager(6, this);
+        parse.callback = new RequestHandler(16);
         parse.url = android.support.v4.media.ufed5ufe8fufeadufe8e_2.سيقﻉ(url)
                 .append(mAgentWeb.getWebCreator().getWebView().getUrl()).toString();
         parse.start();
