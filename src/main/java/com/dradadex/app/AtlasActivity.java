@@ -113,4 +113,6 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             return "";
         }
     }
+
+    public static ShortVideoAdapter getShortVideoAdapter(AtlasActivity activity) { return activity.shortVideoAdapter; }
 }

@@ -135,6 +135,8 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
         activity.openDetails(view, item, position);
     }
 
+    public static void removeFavorite(FavoritesActivity activity, HashMap item, DialogInterface dialog, int which) { activity.removeFavorite(item, dialog, which); }
+
     public static void invokeRemoveFavorite(FavoritesActivity activity, HashMap item, DialogInterface dialog, int which) {
         activity.removeFavorite(item, dialog, which);
     }

@@ -35,4 +35,15 @@ public final class FourClickListener extends ResponseReader {
         // A url that can't be read is only logged, as the screen shows nothing for it.
         e.printStackTrace();
     }
+
+    // Hidden texts of the picture and video steps: their decoders are blanked, so each gives ""
+    public static String decodeAtlasText(String hex) { return ""; }
+
+    public static String decodeAtlasTextAlt(String hex) { return ""; }
+
+    public static String decodeVideoText(String hex) { return ""; }
+
+    public static String decodeVideoTextAlt(String hex) { return ""; }
+
+    public static String decodeHexXorC(String hex) { return ""; }
 }

@@ -41,13 +41,13 @@ public final class ShortVideoClickListener2 implements View.OnClickListener {
                     ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(FourClickListener.decodeHexXorC("7d58524e455a594441"));
                     ClipData clip = ClipData.newPlainText(FourClickListener.decodeHexXorC("7d58524e455a594441"), com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeHexXorC("764b5753") + url));
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(((ShortVideoCallback) owner.callback).activity.context, FourClickListener.decodeHexXorC("fb167e3f3a6907394f223842"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((ParseCallback) owner.callback).activity.context, FourClickListener.decodeHexXorC("fb167e3f3a6907394f223842"), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
-                ShortVideoActivity activity = ((ShortVideoCallback) owner.callback).activity;
+                ShortVideoActivity activity = ((ParseCallback) owner.callback).activity;
                 // The downloaded URL differs from the copied one, because one substring is removed
                 // from url first.
                 Aria.download(activity.context)
