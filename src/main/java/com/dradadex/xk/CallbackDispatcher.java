@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.dradadex.app.AppDetailsActivity;
 import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.DownActivity;
+import com.dradadex.app.LanzouFolderActivity;
 import com.dradadex.app.ReplyCallback;
 import com.dradadex.app.SearchActivity;
 import com.dradadex.app.SearchAppActivity;
