@@ -28,8 +28,6 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import app.floatwindow.CallbackDispatcher;
-import lookup.ViewLookup;
-import media.GameLoadMoreCallback;
 import request.PostStringRequest;
 import videoapi.RequestBuilder;
 import xyz.doikki.videocontroller.StandardVideoController;
@@ -66,8 +64,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 jsonBody = new com.google.gson.Gson().toJson(body);
 
                 String mediaTypeName = stringDecrypt("", 122);
-                Pattern pattern = GameLoadMoreCallback.TYPE_PATTERN;
-                GameLoadMoreCallback callback = ViewLookup.parse(mediaTypeName);
+                okhttp3.MediaType callback = okhttp3.MediaType.parse(mediaTypeName);
                 PostStringRequest xtHttpUtil = new PostStringRequest(url, null, header);
                 xtHttpUtil.content = jsonBody;
                 xtHttpUtil.mediaType = callback;
