@@ -15,7 +15,7 @@ import com.dradadex.xk.databinding.ActivityStartEndBinding;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 
-import crypto.ViewLookup;
+import crypto.StringDecoder;
 import transform.RoundedCornersTransform;
 
 import java.io.UnsupportedEncodingException;
@@ -323,10 +323,10 @@ public final class ResultCallback extends ResponseReader {
 				final HashMap outerMap = (HashMap) new Gson().fromJson(responseStr, new FirstActivity$2$1().getType());
 				final HashMap dataMap = (HashMap) new Gson().fromJson(new Gson().toJson(outerMap.get(decode("26786868"))), new FirstActivity$2$2().getType());
 				final HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decode("24727874"))), new FirstActivity$2$3().getType());
-				FirstActivity.config = (HashMap) new Gson().fromJson(ViewLookup.decrypt(String.valueOf(innerMap.get(decode("26786868"))), decode("3a6c757379"), decode("057874")), new FirstActivity$2$4().getType());
+				FirstActivity.config = (HashMap) new Gson().fromJson(StringDecoder.rc4Text(String.valueOf(innerMap.get(decode("26786868"))), decode("3a6c757379"), decode("057874")), new FirstActivity$2$4().getType());
 			}
 			else {
-				String miniDecode = ViewLookup.decrypt(responseStr.trim(), decode("3a6c757379"), decode("057874"));
+				String miniDecode = StringDecoder.rc4Text(responseStr.trim(), decode("3a6c757379"), decode("057874"));
 
 				FirstActivity.config = (HashMap) new Gson().fromJson(miniDecode, new FirstActivity$2$5().getType());
 			}
@@ -395,10 +395,10 @@ public final class ResultCallback extends ResponseReader {
 				final HashMap outerMap = (HashMap) new Gson().fromJson(response, new StartActivity$2$1().getType());
 				final HashMap dataMap = (HashMap) new Gson().fromJson(new Gson().toJson(outerMap.get(decodeHexXorFirst("59657575"))), new StartActivity$2$2().getType());
 				final HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decodeHexXorFirst("5b6f6569"))), new StartActivity$2$3().getType());
-				StartActivity.config = (HashMap) new Gson().fromJson(ViewLookup.decrypt(String.valueOf(innerMap.get(decodeHexXorFirst("59657575"))), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569")), new StartActivity$2$4().getType());
+				StartActivity.config = (HashMap) new Gson().fromJson(StringDecoder.rc4Text(String.valueOf(innerMap.get(decodeHexXorFirst("59657575"))), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569")), new StartActivity$2$4().getType());
 			}
 			else {
-				final String miniDecode = ViewLookup.decrypt(response.trim(), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569"));
+				final String miniDecode = StringDecoder.rc4Text(response.trim(), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569"));
 
 				StartActivity.config = (HashMap) new Gson().fromJson(miniDecode, new StartActivity$2$5().getType());
 			}
