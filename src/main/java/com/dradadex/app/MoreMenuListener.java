@@ -37,7 +37,7 @@ public final class MoreMenuListener implements View.OnClickListener {
         if(type == 0) {
             // owner.callback.activity must be set before the click, or this throws outside the try
             // block.
-            ShortVideoActivity activity = this.owner.callback.activity;
+            ShortVideoActivity activity = this.owner.owner.activity;
             try {
                 ((ClipboardManager) button.getContext().getSystemService(StringArrayCallback.decodeString("48707a666d72716c69"))).setPrimaryClip(ClipData.newPlainText(StringArrayCallback.decodeString("48707a666d72716c69"), ShortVideoActivity.getVideoUrl2(activity)));
                 Toast.makeText(activity.context, StringArrayCallback.decodeString("ce3e561712412f11670a106a"), Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ public final class MoreMenuListener implements View.OnClickListener {
 
         } else if (type == 1) {
             StringArrayCallback messageCallback = this.owner;
-            ShortVideoActivity activity = messageCallback.callback.activity;
+            ShortVideoActivity activity = messageCallback.owner.activity;
             // The file path joins the download root, the app name and a timestamp from the current
             // time, so repeated clicks produce distinct names whenever the formatted time differs.
             Aria.download(activity.context).load(ShortVideoActivity.getVideoUrl2(activity)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(StringArrayCallback.decodeString("c3305e10344c")).setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + StringArrayCallback.decodeString("04") + activity.getString(R.string.app_name) + StringArrayCallback.decodeString("04b8305e10344cc10640727e753d") + new SimpleDateFormat(StringArrayCallback.decodeString("637f1a3f7f3f217f")).format(new Date()) + StringArrayCallback.decodeString("053c623b")).create();
@@ -58,7 +58,7 @@ public final class MoreMenuListener implements View.OnClickListener {
             snackbar.setAction(StringArrayCallback.decodeString("ce137b172441"), new MoreMenuListener(messageCallback, 2));
             snackbar.show();
         } else {
-            ShortVideoActivity activity = this.owner.callback.activity;
+            ShortVideoActivity activity = this.owner.owner.activity;
             ActivityOptions makeSceneTransitionAnimation = ActivityOptions.makeSceneTransitionAnimation((Activity) activity.context, button, StringArrayCallback.decodeString("5f796c7062656262797e"));
             Intent intent = new Intent(activity.context, DownActivity.class);
             activity.startActivity(intent);
