@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.sidesheet.u62bu64au63au647;
-import com.dradadex.app.RefreshSupport.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.dradadex.xk.adapter.FavoritesAdapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.base.BaseAdapter;
@@ -134,6 +134,8 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
     public static void invokeOpenDetails(FavoritesActivity activity, View view, HashMap item, int position) {
         activity.openDetails(view, item, position);
     }
+
+    public static void removeFavorite(FavoritesActivity activity, HashMap item, DialogInterface dialog, int which) { activity.removeFavorite(item, dialog, which); }
 
     public static void invokeRemoveFavorite(FavoritesActivity activity, HashMap item, DialogInterface dialog, int which) {
         activity.removeFavorite(item, dialog, which);

@@ -40,4 +40,15 @@ public final class FourClickListener extends ResponseReader {
     public static String decode(String hex) {
         return "";
     }
+
+    // Hidden texts of the picture and video steps: their decoders are blanked, so each gives ""
+    public static String decodeAtlasText(String hex) { return ""; }
+
+    public static String decodeAtlasTextAlt(String hex) { return ""; }
+
+    public static String decodeVideoText(String hex) { return ""; }
+
+    public static String decodeVideoTextAlt(String hex) { return ""; }
+
+    public static String decodeHexXorC(String hex) { return ""; }
 }

@@ -106,14 +106,14 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         UiHelper.showLoadingDialog(context);
         Toast.makeText(context, stringDecrypt("", 56), Toast.LENGTH_SHORT).show();
         Activity activity = (Activity) context;
-        if (BaseItemListener.INSTANCE == null) {
-            BaseItemListener.INSTANCE = new BaseItemListener(activity);
+        if (BaseItemListener.instance == null) {
+            BaseItemListener.instance = new BaseItemListener(activity);
         }
-        BaseItemListener parse = BaseItemListener.INSTANCE;
+        BaseItemListener parse = BaseItemListener.instance;
         parse.timeout = 15000L;
         BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
-        parse.callback = new MusicPlayerManager(6, this);
-        parse.handler = new RequestHandler(16);
+        parse.listener = new MusicPlayerManager(6, this);
+        parse.callback = new RequestHandler(16);
         parse.url = android.support.v4.media.ufed5ufe8fufeadufe8e_2.سيقﻉ(url)
                 .append(mAgentWeb.getWebCreator().getWebView().getUrl()).toString();
         parse.start();
@@ -176,4 +176,6 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
     public static void onNavigationClick(VideoParseBrowserActivity videoParseBrowserActivity, View view) {
         videoParseBrowserActivity.finishActivity(view);
     }
+
+    public static void onTipsCloseClick(VideoParseBrowserActivity activity, View view) { activity.hideTip(view); }
 }
