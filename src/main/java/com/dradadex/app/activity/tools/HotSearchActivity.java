@@ -59,7 +59,7 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 		if (!UiHelper.hasVpnInterface()) {
 			WindowHelper.request(url[position], null, null).into(new ResponseReader(1) {
 				@Override
-				public void onDataLoaded(Object response) {
+				public void onSuccess(Object response) {
 					Gson gson = new Gson();
 					Type type = new ListOfHashMapTypeToken().getType();
 					listmap = gson.fromJson((String) response, type);
@@ -68,7 +68,7 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 				}
 
 				@Override
-				public void onError(Exception e) {
+				public void onFailure(Exception e) {
 					srl.finishRefresh(false);
 				}
 			});
