@@ -26,4 +26,8 @@ public class ToastUtils {
     public static Toast makeSuccessText(Context context, CharSequence message) {
         return makeText(context, message);
     }
+
+    public static Toast makeToast(Context context, CharSequence message) {
+        return makeText(context, message);
+    }
 }

@@ -460,8 +460,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (items.isEmpty()) return;
         if (!hasNotificationPermission()) {
             DialogBuilder permissionBuilder = new DialogBuilder(this);
-            permissionBuilder.addPermission(stringDecrypt("", 97));
-            permissionBuilder.request(v -> scheduleConfiguredNotificationsFrom(MainActivity.this, items));
+            permissionBuilder.permission(stringDecrypt("", 97));
+            permissionBuilder.request((granted, all) -> scheduleConfiguredNotificationsFrom(MainActivity.this, items));
             return;
         }
         scheduleConfiguredNotifications(items);

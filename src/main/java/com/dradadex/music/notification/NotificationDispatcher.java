@@ -50,7 +50,7 @@ import core.AvatarRefreshCallback;
 import core.BadgeUpdateRunnable;
 import core.CommandResult;
 
-import dialog.DialogBuilder;
+import permission.DialogBuilder;
 
 import app.floatwindow.CallbackDispatcher;
 

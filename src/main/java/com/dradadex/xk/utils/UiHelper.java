@@ -56,6 +56,8 @@ public abstract class UiHelper {
 
     public static AlertDialog loadingDialog;
 
+    private static long lastClickTime;
+
     /**
      * The thresholds are powers of 1024, so 1536 is formatted as 1536 / 1024 = 1.5 in the second
      * unit. Zero has its own branch, and negative sizes fall into the bytes branch.
@@ -519,5 +521,15 @@ public abstract class UiHelper {
                 new int[]{Color.parseColor(startColor), Color.parseColor(endColor)}
         );
         view.setBackground(drawable);
+    }
+
+    /**
+     * True when this tap comes within 500 ms of the last one (a double tap to ignore).
+     */
+    public static boolean isFastClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
     }
 }

@@ -21,8 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissioncheck.FragmentRefreshListener;
-import permissionrequest.DialogBuilder;
+import permission.DialogBuilder;
 import recorder.AudioRecorder;
 import recorder.RecordConfig;
 import toast.ToastUtils;
@@ -158,7 +157,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         permissions.add(stringDecrypt("", 116));
         permissions.add(stringDecrypt("", 116));
 
-        return FragmentRefreshListener.hasPermissions(this, permissions);
+        return DialogBuilder.isGranted(this, permissions);
     }
 
     private void getPermission() {

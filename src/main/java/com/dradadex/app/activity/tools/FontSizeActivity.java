@@ -79,8 +79,8 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
     }
     private void openFontDialog(View view) {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setMessage(stringDecrypt("", 116));
-        builder.setPositiveButton(new NotificationDispatcher(6, this));
+        builder.permission(stringDecrypt("", 116));
+        builder.request(new NotificationDispatcher(6, this));
     }
     private void resetFontSize(View view) {
         if (DialogBuilder.checkPermission(this, stringDecrypt("", 116))){
