@@ -42,7 +42,7 @@ import com.dradadex.xk.widget.VodControlView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callbacks.NineGridActivityRef;
+import callback.NineGridActivityRef;
 import handlers.IndexedCallback;
 import sniffer.VideoSniffer;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import parse.NineGridActivityRef;
+import callback.NineGridActivityRef;
 
 /**
  * Mode 0 copies the item's URL to the clipboard. Any other mode hands the URL to another app

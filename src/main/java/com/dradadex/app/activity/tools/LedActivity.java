@@ -12,7 +12,7 @@ import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityLedBinding;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
-import listeners.NineGridActivityRef;
+import callback.NineGridActivityRef;
 import toast.ToastUtils;
 
 public class LedActivity extends BaseActivity<ActivityLedBinding> {

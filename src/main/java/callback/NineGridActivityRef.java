@@ -1,0 +1,35 @@
+package callback;
+
+import com.dradadex.app.activity.tools.LedActivity;
+import com.dradadex.app.activity.tools.PictureWaterActivity;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Holds a screen for the listeners it is handed to; kind picks the screen: 6 LedActivity's text
+ * size bar, 9 the watermark screen's size bar.
+ */
+public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChangeListener {
+    public final int kind;
+    public final Object activity;
+
+    public NineGridActivityRef(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar seekBar) {
+        if (kind == 6) {
+            // the same size as initActivity gives the text
+            ((LedActivity) activity).binding.mv.setTextSize(seekBar.getProgress() >> 1);
+        } else {
+            PictureWaterActivity.accessSetWater((PictureWaterActivity) activity);
+        }
+    }
+
+    /** A hidden text: decoded by nothing, empty (see crypto.StringDecoder). */
+    public static String decode(String hex) {
+        return "";
+    }
+}
