@@ -53,7 +53,7 @@ import player.PlaybackError;
  * Shared callback that dispatches on {@code kind} to the owner and payload it was created with.
  */
 public final class CallbackDispatcher
-        implements BaseItemListener, functions.ResultConsumer, ItemClickListener,
+        implements BaseItemListener, io.reactivex.rxjava3.functions.Consumer, ItemClickListener,
         listener.SecondaryActionListener,
         permission.ListResultCallback, playerutil.ListenerEvent, playerutil.ListenerBatchEvent,
         trackselection.TrackInfoFactory {

@@ -15,7 +15,7 @@ import callback.NineGridActivityRef;
 /**
  * kind picks the role: 1 handles the list of cells, and any other value handles a Throwable.
  */
-public final class NineGridTask implements functions.ResultListener, functions.ResultConsumer {
+public final class NineGridTask implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final NineGridModel source;
 
@@ -24,7 +24,7 @@ public final class NineGridTask implements functions.ResultListener, functions.R
         this.source = nineGridModel;
     }
 
-    @Override // functions.ResultListener
+    @Override // Consumer
     public void accept(Object obj) {
         // 8 is View.GONE and 0 is View.VISIBLE.
         int gone = 8;
@@ -95,7 +95,7 @@ public final class NineGridTask implements functions.ResultListener, functions.R
     }
 
     // Cuts the bitmap into a 3x3 grid of cells separated by gaps.
-    @Override // functions.ResultConsumer
+    @Override // Function
     public Object apply(Object obj) {
         Bitmap originBitmap = (Bitmap) obj;
         NineGridModel model = this.source;

@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One object serves as both the error consumer and the picker result callback.
  */
-public final class PictureNineCallback implements ResultConsumer, ActivityResultCallback {
+public final class PictureNineCallback implements Consumer, ActivityResultCallback {
     public final PictureNineActivity activity;
 
     public PictureNineCallback(PictureNineActivity activity) {

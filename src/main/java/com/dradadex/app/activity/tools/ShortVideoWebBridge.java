@@ -6,7 +6,7 @@ import com.dradadex.xk.widget.ItemClickListener;
  * Forwards results and intercept checks to the activity. accept expects a String, and any other
  * type throws ClassCastException.
  */
-public final class ShortVideoWebBridge implements callback.ResultConsumer, ItemClickListener {
+public final class ShortVideoWebBridge implements io.reactivex.rxjava3.functions.Consumer, ItemClickListener {
     public final ShortVideoWebActivity activity;
 
     public ShortVideoWebBridge(ShortVideoWebActivity shortVideoWebActivity) {
