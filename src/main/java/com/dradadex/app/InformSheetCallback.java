@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.bottomsheet.ufeddu62cufeedu642;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dradadex.xk.databinding.DialogInformBinding;
 import com.dradadex.xk.utils.UiHelper;
 
-public final class InformSheetCallback extends ufeddu62cufeedu642 {
+public final class InformSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final MainActivity activity;
     public final DialogInformBinding binding;
 
@@ -19,12 +19,12 @@ public final class InformSheetCallback extends ufeddu62cufeedu642 {
     }
 
     @Override
-    public final void بﺙذن(View view, int i) {
+    public final void onStateChanged(View view, int i) {
     }
 
     // Widens the handle line as the sheet slides open
     @Override
-    public final void ﺯﺵتﻝ(View view, float f) {
+    public final void onSlide(View view, float f) {
         DialogInformBinding dialogInformBinding = this.binding;
         // The cast requires the line's parent to be a ConstraintLayout, otherwise it throws
         // ClassCastException.

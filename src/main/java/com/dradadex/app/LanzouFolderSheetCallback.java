@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dradadex.xk.databinding.DialogTextBinding;
 import com.dradadex.xk.utils.UiHelper;
 
-public final class LanzouFolderSheetCallback extends com.google.android.material.bottomsheet.ufeddu62cufeedu642 {
+public final class LanzouFolderSheetCallback extends com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback {
     public final LanzouFolderActivity activity;
     public final DialogTextBinding binding;
 
@@ -18,11 +18,11 @@ public final class LanzouFolderSheetCallback extends com.google.android.material
     }
 
     @Override
-    public final void بﺙذن(View bottomSheet, int newState) {
+    public final void onStateChanged(View bottomSheet, int newState) {
     }
 
     @Override
-    public final void ﺯﺵتﻝ(View drawerView, float slideOffset) {
+    public final void onSlide(View drawerView, float slideOffset) {
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.line.getLayoutParams();
         layoutParams.width = UiHelper.dpToPx(activity.context, (slideOffset + 1.0f) * 40.0f);
         binding.line.setLayoutParams(layoutParams);
