@@ -12,7 +12,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 /**
  * 连接播放服务 MediaService，拿到它的媒体控制器。
  * The same class also serves other screens as a listener holding a screen (kind and target):
- * kind 9 is the watermark screen's transparency bar.
+ * kind 7 is the LED screen's speed bar, kind 9 the watermark screen's transparency bar.
  */
 public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallback implements DiscreteSeekBar.OnProgressChangeListener {
     private static MusicPlayerManager instance;
@@ -50,10 +50,14 @@ public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallb
     public static String decode(String hex) { return ""; }
 
     /**
-     * kind 9: the watermark is drawn again with the new transparency.
+     * kind 7: the LED text's speed; kind 9: the watermark is drawn again with the new transparency.
      */
     @Override
     public void onProgressChanged(DiscreteSeekBar seekBar) {
+        if (kind == 7) {
+            ((com.dradadex.app.activity.tools.LedActivity) activity).binding.mv.setTextSpeed(seekBar.getProgress());
+            return;
+        }
         PictureWaterActivity.accessSetWater((PictureWaterActivity) activity);
     }
 
