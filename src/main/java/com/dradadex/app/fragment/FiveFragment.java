@@ -118,6 +118,10 @@ public class FiveFragment extends BaseFragment<FragmentFiveBinding> {
 		binding.viewPager.setCurrentItem(pos,false);
 	}
 
+	public static void onCategorySelected(FiveFragment fragment, View _view, HashMap mp, int pos) {
+		fragment.onCategorySelected(_view, mp, pos);
+	}
+
 	@Override
 	public void lazyLoad() {
 

@@ -16,8 +16,8 @@ public final class RubbishClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Action 0 handles navigation. Any other code triggers the end icon action.
         switch (action) {
-            case 0: RubbishActivity.onNavigationClick(activity, v); break;
-            default: RubbishActivity.onEndIconClick(activity, v); break;
+            case 0: RubbishActivity.callNavigationClick(activity, v); break;
+            default: RubbishActivity.callEndIconClick(activity, v); break;
         }
     }
 }

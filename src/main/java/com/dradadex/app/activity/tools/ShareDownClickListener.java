@@ -9,6 +9,7 @@ import com.arialyy.aria.core.Aria;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.DownActivity;
 import com.dradadex.music.notification.MusicPlayerManager;
+import toast.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +38,7 @@ public final class ShareDownClickListener implements View.OnClickListener {
                             MusicPlayerManager.decodeText("0669637f746b687570"),
                             ShortVideoWebActivity.getUrl((ShortVideoWebActivity) holder.activity));
                     cmb.setPrimaryClip(clipData);
-                    ToastHelper.ToastUtils.makeText(v.getContext(),
+                    ToastUtils.makeText(v.getContext(),
                             MusicPlayerManager.decodeText("80274f0e0b5836087e130973")).show();
                 } catch (Exception e) {
                     e.printStackTrace();

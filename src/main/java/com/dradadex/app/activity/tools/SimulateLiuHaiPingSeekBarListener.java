@@ -10,6 +10,7 @@ import androidx.transition.TransitionManager;
 
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.utils.UiHelper;
+import floatview.ViewLocator;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -64,7 +65,7 @@ public final class SimulateLiuHaiPingSeekBarListener implements DiscreteSeekBar.
         }
 
         // If the name cannot be decoded or no view matches, nothing is resized.
-        View view = ViewLookup.ViewLocator.findViewByName(b);
+        View view = ViewLocator.findFloatView(b);
         if (view != null) {
             // The transition starts before the width changes so that the resize animates.
             TransitionManager.beginDelayedTransition((ViewGroup) view, new AutoTransition());

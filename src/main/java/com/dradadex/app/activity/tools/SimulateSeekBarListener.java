@@ -9,6 +9,7 @@ import androidx.transition.TransitionManager;
 
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.utils.UiHelper;
+import floatview.ViewLocator;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -50,7 +51,7 @@ public final class SimulateSeekBarListener implements DiscreteSeekBar.OnProgress
             // layout work.
             viewKey = "";
         }
-        View viewgroup = ViewRegistry.ViewLocator.findView(viewKey);
+        View viewgroup = ViewLocator.findFloatView(viewKey);
         if (viewgroup != null) {
             // This must run before the params change so the transition records the old margins and
             // animates to the new ones.

@@ -24,7 +24,7 @@ import com.dradadex.app.fragment.AvatarFragament;
 import com.dradadex.app.fragment.AvatarListCallback;
 import com.dradadex.app.fragment.FiveFragment;
 import com.dradadex.app.fragment.GameFragment;
-import com.dradadex.app.fragment.GameListCallback2;
+import com.dradadex.app.fragment.GameListPageCallback;
 import com.dradadex.app.fragment.GameListFragment;
 import com.dradadex.app.fragment.GameSearchCallback;
 import com.dradadex.app.fragment.HcWallFragment;
@@ -134,7 +134,7 @@ public final class ToolCallbackDispatcher
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        HcWallFragment.factorial((HcWallFragment) owner, refreshLayout);
+        HcWallFragment.resetAndLoad((HcWallFragment) owner, refreshLayout);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class ToolCallbackDispatcher
     public void onItemClick(View view, int position, Object item) {
         switch (kind) {
             case 8:
-                SearchToolActivity.onItemClick((SearchToolActivity) owner, view,
+                SearchToolActivity.callItemClick((SearchToolActivity) owner, view,
                         (HashMap) item, position);
                 break;
             case 11:
@@ -286,24 +286,24 @@ public final class ToolCallbackDispatcher
                 break;
             }
             case 24: {
-                GameListCallback2 cb = (GameListCallback2) owner;
+                GameListPageCallback cb = (GameListPageCallback) owner;
                 HashMap map = (HashMap) item;
                 GameListFragment f = cb.fragment;
                 // A present flag value must be a Boolean. A null value fails on unboxing and any
                 // other type fails the cast.
-                if(map.containsKey(GameListCallback2.decode("005c6a7843"))&&((Boolean)map.get(GameListCallback2.decode("005c6a7843")))){
-                    final String finalviewurl = String.valueOf(map.get(GameListCallback2.decode("1c4158")));
-                    if (String.valueOf(map.get(GameListCallback2.decode("0659534d776d4b4f53"))).equals(GameListCallback2.decode("00415c57515a494b"))) {
+                if(map.containsKey(GameListPageCallback.decode("005c6a7843"))&&((Boolean)map.get(GameListPageCallback.decode("005c6a7843")))){
+                    final String finalviewurl = String.valueOf(map.get(GameListPageCallback.decode("1c4158")));
+                    if (String.valueOf(map.get(GameListPageCallback.decode("0659534d776d4b4f53"))).equals(GameListPageCallback.decode("00415c57515a494b"))) {
                         Intent intent = new Intent(view.getContext(), BrowserActivity.class);
-                        intent.putExtra(GameListCallback2.decode("8f0061280d7c"), String.valueOf(map.get(GameListCallback2.decode("1d5b5b5e4f"))));
-                        intent.putExtra(GameListCallback2.decode("8e1c6a323e5b"), finalviewurl);
+                        intent.putExtra(GameListPageCallback.decode("8f0061280d7c"), String.valueOf(map.get(GameListPageCallback.decode("1d5b5b5e4f"))));
+                        intent.putExtra(GameListPageCallback.decode("8e1c6a323e5b"), finalviewurl);
                         f.startActivity(intent);
                     }else {
                         // Any failure while parsing or starting the external intent is only
                         // printed, and the click then has no visible effect.
                         try {
                             Uri uri = Uri.parse(finalviewurl);
-                            Intent intent = new Intent(GameListCallback2.decode("08494c505b404b0c01415c574d5c1c0944515b4047063e594a54"),uri);
+                            Intent intent = new Intent(GameListPageCallback.decode("08494c505b404b0c01415c574d5c1c0944515b4047063e594a54"),uri);
                             f.startActivity(intent);
                         }catch (Exception e){
                             e.printStackTrace();
@@ -311,18 +311,18 @@ public final class ToolCallbackDispatcher
                     }
                 }else{
                     Intent play = new Intent(f.context,GameDetailsActivity.class);
-                    play.putExtra(GameListCallback2.decode("0a445357444e5b4d60704b"),String.valueOf(map.get(GameListCallback2.decode("0a445357444e5b4d60704b"))));
+                    play.putExtra(GameListPageCallback.decode("0a445357444e5b4d60704b"),String.valueOf(map.get(GameListPageCallback.decode("0a445357444e5b4d60704b"))));
                     // This value and the one two extras below both come from the same source key.
-                    play.putExtra(GameListCallback2.decode("1d5b5b5e4f"),String.valueOf(map.get(GameListCallback2.decode("07494a4e"))));
-                    play.putExtra(GameListCallback2.decode("0d475056"),String.valueOf(map.get(GameListCallback2.decode("0d475056575d5f425b4047"))));
-                    play.putExtra(GameListCallback2.decode("00424a4044"),String.valueOf(map.get(GameListCallback2.decode("004c4a47"))));
-                    play.putExtra(GameListCallback2.decode("00414e4f7670424a4044"),String.valueOf(map.get(GameListCallback2.decode("00424a4044"))));
-                    play.putExtra(GameListCallback2.decode("1a5c5559"),String.valueOf(map.get(GameListCallback2.decode("1a5c5559"))));
-                    play.putExtra(GameListCallback2.decode("1d5b424e"),String.valueOf(map.get(GameListCallback2.decode("0a5751425357476373"))));
-                    play.putExtra(GameListCallback2.decode("1c4158"),String.valueOf(map.get(GameListCallback2.decode("07494a4e"))));
+                    play.putExtra(GameListPageCallback.decode("1d5b5b5e4f"),String.valueOf(map.get(GameListPageCallback.decode("07494a4e"))));
+                    play.putExtra(GameListPageCallback.decode("0d475056"),String.valueOf(map.get(GameListPageCallback.decode("0d475056575d5f425b4047"))));
+                    play.putExtra(GameListPageCallback.decode("00424a4044"),String.valueOf(map.get(GameListPageCallback.decode("004c4a47"))));
+                    play.putExtra(GameListPageCallback.decode("00414e4f7670424a4044"),String.valueOf(map.get(GameListPageCallback.decode("00424a4044"))));
+                    play.putExtra(GameListPageCallback.decode("1a5c5559"),String.valueOf(map.get(GameListPageCallback.decode("1a5c5559"))));
+                    play.putExtra(GameListPageCallback.decode("1d5b424e"),String.valueOf(map.get(GameListPageCallback.decode("0a5751425357476373"))));
+                    play.putExtra(GameListPageCallback.decode("1c4158"),String.valueOf(map.get(GameListPageCallback.decode("07494a4e"))));
                     // The nested value travels as a JSON string. Gson writes a missing entry as
                     // "null".
-                    play.putExtra(GameListCallback2.decode("0d4d5e5f444548437d754341435e6a735f5a47"),new Gson().toJson(map.get(GameListCallback2.decode("0d4d5e5f444548436e6341435e"))));
+                    play.putExtra(GameListPageCallback.decode("0d4d5e5f444548437d754341435e6a735f5a47"),new Gson().toJson(map.get(GameListPageCallback.decode("0d4d5e5f444548436e6341435e"))));
                     f.startActivity(play);
                 }
                 break;

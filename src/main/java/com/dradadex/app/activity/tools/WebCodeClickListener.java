@@ -15,8 +15,8 @@ public final class WebCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: WebCodeActivity.backClick(activity, v); break;
-            default: WebCodeActivity.submitClick(activity, v); break;
+            case 0: WebCodeActivity.onBackClick(activity, v); break;
+            default: WebCodeActivity.onSubmitClick(activity, v); break;
         }
     }
 }
