@@ -104,6 +104,9 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
             ToastUtils.makeText(this, stringDecrypt("", 116)).show();
         }
     }
+    public static void onScaleChecked(FontSizeActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+        activity.onScaleChecked(group, checkedId, isChecked);
+    }
     public static String stringDecrypt(String str1, int str2) {
         String result = "";
         try {
