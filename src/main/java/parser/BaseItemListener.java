@@ -23,6 +23,10 @@ public class BaseItemListener {
     public Callback listener;
     public Runnable callback;
     public WebView content;
+    // 页面上的提示任务及其宿主，释放时一并清掉
+    public Object data, host, owner;
+    public Runnable showTask, hideTask;
+    public android.view.View anchorView;
 
     private final Activity activity;
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -26,7 +26,7 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.BaseChromeClient;
 import com.dradadex.app.BaseLongClickListener;
 import com.dradadex.app.BrowserDownloadListener;
@@ -208,7 +208,7 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
         create.show();
         WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
         attributes.width = (this.context.getResources().getDisplayMetrics().widthPixels / 10) * 9;
-        ApiService.applyWindowAttributes(create, attributes, R.style.MyDialogScale);
+        WindowHelper.applyAttributes(create, attributes, R.style.MyDialogScale);
     }
 
     public static void onDialogClick(BrowserHideActivity activity, AlertDialog dialog, String url, View view) { activity.copyLink(dialog, url, view); }

@@ -14,7 +14,7 @@ import com.dradadex.jzrjk.R;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import views.ViewRegistry;
+import floatview.ViewLocator;
 
 /**
  * Resizes a registered card as the seek bar moves, keeping it pill-shaped.
@@ -60,7 +60,7 @@ public final class CardHeightSeekListener implements DiscreteSeekBar.OnProgressC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View heightCardview = ViewRegistry.findView(viewKey);
+        View heightCardview = ViewLocator.findFloatView(viewKey);
         // Nothing happens when no view is registered under the key.
         if (heightCardview != null) {
             // The transition must begin before the layout change so the resize animates.

@@ -91,7 +91,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
         colordialog.show(getSupportFragmentManager(), stringDecrypt("", 72));
     }
 
-    private static void dismissDialog(AlertDialog dialog, View view) {
+    static void dismissDialog(AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 

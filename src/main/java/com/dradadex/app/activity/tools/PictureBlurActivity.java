@@ -53,14 +53,14 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
         ActivityResultLauncher<String> imagePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
         binding.button1.setOnClickListener(view -> onPickClick(imagePicker, view));
         binding.button2.setOnClickListener(this::onSaveClick);
-        binding.seekbar.setOnProgressChangeListener((progress, fromUser) -> {
+        binding.seekbar.setOnProgressChangeListener(seekBar -> {
             if (binding.card.getVisibility() == View.VISIBLE && bitmap != null) {
                 ApiService.hideKeyboard(binding.getRoot());
                 View v = new View(PictureBlurActivity.this);
                 v.setTag("");
                 BlurOptions options = new BlurOptions();
                 options.radius = 25;
-                options.radius = progress;
+                options.radius = seekBar.getProgress();
                 ufe99u644ufea9u62c_2 simpleBlur = new ufe99u644ufea9u62c_2(PictureBlurActivity.this, bitmap, options, 1);
                 simpleBlur.سخﺫﺽ(binding.img);
             }

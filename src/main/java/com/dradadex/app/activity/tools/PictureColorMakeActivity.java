@@ -57,9 +57,9 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
 
         binding.selectColor.setOnClickListener(view -> openColorPicker(view));
 
-        binding.seekbar1.setOnProgressChangeListener((progress, progressFloat, fromUser) -> bitmap = Bitmap.createBitmap(progress, binding.seekbar2.getProgress(), Bitmap.Config.ARGB_8888));
+        binding.seekbar1.setOnProgressChangeListener(seekBar -> bitmap = Bitmap.createBitmap(seekBar.getProgress(), binding.seekbar2.getProgress(), Bitmap.Config.ARGB_8888));
 
-        binding.seekbar2.setOnProgressChangeListener((progress, progressFloat, fromUser) -> bitmap = Bitmap.createBitmap(binding.seekbar1.getProgress(), progress, Bitmap.Config.ARGB_8888));
+        binding.seekbar2.setOnProgressChangeListener(seekBar -> bitmap = Bitmap.createBitmap(binding.seekbar1.getProgress(), seekBar.getProgress(), Bitmap.Config.ARGB_8888));
     }
 
     private void onBackClick() {

@@ -21,7 +21,6 @@ import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ActivityVideoDetailsBinding;
 import com.bumptech.glide.request.RequestOptions;
 import parser.BaseItemListener;
-import listener.DelayedRunnable;
 import org.jsoup.nodes.Element;
 import toast.ToastUtils;
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -109,7 +108,7 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 125)));
         binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, android.R.color.white));
-        binding.ctl.setExpandedTitleTextColor(ContextCompat.getColor(context, android.R.color.white));
+        binding.ctl.setExpandedTitleColor(ContextCompat.getColor(context, android.R.color.white));
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, VideoDetailsActivity.this));
         ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context)
             .load(getIntent().getStringExtra(stringDecrypt("", 125))).apply(new RequestOptions()
@@ -141,14 +140,14 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
             itemListener.callback = null;
             itemListener.listener = null;
             itemListener.data = null;
-            DelayedRunnable showTask = itemListener.showTask;
+            Runnable showTask = itemListener.showTask;
             if (showTask != null) {
                 View view = itemListener.anchorView;
                 if (view != null) {
                     view.removeCallbacks(showTask);
                 }
             }
-            DelayedRunnable hideTask = itemListener.hideTask;
+            Runnable hideTask = itemListener.hideTask;
             if (hideTask != null) {
                 View view = itemListener.anchorView;
                 if (view != null) {
