@@ -504,7 +504,7 @@ public final class ResultHandler extends ResponseReader {
                     // The listener is registered after the tabs are added. Selecting the first tab
                     // while adding it therefore does not trigger a second load on top of the one
                     // started above.
-                    videoDetailsActivity.binding.tabs.addOnTabSelectedListener(new VideoTabSelectedListener(this, responseBody10));
+                    videoDetailsActivity.binding.tabs.addOnTabSelectedListener(new VideoTabSelectListener(this, responseBody10));
                 } catch (JsonSyntaxException e2) {
                     e2.printStackTrace();
                 }

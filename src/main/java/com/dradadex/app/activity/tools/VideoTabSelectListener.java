@@ -1,6 +1,6 @@
 package com.dradadex.app.activity.tools;
 
-public final class VideoTabSelectListener implements TabHelper.BaseItemListener {
+public final class VideoTabSelectListener implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
 
     public final ResultHandler owner;
     public final String title;
@@ -16,5 +16,13 @@ public final class VideoTabSelectListener implements TabHelper.BaseItemListener 
         // passed as text through String.valueOf.
         VideoDetailsActivity.callSetListmap((VideoDetailsActivity) owner.target, title,
                 String.valueOf(tab.getText()), tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
     }
 }
