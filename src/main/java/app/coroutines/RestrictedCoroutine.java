@@ -1,11 +1,12 @@
 package app.coroutines;
 
-import app.coroutines.core.Continuation;
-import app.coroutines.core.CoroutineContext;
-import app.coroutines.core.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public abstract class RestrictedCoroutine extends CoroutineImpl {
-   public RestrictedCoroutine(Continuation completion) {
+public abstract class RestrictedCoroutine extends BaseContinuationImpl {
+   public RestrictedCoroutine(Continuation<Object> completion) {
       super(completion);
       // A null completion skips the context check.
       if (completion != null) {

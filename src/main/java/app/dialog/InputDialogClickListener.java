@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.app.activity.tools.IconSearchDialogClickListener;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.databinding.DialogEditBinding;
@@ -78,7 +78,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
 							dialog.show();
 							WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 							lp.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
-							ApiService.applyDialogStyle(dialog, lp, R.style.MyDialogScale);
+							WindowHelper.applyAttributes(dialog, lp, R.style.MyDialogScale);
 							dialogPermissionBinding.lottie.setAnimation(StringDecoder.decodeString("4d47504d4d0c14494c51"));
 							dialogPermissionBinding.title.setText(StringDecoder.decodeString("ce2167a26d504bc22b4e3a2059"));
 							dialogPermissionBinding.subTitle.setText(StringDecoder.decodeString("cd087e263c543516400b1173310443172a458b6d504bc22b4e3a20592f03608e6d504bc22b4e3a2059240c520d04580c0c74292a4c3912632e2b4e3a20592f0360390a6a3c184a033669023a49231b723a2371032d4e866d504bc22b4e3a2059263f54353b6e090b7225177e361f733e0f65382d4e3d3a7b1d3d5e333f45273b6e0b1b5e160d5000077f28197d"));
@@ -109,7 +109,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
 						dialog.show();
 						WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 						lp.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
-						ApiService.applyDialogStyle(dialog, lp, R.style.MyDialogScale);
+						WindowHelper.applyAttributes(dialog, lp, R.style.MyDialogScale);
 						dialogPermissionBinding.lottie.setAnimation(StringDecoder.decodeString("4d47504d4d0c14494c51"));
 						dialogPermissionBinding.title.setText(StringDecoder.decodeString("ce2167a26d504bc22b4e3a2059"));
 						dialogPermissionBinding.subTitle.setText(StringDecoder.decodeString("cd087e263c543516400b1173310443172a458b6d504bc22b4e3a20592f03608e6d504bc22b4e3a2059240c520d04580c0c74292a4c3912632e2b4e3a20592f0360390a6a3c184a033669023a49231b723a2371032d4e866d504bc22b4e3a2059263f54353b6e090b7225177e361f733e0f65382d4e3d3a7b1d3d5e333f45273b6e0b1b5e160d5000077f28197d"));

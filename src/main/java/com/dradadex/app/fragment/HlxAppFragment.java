@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentMusicTwoBinding;
 
@@ -45,12 +45,12 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void loadFirstPage(FragmentMusicTwoBinding binding) {
         page = 0;
-        ApiService.request(pageUrl(), null, null).enqueue(new HlxAppLoadCallback(this, binding));
+        WindowHelper.request(pageUrl(), null, null).into(new HlxAppLoadCallback(this, binding));
     }
 
     private void loadNextPage(FragmentMusicTwoBinding binding) {
         page++;
-        ApiService.request(pageUrl(), null, null).enqueue(new AppListCallback(this, binding));
+        WindowHelper.request(pageUrl(), null, null).into(new AppListCallback(this, binding));
     }
 
     public static void refresh(HlxAppFragment fragment, FragmentMusicTwoBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradadex.app.ApiService;
+import com.dradadex.app.WindowHelper;
 import com.dradadex.xk.base.BaseFragment;
 import com.dradadex.xk.databinding.FragmentWallBinding;
 
@@ -44,12 +44,12 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     private void loadFirstPage(FragmentWallBinding binding) {
         page = 0;
-        ApiService.request(pageUrl(), null, null).enqueue(new StickerLoadCallback(this, binding));
+        WindowHelper.request(pageUrl(), null, null).into(new StickerLoadCallback(this, binding));
     }
 
     private void loadNextPage(FragmentWallBinding binding) {
         page += 30;
-        ApiService.request(pageUrl(), null, null).enqueue(new StickerCallback(this, binding));
+        WindowHelper.request(pageUrl(), null, null).into(new StickerCallback(this, binding));
     }
 
     public static void refresh(StickerFragment fragment, FragmentWallBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {

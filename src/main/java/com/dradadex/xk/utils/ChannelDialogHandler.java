@@ -51,7 +51,7 @@ final public class ChannelDialogHandler extends ResponseReader {
         String response = (String) o;
         // The loading dialog is dismissed before parsing, so it closes even when the response is
         // malformed.
-        LoadingFragment.loadingDialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
 
         try {
             HashMap<String, Object> map = new Gson().fromJson(response, new RootMapToken().getType());
@@ -113,6 +113,6 @@ final public class ChannelDialogHandler extends ResponseReader {
     @Override
     public final void onFailure(Exception exception) {
         // The dialog is dismissed here as well, so a failed request does not leave it showing.
-        LoadingFragment.loadingDialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
     }
 }

@@ -408,7 +408,7 @@ public abstract class UiHelper {
         WindowManager.LayoutParams param = dialog.getWindow().getAttributes();
         // This is set after show(), like the loading dialog. 1080 px gives 1080 / 10 * 9 = 972.
         param.width = activity.getResources().getDisplayMetrics().widthPixels / 10 * 9;
-        ApiService.applyDialogLayout(dialog, param, R.style.MyDialogScale);
+        WindowHelper.applyAttributes(dialog, param, R.style.MyDialogScale);
 
     }
 
@@ -456,7 +456,7 @@ public abstract class UiHelper {
         WindowManager.LayoutParams param = dialog.getWindow().getAttributes();
         // At 8/10 of screen width, 1080 px gives 864.
         param.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
-        ApiService.applyDialogLayout(dialog, param, R.style.MyDialogScale);
+        WindowHelper.applyAttributes(dialog, param, R.style.MyDialogScale);
 
         binding.lottie.setAnimation(decodeString("58676d61232c717469"));
         binding.title.setText(decodeString("db0f4225205d161376021861"));
