@@ -41,4 +41,13 @@ public final class CallbackDispatcher {
     public static RequestBuilder newListHolder() {
         return new RequestBuilder();
     }
+
+    /** Would reveal DialogActionListener's hidden texts; they stay hidden. */
+    public static String decodeHexXorKeyA(String hex) {
+        return "";
+    }
+
+    public static String decodeHexXorKeyC(String hex) {
+        return "";
+    }
 }

@@ -182,4 +182,9 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
             }
         }
     }
+
+    // Entry point used by the listener classes
+    public static void invokeSwitchItemClick(BrowserActivity activity, String[] titles, View itemView, HashMap<String, Object> map, int position) {
+        activity.onSwitchItemClick(titles, itemView, map, position);
+    }
 }

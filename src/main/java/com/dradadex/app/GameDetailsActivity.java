@@ -681,5 +681,7 @@ private void checkFavoriteStatus() {
         return res;
     }
 
+    public static String getTitle(GameDetailsActivity activity) { return activity.title; }
 
+    public static String getImage(GameDetailsActivity activity) { return activity.image; }
 }

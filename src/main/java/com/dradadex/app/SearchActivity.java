@@ -317,4 +317,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         }
         super.onDestroy();
     }
+
+    // Entry point used by the listener classes
+    public static void invokeSwitchItemClick(SearchActivity activity, SwitchListAdapter adapter, View view, HashMap switchHashMap, int viewId) {
+        activity.onSwitchItemClick(adapter, view, switchHashMap, viewId);
+    }
 }

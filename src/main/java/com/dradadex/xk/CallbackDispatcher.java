@@ -151,7 +151,7 @@ public final class CallbackDispatcher
      */
     @Override
     public boolean onQueryText(String query) {
-        return HcWallFragment.onQuerySubmit((HcWallFragment) owner, (FragmentWallBinding) payload, query);
+        return HcWallFragment.handleWallResult((HcWallFragment) owner, (FragmentWallBinding) payload, query);
     }
 
     /**
@@ -180,7 +180,7 @@ public final class CallbackDispatcher
                 String[] keys = (String[]) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                BrowserActivity.onSwitchItemClick(activity, keys, view, map, index);
+                BrowserActivity.invokeSwitchItemClick(activity, keys, view, map, index);
                 break;
             }
             case 1: {
@@ -188,7 +188,7 @@ public final class CallbackDispatcher
                 String[] keys = (String[]) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                DownActivity.onSwitchItemClick(activity, keys, view, map, index);
+                DownActivity.invokeSwitchItemClick(activity, keys, view, map, index);
                 break;
             }
             case 2: {
@@ -196,7 +196,7 @@ public final class CallbackDispatcher
                 SwitchListAdapter adapter = (SwitchListAdapter) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                SearchActivity.onSwitchItemClick(activity, adapter, view, map, index);
+                SearchActivity.invokeSwitchItemClick(activity, adapter, view, map, index);
                 break;
             }
             case 3: {
@@ -342,7 +342,7 @@ public final class CallbackDispatcher
                 ArrayList<?> list = (ArrayList<?>) payload;
                 @SuppressWarnings("rawtypes")
                 HashMap map = (HashMap) rawItem;
-                OneFragment.openAppDetails(fragment, list, view, map, index);
+                OneFragment.invokeOpenAppDetails(fragment, (ArrayList<HashMap<String, Object>>) list, view, map, index);
                 break;
             }
             case 11: {

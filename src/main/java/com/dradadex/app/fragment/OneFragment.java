@@ -306,4 +306,9 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
     public static void onAppsLoaded(OneFragment fragment, AtomicInteger updateCount, ArrayList<HashMap<String, Object>> appList) {
         fragment.showRecentlyUpdatedCard(updateCount, appList);
     }
+
+    // Entry point used by the listener classes
+    public static void invokeOpenAppDetails(OneFragment fragment, ArrayList<HashMap<String, Object>> appList, View v, HashMap<String, Object> item, int position) {
+        fragment.openAppDetails(appList, v, item, position);
+    }
 }
