@@ -35,4 +35,6 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     private void handleBackClick(View v){
         onBackPressed();
     }
+
+    public static void onBackClick(AaaActivity activity, View v) { activity.handleBackClick(v); }
 }

@@ -115,4 +115,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     }
 
     public static ShortVideoAdapter getShortVideoAdapter(AtlasActivity activity) { return activity.shortVideoAdapter; }
+
+    public static void onBackClick(AtlasActivity activity, View v) { activity.handleBackClick(v); }
+
+    public static ArrayList<HashMap<String, Object>> getListMap(AtlasActivity activity) { return activity.listmap; }
 }

@@ -503,4 +503,8 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
 
         WindowHelper.request(Url, null, null).into(new ResultCallback(this, 3));
     }
+
+    public static void onSkipClick(StartActivity activity, View v) { activity.onSkipClick(v); }
+
+    public static void callShowSwitchingStatus(StartActivity activity, String status) { activity.showSwitchingStatus(status); }
 }

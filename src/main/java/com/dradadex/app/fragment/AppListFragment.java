@@ -439,4 +439,6 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     public static void setUp(AppListFragment fragment, Object value) {
         fragment.up = (String) value;
     }
+
+    public static void loadData(AppListFragment fragment, FragmentAppListBinding binding) { fragment.loadData(binding); }
 }

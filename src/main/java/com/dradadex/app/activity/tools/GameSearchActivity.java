@@ -122,4 +122,6 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
             return "";
         }
     }
+
+    public static void parseResults(GameSearchActivity activity, String result) { activity.parseResults(result); }
 }

@@ -113,4 +113,6 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    public static void onNavigationClick(NewsActivity activity, View view) { activity.onNavigationClick(view); }
 }

@@ -109,7 +109,7 @@ public final class u62bu64au63au647 implements View.OnClickListener {
                 break;
             }
             case 5:
-                FavoritesActivity.onBackClick((FavoritesActivity) target, v);
+                FavoritesActivity.invokeBackClick((FavoritesActivity) target, v);
                 break;
             case 6:
                 GameActivity.navigateBack((GameActivity) target, v);
@@ -130,7 +130,7 @@ public final class u62bu64au63au647 implements View.OnClickListener {
             }
             case 10: {
                 final ShortVideoActivity activity = ((ParseCallback) ((FourClickListener) target).callback).activity;
-                ActivityOptions.makeSceneTransitionAnimation((Activity) activity.context, v, FourClickListener.decodeAlternate("6a5144584a4d4a4a5156"));
+                ActivityOptions.makeSceneTransitionAnimation((Activity) activity.context, v, FourClickListener.decodeVideoTextAlt("6a5144584a4d4a4a5156"));
                 activity.startActivity(new Intent(activity.context, DownActivity.class));
                 break;
             }
@@ -208,11 +208,11 @@ public final class u62bu64au63au647 implements View.OnClickListener {
                 RandomArticleActivity.handleBackClick((RandomArticleActivity) target, v);
                 break;
             case 28:
-                ScreenActivity.cycleColor((ScreenActivity) target, v);
+                ScreenActivity.callCycleColor((ScreenActivity) target, v);
                 break;
             // Any clickId not listed above, including values over 28, lands here.
             default:
-                SearchToolActivity.onNavigationClick((SearchToolActivity) target, v);
+                SearchToolActivity.callNavigationClick((SearchToolActivity) target, v);
         }
     }
 }
