@@ -279,7 +279,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                     SearchAppActivity activity;
                     // Same launch as kind 4, but the context comes from the search callback's
                     // owner cast to SearchAppActivity.
-                    Intent intent = new Intent((activity = (SearchAppActivity) callback.owner).context,
+                    Intent intent = new Intent((activity = (SearchAppActivity) callback.activity).context,
                             GameDetailsActivity.class);
                     intent.putExtra(SearchAppCallback.decode("10647377646e7b6d40506b"),
                             String.valueOf(map.get(SearchAppCallback.decode("10647377646e7b6d40506b"))));
@@ -305,7 +305,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             // The position is passed after the map here, the reverse of this method's own
             // parameter order.
             case 9:
-                VideoParseActivity.onItemClick((VideoParseActivity) this.target, view, (HashMap) obj, i);
+                VideoParseActivity.onMovieItemClick((VideoParseActivity) this.target, view, (HashMap) obj, i);
                 return;
             case 10:
                 {
@@ -328,7 +328,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                     // The text comes from the activity's list at position i, not from the clicked
                     // map, so i must index that list. Surrounding whitespace is trimmed before
                     // display.
-                    UiHelper.showTextDialog(activity,
+                    UiHelper.showAlertDialog(activity,
                             HistoryLoadCallback2.decode("db432c7242104d5d397a7e2e"),
                             String.valueOf(((HashMap) HistoryActivity.getItems(activity).get(i))
                             .get(HistoryLoadCallback2.decode("5811"))).trim());
@@ -339,7 +339,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                     HistoryLoadCallback callback = (HistoryLoadCallback) this.target;
                     HashMap map = (HashMap) obj;
                     HistoryActivity activity = callback.activity;
-                    UiHelper.showTextDialog(activity,
+                    UiHelper.showAlertDialog(activity,
                             HistoryLoadCallback.decode("c76d025c6c3e637317545000"),
                             String.valueOf(((HashMap) HistoryActivity.getItems(activity).get(i))
                             .get(HistoryLoadCallback.decode("443f"))).trim());
@@ -427,13 +427,13 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             case 13:
                 {
                     DictionaryLoadCallback callback = (DictionaryLoadCallback) this.target;
-                    ResultHandler handler = callback.handler;
+                    ResultHandler handler = callback.host;
                     // The player is reset before the new data source is set because setDataSource
                     // is only valid on an idle player. Without the reset, a second tap on an
                     // already prepared or playing item throws IllegalStateException and nothing
                     // plays.
                     try {
-                        DictionaryActivity activity = (DictionaryActivity) handler.owner;
+                        DictionaryActivity activity = (DictionaryActivity) handler.target;
                         DictionaryActivity.getMediaPlayer(activity).reset();
                         DictionaryActivity.getMediaPlayer(activity)
                                 .setDataSource(String.valueOf(((HashMap) DictionaryActivity.getItems(activity).get(i))
@@ -455,12 +455,12 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
             default:
                 {
                     DictionaryLoadCallback2 callback = (DictionaryLoadCallback2) this.target;
-                    ResultHandler handler = callback.handler;
+                    ResultHandler handler = callback.activity;
                     // Same sequence as kind 13. Only the map key read for the source and the
                     // listener kind (1 instead of 0) differ, so a change to the order must be made
                     // in both branches.
                     try {
-                        DictionaryActivity activity = (DictionaryActivity) handler.owner;
+                        DictionaryActivity activity = (DictionaryActivity) handler.target;
                         DictionaryActivity.getMediaPlayer(activity).reset();
                         DictionaryActivity.getMediaPlayer(activity)
                                 .setDataSource(String.valueOf(((HashMap) DictionaryActivity.getItems(activity).get(i))

@@ -10,7 +10,7 @@ import com.dradadex.app.activity.tools.ClickDispatcher;
 
 import java.util.HashMap;
 
-import widget.CardClickListener;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Handles a type-1 response, whose body is read as a String, and queues an Aria download built
@@ -35,7 +35,7 @@ public final class DownloadCallback extends ResponseReader {
         String url = (String)body;
         // Dismissed before any parsing, so the loading dialog closes even when a later step
         // throws.
-        DownloadUtils.loadingDialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
 
         HashMap<String, String> params = this.params;
         // A missing key becomes the text "null" through String.valueOf. The same replacements run
@@ -44,16 +44,16 @@ public final class DownloadCallback extends ResponseReader {
         String authorPart = String.valueOf(params.get(decode("43263b3313153632"))).replace(decode("0a"), decode("df691d")).replace(decode("0f"), decode("df6919")).replace(decode("1f"), "").replace(decode("4c"), "");
 
         Context context = this.context;
-        String fileName = namePart + decode("1d") + authorPart + decode("1e") + DownloadUtils.substringBetween(url, decode("56332725362f73"), decode("3d3d"));
+        String fileName = namePart + decode("1d") + authorPart + decode("1e") + UiHelper.substringBetween(url, decode("56332725362f73"), decode("3d3d"));
         try {
             // Source URL and file name are both cut from the same response. Only
             // JsonSyntaxException and NullPointerException are caught here; any other failure
             // propagates.
-            Aria.download(context).load(DownloadUtils.substringBetween(url, decode("453d246b"), decode("3a"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + decode("1f") + context.getString(R.string.app_name) + decode("1ffc4c1660710984") + fileName).create();
+            Aria.download(context).load(UiHelper.substringBetween(url, decode("453d246b"), decode("3a"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + decode("1f") + context.getString(R.string.app_name) + decode("1ffc4c1660710984") + fileName).create();
             // Built only after create() returns, so a failed download setup skips it.
-            CardClickListener listener = CardClickListener.create(this.view, decode("d5683f6e6b366455107f57026e6609596f3a625725457333"), 0);
-            listener.setCallback(decode("d5563e526104"), new ClickDispatcher(13, context));
-            listener.start();
+            Snackbar listener = Snackbar.make(this.view, decode("d5683f6e6b366455107f57026e6609596f3a625725457333"), 0);
+            listener.setAction(decode("d5563e526104"), new ClickDispatcher(13, context));
+            listener.show();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public final class DownloadCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception t) {
         // On error the dialog closes and nothing else is reported.
-        DownloadUtils.loadingDialog.dismiss();
+        UiHelper.loadingDialog.dismiss();
     }
 
     // Hex string to bytes, then a chained XOR over the bytes.

@@ -118,4 +118,6 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         }
         return result;
     }
+
+    public static void onFilePicked(ExtractAudioActivity activity, Uri uri) { activity.onFilePicked(uri); }
 }
