@@ -2,6 +2,8 @@ package com.dradadex.app.fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jsoup.nodes.Element;
+
 import com.dradadex.xk.databinding.FragmentMovieBinding;
 import com.dradadex.xk.utils.ResponseReader;
 
@@ -25,19 +27,19 @@ public final class GameRefreshCallback extends ResponseReader {
     public final void onSuccess(Object response) {
         movieBinding.getRoot().finishRefresh(true);
         try {
-            final ApiResponse.JsonNode data = (ApiResponse.JsonNode) com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس((String) response)
-                    .get(GameLoadMoreCallback.decode("495c0e5f0a071c130e011b5dc8690f607c13695806586801a0")).unwrap().data;
+            final Element data = com.bumptech.glide.ufeb5ufeb1ufeedu639.غطدس((String) response)
+                    .selectFirst(GameLoadMoreCallback.decode("495c0e5f0a071c130e011b5dc8690f607c13695806586801a0"));
             if (data == null) {
                 return;
             }
             final ArrayList<HashMap<String, String>> listmap = GameFragment.getListmap(gameFragment);
             listmap.clear();
-            for (final ApiResponse.JsonNode jsonNode : data.getList(GameLoadMoreCallback.decode("450b195e4b0a0547460f4f181b4b0a0547530d581d"))) {
-                final ApiResponse.JsonNode node = jsonNode.getList(GameLoadMoreCallback.decode("495a1c4b0415104f480417021b00074847")).unwrap();
+            for (final Element jsonNode : data.select(GameLoadMoreCallback.decode("450b195e4b0a0547460f4f181b4b0a0547530d581d"))) {
+                final Element node = jsonNode.selectFirst(GameLoadMoreCallback.decode("495a1c4b0415104f480417021b00074847"));
                 final HashMap<String, String> map = new HashMap<>();
-                map.put(GameLoadMoreCallback.decode("420a1f1511"), jsonNode.getList(GameLoadMoreCallback.decode("48020c4f41020c4f41020c4c59150e1c1007")).getString(GameLoadMoreCallback.decode("520717")));
-                map.put(GameLoadMoreCallback.decode("551b1b1e0f"), node.getText());
-                map.put(GameLoadMoreCallback.decode("540118"), node.getField(GameLoadMoreCallback.decode("491c1105")));
+                map.put(GameLoadMoreCallback.decode("420a1f1511"), jsonNode.select(GameLoadMoreCallback.decode("48020c4f41020c4f41020c4c59150e1c1007")).attr(GameLoadMoreCallback.decode("520717")));
+                map.put(GameLoadMoreCallback.decode("551b1b1e0f"), node.text());
+                map.put(GameLoadMoreCallback.decode("540118"), node.attr(GameLoadMoreCallback.decode("491c1105")));
                 listmap.add(map);
             }
             final RecyclerView.Adapter adapter = movieBinding.rv.getAdapter();
