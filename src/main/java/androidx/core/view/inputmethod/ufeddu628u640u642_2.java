@@ -309,14 +309,14 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                 return;
             case 10:
                 {
-                    com.dradadex.app.activity.tools.AbbreviationCallback callback = (com.dradadex.app.activity.tools.AbbreviationCallback) this.target;
+                    com.dradadex.app.activity.tools.AbbreviationSearchCallback callback = (com.dradadex.app.activity.tools.AbbreviationSearchCallback) this.target;
                     HashMap map = (HashMap) obj;
                     AbbreviationActivity activity = callback.activity;
-                    ((ClipboardManager) activity.context.getSystemService(com.dradadex.app.activity.tools.AbbreviationCallback.decode("41313b272c33302d28")))
-                            .setPrimaryClip(ClipData.newPlainText(com.dradadex.app.activity.tools.AbbreviationCallback.decode("41313b272c33302d28"),
-                            String.valueOf(map.get(com.dradadex.app.activity.tools.AbbreviationCallback.decode("4c313236")))));
-                    toast.ToastUtils.make(activity,
-                            com.dradadex.app.activity.tools.AbbreviationCallback.decode("c77f175653006e50264b512b"))
+                    ((ClipboardManager) activity.context.getSystemService(com.dradadex.app.activity.tools.AbbreviationSearchCallback.decode("41313b272c33302d28")))
+                            .setPrimaryClip(ClipData.newPlainText(com.dradadex.app.activity.tools.AbbreviationSearchCallback.decode("41313b272c33302d28"),
+                            String.valueOf(map.get(com.dradadex.app.activity.tools.AbbreviationSearchCallback.decode("4c313236")))));
+                    toast.ToastUtils.makeText(activity,
+                            com.dradadex.app.activity.tools.AbbreviationSearchCallback.decode("c77f175653006e50264b512b"))
                             .show();
                     return;
                 }
