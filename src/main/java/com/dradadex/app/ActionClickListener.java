@@ -17,10 +17,10 @@ public final class ActionClickListener implements View.OnClickListener {
     // type 0 delegates to AppDetailsActivity, and any other value to GameDetailsActivity.
     switch (type) {
       case 0:
-          AppDetailsActivity.onDismissDialogClick(dialog, view);
+          AppDetailsActivity.callDismissDialogClick(dialog, view);
           return;
       default:
-          GameDetailsActivity.dismissPreviewDialog(dialog, view);
+          GameDetailsActivity.dispatchDismissPreviewDialog(dialog, view);
         return;
     }
   }

@@ -24,10 +24,10 @@ public final class AppDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AppDetailsActivity.onAriaDownloadClick(this.activity, this.dialog, this.value, view);
+                AppDetailsActivity.callAriaDownloadClick(this.activity, this.dialog, this.value, view);
                 return;
             default:
-                AppDetailsActivity.onOpenLinkClick(this.activity, this.dialog, this.value, view);
+                AppDetailsActivity.callOpenLinkClick(this.activity, this.dialog, this.value, view);
                 return;
         }
     }

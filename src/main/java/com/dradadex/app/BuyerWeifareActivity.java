@@ -228,4 +228,6 @@ public class BuyerWeifareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     public static String extractImageUrlOf(BuyerWeifareActivity activity, String input) { return activity.extractImageUrl(input); }
 
     public static String getApi(BuyerWeifareActivity activity) { return activity.api; }
+
+    public static void onScanComplete(BuyerWeifareActivity activity, String path, String p, Uri uri) { activity.onScanComplete(path, p, uri); }
 }

@@ -16,10 +16,10 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
   public final void onClick(DialogInterface dialog, int which) {
     switch (this.switchId) {
       case 0:
-        GameDetailsActivity.onDownloadLinkSelected(which, dialog, this.activity);
+        GameDetailsActivity.dispatchDownloadLinkSelected(which, dialog, this.activity);
         break;
       default:
-        GameDetailsActivity.onDownloadLinkConfirmed(which, dialog, this.activity);
+        GameDetailsActivity.dispatchDownloadLinkConfirmed(which, dialog, this.activity);
     }
   }
 }

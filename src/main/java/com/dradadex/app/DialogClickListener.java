@@ -17,10 +17,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                FavoritesActivity.dismissDialog(dialogInterface, which);
+                FavoritesActivity.invokeDismissDialog(dialogInterface, which);
                 return;
             default:
-                GameDetailsActivity.onDialogCancel(dialogInterface, which);
+                GameDetailsActivity.dispatchDialogCancel(dialogInterface, which);
                 return;
         }
     }

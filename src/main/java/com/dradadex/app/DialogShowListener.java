@@ -44,10 +44,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     // Buttons are wired here because AlertDialog.getButton returns null until the dialog is shown.
     switch (type) {
       case 0:
-        AppDetailsActivity.bindDialogButtons((AppDetailsActivity) target, (AlertDialog) dialog, (String) extra, dialogInterface);
+        AppDetailsActivity.callBindDialogButtons((AppDetailsActivity) target, (AlertDialog) dialog, (String) extra, dialogInterface);
         return;
       case 1:
-        GameDetailsActivity.onDialogShown((GameDetailsActivity) target, (AlertDialog) dialog, (String) extra, dialogInterface);
+        GameDetailsActivity.dispatchDialogShown((GameDetailsActivity) target, (AlertDialog) dialog, (String) extra, dialogInterface);
         return;
       case 2:
         LanzouFolderActivity.bindFolderButtons((LanzouFolderActivity) target, (BottomSheetDialog) dialog, (DialogTextBinding) extra, dialogInterface);

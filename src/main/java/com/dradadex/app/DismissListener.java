@@ -24,11 +24,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
   public final void onDismiss(DialogInterface dialog) {
     switch (this.switchId) {
       case 0:
-        AppDetailsActivity.restoreStatusBarColor((AppDetailsActivity) this.activity, this.index, dialog);
+        AppDetailsActivity.callRestoreStatusBarColor((AppDetailsActivity) this.activity, this.index, dialog);
         break;
       default:
         GameDetailsActivity gameActivity = (GameDetailsActivity) this.activity;
-        GameDetailsActivity.onPreviewDismissed(this.index, dialog, gameActivity);
+        GameDetailsActivity.dispatchPreviewDismissed(this.index, dialog, gameActivity);
     }
   }
 }

@@ -26,15 +26,15 @@ public final class FavoritesListener implements OnRefreshListener, BaseItemListe
     public void onItemClick(View view, int position, Object object) {
         switch (this.kind) {
             case 1:
-                FavoritesActivity.openDetails(this.activity, view, (HashMap) object, position);
+                FavoritesActivity.invokeOpenDetails(this.activity, view, (HashMap) object, position);
                 return;
             default:
-                FavoritesActivity.showDeleteDialog(this.activity, view, (HashMap) object, position);
+                FavoritesActivity.invokeShowDeleteDialog(this.activity, view, (HashMap) object, position);
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout layout) {
-        FavoritesActivity.onRefresh(activity, layout);
+        FavoritesActivity.invokeRefresh(activity, layout);
     }
 }

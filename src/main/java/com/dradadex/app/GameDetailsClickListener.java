@@ -25,10 +25,10 @@ public final class GameDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                GameDetailsActivity.onOpenLinkClick(this.activity, this.dialog, this.text, view);
+                GameDetailsActivity.dispatchOpenLinkClick(this.activity, this.dialog, this.text, view);
                 return;
             default:
-                GameDetailsActivity.onDownloadNowClick(this.activity, this.dialog, this.text, view);
+                GameDetailsActivity.dispatchDownloadNowClick(this.activity, this.dialog, this.text, view);
                 return;
         }
     }

@@ -20,19 +20,19 @@ public final class GameDetailsClickListener2 implements View.OnClickListener {
         GameDetailsActivity activity = this.activity;
         switch (mode) {
             case 0:
-                GameDetailsActivity.onBackClick(activity, v);
+                GameDetailsActivity.dispatchBackClick(activity, v);
                 return;
             case 1:
-                GameDetailsActivity.onFavoriteClick(activity, v);
+                GameDetailsActivity.dispatchFavoriteClick(activity, v);
                 return;
             case 2:
-                GameDetailsActivity.onShareClick(activity, v);
+                GameDetailsActivity.dispatchShareClick(activity, v);
                 return;
             case 3:
-                GameDetailsActivity.onDownloadLinksClick(activity, v);
+                GameDetailsActivity.dispatchDownloadLinksClick(activity, v);
                 return;
             default:
-                GameDetailsActivity.onPreviewImageClick(activity, v);
+                GameDetailsActivity.dispatchPreviewImageClick(activity, v);
                 return;
         }
     }

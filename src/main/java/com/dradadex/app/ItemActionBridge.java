@@ -22,10 +22,10 @@ public final class ItemActionBridge implements com.dradadex.xk.base.BaseItemList
         switch (this.kind) {
             case 0:
                 // obj must be a HashMap; any other type throws ClassCastException.
-                AppDetailsActivity.onRecommendItemClick(this.activity, view, (HashMap) obj, position);
+                AppDetailsActivity.callRecommendItemClick(this.activity, view, (HashMap) obj, position);
                 return;
             default:
-                AppDetailsActivity.onItemClick(this.activity, view, (HashMap) obj, position);
+                AppDetailsActivity.callItemClick(this.activity, view, (HashMap) obj, position);
                 return;
         }
     }

@@ -152,7 +152,7 @@ public final class ResultCallback extends ResponseReader {
 				}
 				else {
 					FirstActivity.getLoadDialog(firstActivity).dismiss();
-					FirstActivity.showSourceDialog(firstActivity, FirstActivity.getTries(firstActivity));
+					FirstActivity.dispatchShowSourceDialog(firstActivity, FirstActivity.getTries(firstActivity));
 				}
 				break;
 			}
@@ -374,7 +374,7 @@ public final class ResultCallback extends ResponseReader {
 			}
 			else {
 				FirstActivity.getLoadDialog(firstActivity).dismiss();
-				FirstActivity.showSourceDialog(firstActivity, FirstActivity.getTries(firstActivity));
+				FirstActivity.dispatchShowSourceDialog(firstActivity, FirstActivity.getTries(firstActivity));
 			}
 		}
 	}

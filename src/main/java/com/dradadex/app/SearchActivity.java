@@ -317,4 +317,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         }
         super.onDestroy();
     }
+
+    public static void hideSwitchPanel(SearchActivity activity, View view) { activity.hideSwitchPanel(view); }
+
+    public static void showSwitchPanel(SearchActivity activity, View view) { activity.showSwitchPanel(view); }
+
+    public static void onSearchButtonClick(SearchActivity activity, View view) { activity.onSearchButtonClick(view); }
 }

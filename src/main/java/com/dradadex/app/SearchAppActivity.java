@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
-import com.dradadex.app.HttpUtil.ImageRequest;
+import http.RequestBuilder2;
 import com.dradadex.xk.adapter.GameListAdapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivitySearchAppBinding;
@@ -103,7 +103,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
         WindowManager.LayoutParams dialogParams = songDialog.getWindow().getAttributes();
         dialogParams.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
 
-        ApiService.applyDialogWindow(songDialog, dialogParams, R.style.MyDialogScale);
+        WindowHelper.applyAttributes(songDialog, dialogParams, R.style.MyDialogScale);
 
 
     }
@@ -123,7 +123,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
         UiHelper.showLoadingDialog(context);
 
-        ImageRequest api = new ImageRequest();
+        RequestBuilder2 api = new RequestBuilder2();
         api.url = url;
         api.addHeader(stringDecrypt("", 9), WebSettings.getDefaultUserAgent(this));
         api.build().enqueue(new SearchAppCallback(this, url, 2));
@@ -157,7 +157,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
             if (this.url == null || this.url.startsWith(stringDecrypt("", 9)) || this.url.startsWith(stringDecrypt("", 9))) {
 
-                ImageRequest api = new ImageRequest();
+                RequestBuilder2 api = new RequestBuilder2();
                 api.url = url;
                 api.addHeader(stringDecrypt("", 9), WebSettings.getDefaultUserAgent(context));
                 api.build().enqueue(new SearchSubmitCallback(SearchAppActivity.this, index));

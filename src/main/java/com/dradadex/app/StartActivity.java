@@ -277,7 +277,7 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
     }
 
     /* ================= BottomSheet 输入密码弹窗 ================= */
-    private static void onPasswordSheetShow(BottomSheetDialog d, DialogInterface dialog) {
+    static void onPasswordSheetShow(BottomSheetDialog d, DialogInterface dialog) {
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -503,4 +503,10 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
 
         WindowHelper.request(Url, null, null).into(new ResultCallback(this, 3));
     }
+
+    public static boolean onSkipLongClick(StartActivity activity, View v) { return activity.onSkipLongClick(v); }
+
+    public static void onPasswordConfirm(StartActivity activity, DialogPasswordBinding binding, String correct, BottomSheetDialog dialog, View v) { activity.onPasswordConfirm(binding, correct, dialog, v); }
+
+    public static void onSourceChosen(StartActivity activity, String[] sourceUrls, DialogInterface dialog, int which) { activity.onSourceChosen(sourceUrls, dialog, which); }
 }

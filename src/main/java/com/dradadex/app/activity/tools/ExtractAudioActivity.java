@@ -118,4 +118,6 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         }
         return result;
     }
+
+    public static void finishExtract(ExtractAudioActivity activity, String binaryPath, String outputDir, Uri renamed) { activity.finishExtract(binaryPath, outputDir, renamed); }
 }
