@@ -154,26 +154,26 @@ public final class FolderLoadCallback extends ResponseReader {
                         e.printStackTrace();
                     }
 
-                    u637u634u633ufebd.ufeb5ufeb1ufeedu639 request = u630ufeddu641u646.ufeddu628u640u642_2.ﻙﺫتك();
+                    request.RequestBuilder request = app.floatwindow.CallbackDispatcher.newListHolder();
                     // The URL keeps the part of the intent extra between two markers and wraps it
                     // in fixed text. If the extra is absent, requireNonNull throws, the outer
                     // catch swallows it, and no request is sent.
-                    request.ﻝبـق = decode("48524e4a") + UiHelper.substringBetween(Objects.requireNonNull(this.activity.getIntent().getStringExtra(decode("554950"))), decode("48524e4a"), decode("0e03424c0c")) + decode("0e03424c0c07414b47464c53594a45455718105656");
+                    request.url = decode("48524e4a") + UiHelper.substringBetween(Objects.requireNonNull(this.activity.getIntent().getStringExtra(decode("554950"))), decode("48524e4a"), decode("0e03424c0c")) + decode("0e03424c0c07414b47464c53594a45455718105656");
 
                     // The user agent is the device's default WebView agent.
-                    request.ﻝبـق(decode("756858591122684c4554"), WebSettings.getDefaultUserAgent(this.activity.context));
+                    request.addHeader(decode("756858591122684c4554"), WebSettings.getDefaultUserAgent(this.activity.context));
 
                     // These fields read the values stored by the setters above, so the calls must
                     // stay after them.
-                    request.ﺯﺵتﻝ(decode("4c5a"), LanzouFolderActivity.getUid(this.activity));
-                    request.ﺯﺵتﻝ(decode("464143"), LanzouFolderActivity.getKey(this.activity));
-                    request.ﺯﺵتﻝ(decode("555243"), LanzouFolderActivity.getLoadType(this.activity));
-                    request.ﺯﺵتﻝ(decode("5059"), LanzouFolderActivity.getFolderId(this.activity));
-                    request.ﺯﺵتﻝ(decode("52595b"), LanzouFolderActivity.getPage(this.activity));
-                    request.ﺯﺵتﻝ(decode("54"), LanzouFolderActivity.getList(this.activity));
-                    request.ﺯﺵتﻝ(decode("4b"), LanzouFolderActivity.getUrl(this.activity));
-                    request.ﺯﺵتﻝ(decode("554b"), LanzouFolderActivity.getCookie(this.activity));
-                    request.بﺙذن().ﻝبـق(new LanzouFolderLoadCallback(this));
+                    request.addParam(decode("4c5a"), LanzouFolderActivity.getUid(this.activity));
+                    request.addParam(decode("464143"), LanzouFolderActivity.getKey(this.activity));
+                    request.addParam(decode("555243"), LanzouFolderActivity.getLoadType(this.activity));
+                    request.addParam(decode("5059"), LanzouFolderActivity.getFolderId(this.activity));
+                    request.addParam(decode("52595b"), LanzouFolderActivity.getPage(this.activity));
+                    request.addParam(decode("54"), LanzouFolderActivity.getList(this.activity));
+                    request.addParam(decode("4b"), LanzouFolderActivity.getUrl(this.activity));
+                    request.addParam(decode("554b"), LanzouFolderActivity.getCookie(this.activity));
+                    request.build().enqueue(new LanzouFolderLoadCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -189,20 +189,20 @@ public final class FolderLoadCallback extends ResponseReader {
                     String d2 = UiHelper.substringBetween(response2, decodeHexXorKeyed("3920283e242e35327d753c363a7e3261"),
                             decodeHexXorKeyed("b640394b4c2b"));
 
-                    u637u634u633ufebd.ufeb5ufeb1ufeedu639 request2 = u630ufeddu641u646.ufeddu628u640u642_2.ﻙﺫتك();
-                    request2.ﻝبـق = decodeHexXorKeyed("372f3337") + UiHelper.substringBetween(Objects.requireNonNull(this.activity.getIntent().getStringExtra(decodeHexXorKeyed("2a342d"))), decodeHexXorKeyed("372f3337"), decodeHexXorKeyed("717e3f3171")) + decodeHexXorKeyed("717e3f31717a3c363a3b312e243738382a656d2b2b");
+                    request.RequestBuilder request2 = app.floatwindow.CallbackDispatcher.newListHolder();
+                    request2.url = decodeHexXorKeyed("372f3337") + UiHelper.substringBetween(Objects.requireNonNull(this.activity.getIntent().getStringExtra(decodeHexXorKeyed("2a342d"))), decodeHexXorKeyed("372f3337"), decodeHexXorKeyed("717e3f3171")) + decodeHexXorKeyed("717e3f31717a3c363a3b312e243738382a656d2b2b");
 
-                    request2.ﻝبـق(decodeHexXorKeyed("0a1525246c5f15313829"), WebSettings.getDefaultUserAgent(this.activity.context));
+                    request2.addHeader(decodeHexXorKeyed("0a1525246c5f15313829"), WebSettings.getDefaultUserAgent(this.activity.context));
 
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("3327"), LanzouFolderActivity.getUid(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("393c3e"), LanzouFolderActivity.getKey(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("2a2f3e"), LanzouFolderActivity.getLoadType(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("2f24"), LanzouFolderActivity.getFolderId(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("2d2426"), LanzouFolderActivity.getPage(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("2b"), LanzouFolderActivity.getList(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("34"), LanzouFolderActivity.getUrl(this.activity));
-                    request2.ﺯﺵتﻝ(decodeHexXorKeyed("2a36"), LanzouFolderActivity.getCookie(this.activity));
-                    request2.بﺙذن().ﻝبـق(new LanzouFolderLoadCallback2(this));
+                    request2.addParam(decodeHexXorKeyed("3327"), LanzouFolderActivity.getUid(this.activity));
+                    request2.addParam(decodeHexXorKeyed("393c3e"), LanzouFolderActivity.getKey(this.activity));
+                    request2.addParam(decodeHexXorKeyed("2a2f3e"), LanzouFolderActivity.getLoadType(this.activity));
+                    request2.addParam(decodeHexXorKeyed("2f24"), LanzouFolderActivity.getFolderId(this.activity));
+                    request2.addParam(decodeHexXorKeyed("2d2426"), LanzouFolderActivity.getPage(this.activity));
+                    request2.addParam(decodeHexXorKeyed("2b"), LanzouFolderActivity.getList(this.activity));
+                    request2.addParam(decodeHexXorKeyed("34"), LanzouFolderActivity.getUrl(this.activity));
+                    request2.addParam(decodeHexXorKeyed("2a36"), LanzouFolderActivity.getCookie(this.activity));
+                    request2.build().enqueue(new LanzouFolderLoadCallback2(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

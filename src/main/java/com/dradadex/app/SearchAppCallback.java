@@ -135,9 +135,9 @@ public final class SearchAppCallback extends ResponseReader {
                     // typed list. If the key is absent, this gives "null", gameList becomes null,
                     // and isEmpty throws. The catch then only logs it and shows no alert.
                     String jsonString_1 = new Gson().toJson(data_1.get(decode("17637373")));
-                    Type type_3 = new com.google.gson.reflect.TypeToken<ArrayList<SearchAppBean.Data.Page>>() {
+                    Type type_3 = new com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType();
-                    ArrayList<SearchAppBean.Data.Page> gameList = new Gson().fromJson(jsonString_1, type_3);
+                    ArrayList<HashMap<String, Object>> gameList = new Gson().fromJson(jsonString_1, type_3);
                     // An empty result shows a message and leaves the adapter's current data in
                     // place.
                     if (gameList.isEmpty()) {

@@ -16,9 +16,9 @@ import callback.NineGridActivityRef;
 public final class VideoParseClickListener implements View.OnClickListener {
     public final int mode;
     public final NineGridActivityRef owner;
-    public final link.LinkItem item;
+    public final videoparse.ParseResult item;
 
-    public VideoParseClickListener(NineGridActivityRef ref, link.LinkItem linkItem, int i) {
+    public VideoParseClickListener(NineGridActivityRef ref, videoparse.ParseResult linkItem, int i) {
         this.mode = i;
         this.owner = ref;
         this.item = linkItem;
@@ -29,9 +29,9 @@ public final class VideoParseClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 NineGridActivityRef ref = this.owner;
-                link.LinkItem linkItem = this.item;
+                videoparse.ParseResult linkItem = this.item;
                 try {
-                    ((ClipboardManager) view.getContext().getSystemService(NineGridActivityRef.decode("6a0309151e01021f1a"))).setPrimaryClip(ClipData.newPlainText(NineGridActivityRef.decode("6a0309151e01021f1a"), linkItem.getUrl()));
+                    ((ClipboardManager) view.getContext().getSystemService(NineGridActivityRef.decode("6a0309151e01021f1a"))).setPrimaryClip(ClipData.newPlainText(NineGridActivityRef.decode("6a0309151e01021f1a"), linkItem.getText()));
                     Toast.makeText(((VideoParseActivity) ref.activity).context, NineGridActivityRef.decode("ec4d256461325c6214796319"), 0).show();
                     return;
                 } catch (Exception e) {
@@ -41,13 +41,13 @@ public final class VideoParseClickListener implements View.OnClickListener {
                 }
             default:
                 NineGridActivityRef ref2 = this.owner;
-                link.LinkItem linkItem2 = this.item;
+                videoparse.ParseResult linkItem2 = this.item;
                 try {
                     Intent intent = new Intent();
                     intent.setAction(NineGridActivityRef.decode("6803061a110a01464b0b161d071656430e1b110a0d4c7413001e"));
                     // Uri.parse does not validate the URL. If no activity handles it,
                     // startActivity throws, and the exception is caught below and only logged.
-                    intent.setData(Uri.parse(linkItem2.getUrl()));
+                    intent.setData(Uri.parse(linkItem2.getText()));
                     ((VideoParseActivity) ref2.activity).startActivity(intent);
                     return;
                 } catch (Exception e2) {
