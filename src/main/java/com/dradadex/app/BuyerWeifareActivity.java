@@ -27,7 +27,9 @@ import com.google.gson.reflect.TypeToken;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityBuyerWeifareBinding;
+import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
+import http.RequestBuilder2;
 import toast.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -70,12 +72,18 @@ public class BuyerWeifareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
         UiHelper.showLoadingDialog(context);
 
-        VideoApi.ImageRequest imageRequest = new VideoApi.ImageRequest();
-        imageRequest.api = api;
-        imageRequest.setHeader(stringDecrypt("",65), WebSettings.getDefaultUserAgent(context));
-        imageRequest.execute().enqueue(new ResultCallback<String>() {
+        RequestBuilder2 imageRequest = new RequestBuilder2();
+        imageRequest.url = api;
+        imageRequest.addHeader(stringDecrypt("",65), WebSettings.getDefaultUserAgent(context));
+        imageRequest.build().enqueue(new ResponseReader(1) {
             @Override
-            public void execute(String s) {
+            public void onFailure(Exception e) {
+                onSuccess(null);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                String s = (String) result;
                 UiHelper.loadingDialog.dismiss();
                 if(s == null){
                     binding.hint.setText(stringDecrypt("",65));

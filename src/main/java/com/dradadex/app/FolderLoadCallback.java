@@ -170,7 +170,7 @@ public final class FolderLoadCallback extends ResponseReader {
                     request.addParam(decode("555243"), LanzouFolderActivity.getLoadType(this.activity));
                     request.addParam(decode("5059"), LanzouFolderActivity.getFolderId(this.activity));
                     request.addParam(decode("52595b"), LanzouFolderActivity.getPage(this.activity));
-                    request.addParam(decode("54"), LanzouFolderActivity.getList(this.activity));
+                    request.addParam(decode("54"), LanzouFolderActivity.getShareUrl(this.activity));
                     request.addParam(decode("4b"), LanzouFolderActivity.getUrl(this.activity));
                     request.addParam(decode("554b"), LanzouFolderActivity.getCookie(this.activity));
                     request.build().enqueue(new LanzouFolderLoadCallback(this));
@@ -199,7 +199,7 @@ public final class FolderLoadCallback extends ResponseReader {
                     request2.addParam(decodeHexXorKeyed("2a2f3e"), LanzouFolderActivity.getLoadType(this.activity));
                     request2.addParam(decodeHexXorKeyed("2f24"), LanzouFolderActivity.getFolderId(this.activity));
                     request2.addParam(decodeHexXorKeyed("2d2426"), LanzouFolderActivity.getPage(this.activity));
-                    request2.addParam(decodeHexXorKeyed("2b"), LanzouFolderActivity.getList(this.activity));
+                    request2.addParam(decodeHexXorKeyed("2b"), LanzouFolderActivity.getShareUrl(this.activity));
                     request2.addParam(decodeHexXorKeyed("34"), LanzouFolderActivity.getUrl(this.activity));
                     request2.addParam(decodeHexXorKeyed("2a36"), LanzouFolderActivity.getCookie(this.activity));
                     request2.build().enqueue(new LanzouFolderLoadCallback2(this));

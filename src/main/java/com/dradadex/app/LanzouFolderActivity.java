@@ -145,6 +145,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         activity.shareUrl = shareUrl;
     }
 
+    public static String getShareUrl(LanzouFolderActivity activity) {
+        return activity.shareUrl;
+    }
+
     public static String getPage(LanzouFolderActivity activity) {
         return activity.page;
     }

@@ -392,33 +392,33 @@ public final class ResultCallback extends ResponseReader {
 			// Same two formats as the first-screen loader: a JSON envelope with nested ciphertext,
 			// or a bare ciphertext body.
 			if (response.contains(decodeHexXorFirst("5b73796041487660726662"))) {
-				final HashMap outerMap = (HashMap) new Gson().fromJson(response, new StartActivity$2$1().getType());
-				final HashMap dataMap = (HashMap) new Gson().fromJson(new Gson().toJson(outerMap.get(decodeHexXorFirst("59657575"))), new StartActivity$2$2().getType());
-				final HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decodeHexXorFirst("5b6f6569"))), new StartActivity$2$3().getType());
-				StartActivity.config = (HashMap) new Gson().fromJson(StringDecoder.rc4Text(String.valueOf(innerMap.get(decodeHexXorFirst("59657575"))), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569")), new StartActivity$2$4().getType());
+				final HashMap outerMap = (HashMap) new Gson().fromJson(response, new FirstActivity$2$1().getType());
+				final HashMap dataMap = (HashMap) new Gson().fromJson(new Gson().toJson(outerMap.get(decodeHexXorFirst("59657575"))), new FirstActivity$2$2().getType());
+				final HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decodeHexXorFirst("5b6f6569"))), new FirstActivity$2$3().getType());
+				StartActivity.config = (HashMap) new Gson().fromJson(StringDecoder.rc4Text(String.valueOf(innerMap.get(decodeHexXorFirst("59657575"))), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569")), new FirstActivity$2$4().getType());
 			}
 			else {
 				final String miniDecode = StringDecoder.rc4Text(response.trim(), decodeHexXorFirst("4571686e64"), decodeHexXorFirst("7a6569"));
 
-				StartActivity.config = (HashMap) new Gson().fromJson(miniDecode, new StartActivity$2$5().getType());
+				StartActivity.config = (HashMap) new Gson().fromJson(miniDecode, new FirstActivity$2$5().getType());
 			}
 			// As above, a missing key leaves the list null instead of failing.
-			StartActivity.webList = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da3a4c162c521c0d6e01366a"))), new StartActivity$2$6().getType());
-			StartActivity.fourItem = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da127905145f271e60120969002878"))), new StartActivity$2$7().getType());
-			StartActivity.banner = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d42f501f28743d357328145f281e45"))), new StartActivity$2$8().getType());
-			StartActivity.app_top = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d535722b3f6d330d7f1f29692f3a73272877"))), new StartActivity$2$9().getType());
-			StartActivity.lanzou = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d535722b3f6d330d6e01366a"))), new StartActivity$2$10().getType());
-			StartActivity.movies = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d82b561e104f3c386c392f41"))), new StartActivity$2$11().getType());
-			StartActivity.movies_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d8386c392f410e2f6425186e16084b200a4c"))), new StartActivity$2$12().getType());
-			StartActivity.shortvideo_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da1852252f410f2b53192f6425186e16084b200a4c"))), new StartActivity$2$13().getType());
-			StartActivity.qq_music_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("6c60d8164c373d4916084b200a4c"))), new StartActivity$2$14().getType());
-			StartActivity.netease_music_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da3a4c171e6b173e4b18164c373d4916084b200a4c"))), new StartActivity$2$15().getType());
-			StartActivity.random_beauties_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d41375091a463d39500b20763b2f410f2b5317084b200a4c"))), new StartActivity$2$16().getType());
-			StartActivity.qq_query_binding_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("6cd63c4a17195a2d276d24084b200a4c"))), new StartActivity$2$17().getType());
-			StartActivity.buyer_weifar_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d93d69352b783121490a0d412e204706084b200a4c"))), new StartActivity$2$18().getType());
-			StartActivity.homeRecommend = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d42f501f287433084620057d"))), new StartActivity$2$19().getType());
-			StartActivity.homeTools = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d42f501f2874300d7f1f2969"))), new StartActivity$2$20().getType());
-			StartActivity.app_details_recommend = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d535722b3f6d3e2769213c5d030d7f1f2969"))), new StartActivity$2$21().getType());
+			StartActivity.webList = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da3a4c162c521c0d6e01366a"))), new FirstActivity$2$6().getType());
+			StartActivity.fourItem = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da127905145f271e60120969002878"))), new FirstActivity$2$7().getType());
+			StartActivity.banner = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d42f501f28743d357328145f281e45"))), new FirstActivity$2$8().getType());
+			StartActivity.app_top = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d535722b3f6d330d7f1f29692f3a73272877"))), new FirstActivity$2$9().getType());
+			StartActivity.lanzou = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d535722b3f6d330d6e01366a"))), new FirstActivity$2$10().getType());
+			StartActivity.movies = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d82b561e104f3c386c392f41"))), new FirstActivity$2$11().getType());
+			StartActivity.movies_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d8386c392f410e2f6425186e16084b200a4c"))), new FirstActivity$2$12().getType());
+			StartActivity.shortvideo_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da1852252f410f2b53192f6425186e16084b200a4c"))), new FirstActivity$2$13().getType());
+			StartActivity.qq_music_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("6c60d8164c373d4916084b200a4c"))), new FirstActivity$2$14().getType());
+			StartActivity.netease_music_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("da3a4c171e6b173e4b18164c373d4916084b200a4c"))), new FirstActivity$2$15().getType());
+			StartActivity.random_beauties_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d41375091a463d39500b20763b2f410f2b5317084b200a4c"))), new FirstActivity$2$16().getType());
+			StartActivity.qq_query_binding_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("6cd63c4a17195a2d276d24084b200a4c"))), new FirstActivity$2$17().getType());
+			StartActivity.buyer_weifar_api = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d93d69352b783121490a0d412e204706084b200a4c"))), new FirstActivity$2$18().getType());
+			StartActivity.homeRecommend = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d42f501f287433084620057d"))), new FirstActivity$2$19().getType());
+			StartActivity.homeTools = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d42f501f2874300d7f1f2969"))), new FirstActivity$2$20().getType());
+			StartActivity.app_details_recommend = (ArrayList) new Gson().fromJson(new Gson().toJson(StartActivity.config.get(decodeHexXorFirst("d535722b3f6d3e2769213c5d030d7f1f2969"))), new FirstActivity$2$21().getType());
 			// The static lists are already filled before this check, so an early return still
 			// leaves them set for later use; only the screen setup is skipped.
 			if (StartActivity.checkActivityUnavailable(startActivity)) {

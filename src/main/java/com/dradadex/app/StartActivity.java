@@ -509,4 +509,18 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
     public static void onPasswordConfirm(StartActivity activity, DialogPasswordBinding binding, String correct, BottomSheetDialog dialog, View v) { activity.onPasswordConfirm(binding, correct, dialog, v); }
 
     public static void onSourceChosen(StartActivity activity, String[] sourceUrls, DialogInterface dialog, int which) { activity.onSourceChosen(sourceUrls, dialog, which); }
+
+    public static void callHandleErrorResponse(StartActivity activity) { activity.handleErrorResponse(); }
+
+    public static void callHandleErrorOrRetry(StartActivity activity) { activity.handleErrorOrRetry(); }
+
+    public static boolean checkActivityUnavailable(StartActivity activity) { return activity.isActivityUnavailable(); }
+
+    public static void setDuration2(StartActivity activity, int duration) { activity.duration = duration; }
+
+    public static void markDataLoaded(StartActivity activity) { activity.isDataLoaded = true; }
+
+    public static Timer getTimer(StartActivity activity) { return activity.timer; }
+
+    public static TimerTask getTimerTask(StartActivity activity) { return activity.timerTask; }
 }

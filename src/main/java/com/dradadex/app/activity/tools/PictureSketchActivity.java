@@ -137,4 +137,12 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
 
     public static void setupDownArrowClick(PictureSketchActivity activity, Uri uri) { activity.onImagePicked(uri); }
     public static void showSavedToast(PictureSketchActivity activity, String imagePath) { activity.showSavedToast(imagePath); }
+
+    public static void onImageSaved(PictureSketchActivity activity, String path, String scanned, Uri uri) {
+        Intent mediaScanIntent = new Intent(stringDecrypt("", 18));
+        mediaScanIntent.setData(uri);
+        activity.context.sendBroadcast(mediaScanIntent);
+        UiHelper.loadingDialog.dismiss();
+        activity.runOnUiThread(() -> activity.showSavedToast(path));
+    }
 }
