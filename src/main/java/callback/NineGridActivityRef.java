@@ -9,7 +9,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Holds a screen for the listeners it is handed to; kind picks the screen: 6 LedActivity's text
  * size bar, 9 the watermark screen's size bar.
  */
-public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChangeListener {
+public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChangeListener, parser.BaseItemListener.Callback {
     public final int kind;
     public final Object activity;
 
@@ -26,6 +26,15 @@ public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChan
         } else {
             PictureWaterActivity.accessSetWater((PictureWaterActivity) activity);
         }
+    }
+
+    /** kind 5: the video parse screen plays the link found on the page in its player. */
+    @Override
+    public void onResult(videoparse.ParseResult result) {
+        com.dradadex.xk.utils.UiHelper.loadingDialog.dismiss();
+        com.dradadex.app.VideoParseActivity screen = (com.dradadex.app.VideoParseActivity) activity;
+        screen.binding.videoview.setUrl(result.getText());
+        screen.binding.videoview.start();
     }
 
     /** A hidden text: decoded by nothing, empty (see crypto.StringDecoder). */

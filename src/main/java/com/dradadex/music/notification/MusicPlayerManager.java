@@ -14,7 +14,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * The same class also serves other screens as a listener holding a screen (kind and target):
  * kind 7 is the LED screen's speed bar, kind 9 the watermark screen's transparency bar.
  */
-public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallback implements DiscreteSeekBar.OnProgressChangeListener {
+public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallback implements DiscreteSeekBar.OnProgressChangeListener, parser.BaseItemListener.Callback {
     private static MusicPlayerManager instance;
 
     public int kind;
@@ -59,6 +59,23 @@ public final class MusicPlayerManager extends MediaBrowserCompat.ConnectionCallb
             return;
         }
         PictureWaterActivity.accessSetWater((PictureWaterActivity) activity);
+    }
+
+    /**
+     * kind 6: the link found on the browser page is offered in a dialog: play, open with, copy
+     * (the buttons are wired by DialogShowListener type 3).
+     */
+    @Override
+    public void onResult(videoparse.ParseResult result) {
+        com.dradadex.xk.utils.UiHelper.loadingDialog.dismiss();
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder((Context) host)
+                .setMessage(result.getText())
+                .setPositiveButton(com.dradadex.jzrjk.R.string.parse_play, null)
+                .setNegativeButton(com.dradadex.jzrjk.R.string.down_open, null)
+                .setNeutralButton(com.dradadex.jzrjk.R.string.copy, null)
+                .create();
+        dialog.setOnShowListener(new com.dradadex.app.DialogShowListener(this, dialog, result, 3));
+        dialog.show();
     }
 
     /**
