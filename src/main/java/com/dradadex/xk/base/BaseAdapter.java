@@ -53,6 +53,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
         notifyDataSetChanged();
     }
 
+    // 在末尾追加一条
+    public void addData(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
+    }
+
     // 在末尾追加一页数据
     public void addDataAll(List<T> more) {
         int start = data.size();
