@@ -322,4 +322,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public static void invokeSwitchItemClick(SearchActivity activity, SwitchListAdapter adapter, View view, HashMap switchHashMap, int viewId) {
         activity.onSwitchItemClick(adapter, view, switchHashMap, viewId);
     }
+
+    public static void hideSwitchPanel(SearchActivity activity, View view) { activity.hideSwitchPanel(view); }
+
+    public static void showSwitchPanel(SearchActivity activity, View view) { activity.showSwitchPanel(view); }
+
+    public static void onSearchButtonClick(SearchActivity activity, View view) { activity.onSearchButtonClick(view); }
 }

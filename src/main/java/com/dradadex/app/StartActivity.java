@@ -277,7 +277,7 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
     }
 
     /* ================= BottomSheet 输入密码弹窗 ================= */
-    private static void onPasswordSheetShow(BottomSheetDialog d, DialogInterface dialog) {
+    static void onPasswordSheetShow(BottomSheetDialog d, DialogInterface dialog) {
         FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(Objects.requireNonNull(bottomSheet));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -507,4 +507,24 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
     public static void onSkipClick(StartActivity activity, View v) { activity.onSkipClick(v); }
 
     public static void callShowSwitchingStatus(StartActivity activity, String status) { activity.showSwitchingStatus(status); }
+
+    public static boolean onSkipLongClick(StartActivity activity, View v) { return activity.onSkipLongClick(v); }
+
+    public static void onPasswordConfirm(StartActivity activity, DialogPasswordBinding binding, String correct, BottomSheetDialog dialog, View v) { activity.onPasswordConfirm(binding, correct, dialog, v); }
+
+    public static void onSourceChosen(StartActivity activity, String[] sourceUrls, DialogInterface dialog, int which) { activity.onSourceChosen(sourceUrls, dialog, which); }
+
+    public static void callHandleErrorResponse(StartActivity activity) { activity.handleErrorResponse(); }
+
+    public static void callHandleErrorOrRetry(StartActivity activity) { activity.handleErrorOrRetry(); }
+
+    public static boolean checkActivityUnavailable(StartActivity activity) { return activity.isActivityUnavailable(); }
+
+    public static void setDuration2(StartActivity activity, int duration) { activity.duration = duration; }
+
+    public static void markDataLoaded(StartActivity activity) { activity.isDataLoaded = true; }
+
+    public static Timer getTimer(StartActivity activity) { return activity.timer; }
+
+    public static TimerTask getTimerTask(StartActivity activity) { return activity.timerTask; }
 }

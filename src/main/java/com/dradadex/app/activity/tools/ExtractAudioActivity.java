@@ -120,4 +120,6 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     }
 
     public static void onFilePicked(ExtractAudioActivity activity, Uri uri) { activity.onFilePicked(uri); }
+
+    public static void finishExtract(ExtractAudioActivity activity, String binaryPath, String outputDir, Uri renamed) { activity.finishExtract(binaryPath, outputDir, renamed); }
 }
