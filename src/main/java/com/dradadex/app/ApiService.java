@@ -2,7 +2,10 @@ package com.dradadex.app;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dradadex.jzrjk.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -24,5 +27,13 @@ public class ApiService {
      */
     public static void showError(View view) {
         Snackbar.make(view, R.string.input_error, Snackbar.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 弹窗应用窗口参数与动画
+     */
+    public static void setupDialogWindow(AlertDialog dialog, WindowManager.LayoutParams params, int style) {
+        dialog.getWindow().setAttributes(params);
+        dialog.getWindow().setWindowAnimations(style);
     }
 }

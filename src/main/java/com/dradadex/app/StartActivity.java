@@ -325,6 +325,12 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
         finishAffinity();
     }
 
+    static void onBackupPositiveClick(StartActivity a, DialogInterface d, int w) { a.onBackupPositiveClick(d, w); }
+    static void onBackupNegativeClick(StartActivity a, DialogInterface d, int w) { a.onBackupNegativeClick(d, w); }
+    static void onExitClicked(StartActivity a, DialogInterface d, int w) { a.onExitClicked(d, w); }
+    static void onNoNetworkRetryClick(StartActivity a, DialogInterface d, int w) { a.onNoNetworkRetryClick(d, w); }
+    static void onNoNetworkExitClick(StartActivity a, DialogInterface d, int w) { a.onNoNetworkExitClick(d, w); }
+
     /* ================= 动画：切换文字 ================= */
     private void updateStatusText(String text) {
 

@@ -1,6 +1,7 @@
 package com.dradadex.app.fragment;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     private String key;
     private String lx;
 
-    private AppListHostFragment.BadgeUpdateListener badgeListener;
+    private AppListFragment.BadgeUpdateListener badgeListener;
 
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
@@ -85,8 +86,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         app_top = new Gson().fromJson(topJson, new TypeToken<ArrayList<HashMap<String, Object>>>() {
         }.getType());
 
-        if (getParentFragment() instanceof AppListHostFragment.BadgeUpdateListener) {
-            badgeListener = (AppListHostFragment.BadgeUpdateListener) getParentFragment();
+        if (getParentFragment() instanceof AppListFragment.BadgeUpdateListener) {
+            badgeListener = (AppListFragment.BadgeUpdateListener) getParentFragment();
             Log.d(
                     stringDecrypt("", 124),
                     stringDecrypt("", 124) + position);
@@ -308,7 +309,12 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         binding.srl.autoRefresh(0);
     }
 
-    public void setBadgeUpdateListener(AppListHostFragment.BadgeUpdateListener listener) {
+    /** 父页面接收更新角标 */
+    public interface BadgeUpdateListener {
+        void onBadgeUpdate(int moduleIndex, int updateCount);
+    }
+
+    public void setBadgeUpdateListener(AppListFragment.BadgeUpdateListener listener) {
         this.badgeListener = listener;
     }
 
@@ -360,7 +366,12 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         return fragment.position;
     }
 
-    public static AppListHostFragment.BadgeUpdateListener getBadgeListener(AppListFragment fragment) {
+    static void onRouteSelected(AppListFragment f, DialogInterface d, int which) { f.tries = which; }
+    static void onRouteDialogDismissed(AppListFragment f, DialogInterface d, int which) { f.binding.layout.setVisibility(View.GONE); f.binding.srl.autoRefresh(); }
+    static void loadNextPage(AppListFragment f, FragmentAppListBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout rl) { f.loadNextPage(b); }
+    static void runInitTask(AppListFragment f, FragmentAppListBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout rl) { f.runInitTask(b); }
+
+    public static AppListFragment.BadgeUpdateListener getBadgeListener(AppListFragment fragment) {
         return fragment.badgeListener;
     }
 

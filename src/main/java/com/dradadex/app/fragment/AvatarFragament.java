@@ -51,6 +51,9 @@ public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
 		}
 	}
 	
+	static void onRefresh(AvatarFragament f, FragmentAvatarBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout r) { f.onRefresh(b, r); }
+	static void onLoadMore(AvatarFragament f, FragmentAvatarBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout r) { f.onLoadMore(b, r); }
+	
 	public static String stringDecrypt(final String s, final int i) {
 		try
 		{

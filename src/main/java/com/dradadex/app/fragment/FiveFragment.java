@@ -218,6 +218,15 @@ public class FiveFragment extends BaseFragment<FragmentFiveBinding> {
 		}
 	}
 
+	static void applySideBadge(FiveFragment f, int position, int count) { f.applySideBadge(position, count); }
+	static void reloadGames(FiveFragment f, View v) { f.reloadGames(v); }
+	static void openLink(FiveFragment f, View v) { f.openLink(v); }
+	static void openDownloads(FiveFragment f, View v) { f.openDownloads(v); }
+	static void openSearch(FiveFragment f, View v) { f.openSearch(v); }
+	static void bindCategories(FiveFragment f, String arrayData) { f.bindCategories(arrayData); }
+	static GameCategoryAdapter getCategoryAdapter(FiveFragment f) { return f.categoryAdapter; }
+	static void resetClickScroll(FiveFragment f) { f.isClickScroll = false; }
+
 	public void updateSideBadge(final int position, final int count) {
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {

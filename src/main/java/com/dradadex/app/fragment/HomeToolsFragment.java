@@ -141,9 +141,20 @@ public class HomeToolsFragment extends BaseFragment<FragmentHomeToolsBinding> {
         startActivity(new Intent(context, IptvActivity.class));
     }
 
-    private static void onNoopClick(View v) {
+    static void onNoopClick(View v) {
 
     }
+
+    static void onFetchClick(HomeToolsFragment f, View v) { f.onFetchClick(v); }
+    static void onBrowserClick(HomeToolsFragment f, View v) { f.onBrowserClick(v); }
+    static void onVideoWallpaperClick(HomeToolsFragment f, View v) { f.onVideoWallpaperClick(v); }
+    static void onToolsClick(HomeToolsFragment f, View v) { f.onToolsClick(v); }
+    static void onVideoSearchClick(HomeToolsFragment f, View v) { f.onVideoSearchClick(v); }
+    static void onAvatarClick(HomeToolsFragment f, View v) { f.onAvatarClick(v); }
+    static void onGameClick(HomeToolsFragment f, View v) { f.onGameClick(v); }
+    static void onWallpaperClick(HomeToolsFragment f, View v) { f.onWallpaperClick(v); }
+    static void onShortVideoClick(HomeToolsFragment f, View v) { f.onShortVideoClick(v); }
+    static void onIptvClick(HomeToolsFragment f, View v) { f.onIptvClick(v); }
 
     private void onBrowserClick(View v) {
         Intent intent = new Intent(v.getContext(), BrowserHideActivity.class);

@@ -26,7 +26,7 @@ public final class MediaControlClickListener implements View.OnClickListener {
                 HomeToolsFragment.onNoopClick(view);
                 return;
             case 1:
-                MovieHotAdapter.onNewGoClick(view);
+                MovieHotAdapter.dispatchNewGoClick(view);
                 return;
             case 2:
                 // Toggles playback depending on the current playback state

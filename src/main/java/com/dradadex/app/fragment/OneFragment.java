@@ -265,6 +265,11 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         binding.rvRecentlyUpdatedList.setAdapter(appListAdapter);
     }
 
+    static void openLink(OneFragment f, View v, HashMap<String, Object> item, int position) { f.openLink(v, item, position); }
+    static void openLinkWithViewContext(OneFragment f, View v, HashMap<String, Object> item, int position) { f.openLinkWithViewContext(v, item, position); }
+    static void openSearch(OneFragment f, View v) { f.openSearch(v); }
+    static void shareConfig(OneFragment f, View v) { f.shareConfig(v); }
+
     private void openSearch(View v) { // 跳转搜索
         Intent intent = new Intent(context, SearchAppActivity.class);
         startActivity(intent);

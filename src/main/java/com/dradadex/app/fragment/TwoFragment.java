@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
-public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements BadgeUpdates.BadgeUpdateListener {
+public class TwoFragment extends BaseFragment<FragmentTwoBinding> implements AppListFragment.BadgeUpdateListener {
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     public static boolean isLinear = true;

@@ -77,7 +77,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding> {
         return fragment.listmap1;
     }
 
-    public static ArrayList getList(VideoListFragment fragment) {
+    public static ArrayList<String> getList(VideoListFragment fragment) {
         return fragment.list;
     }
 

@@ -45,6 +45,8 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                 .into(new VxatAppLoadCallback2(this, binding));
     }
 
+    public ArrayList<HashMap<String, Object>> getListmap() { return listmap; }
+
     public static ArrayList getListmap(VxatAppFragment fragment) {
         return fragment.listmap;
     }

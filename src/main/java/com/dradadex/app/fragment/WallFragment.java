@@ -49,6 +49,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         this.moreItems = listmap1;
     }
 
+    static HashMap<String, Object> getMap(WallFragment f) { return f.map; }
+    static void setMap(WallFragment f, HashMap<String, Object> map) { f.map = map; }
+    static ArrayList<HashMap<String, Object>> getListmap(WallFragment f) { return f.items; }
+    static void setListmap(WallFragment f, ArrayList<HashMap<String, Object>> listmap) { f.items = listmap; }
+    static ArrayList<HashMap<String, Object>> getListmap1(WallFragment f) { return f.moreItems; }
+    static void setListmap1(WallFragment f, ArrayList<HashMap<String, Object>> listmap1) { f.moreItems = listmap1; }
+    static void loadFirstPage(WallFragment f, FragmentWallBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout rl) { f.loadFirstPage(b, rl); }
+    static void loadMorePage(WallFragment f, FragmentWallBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout rl) { f.loadMorePage(b, rl); }
+
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();

@@ -51,6 +51,9 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
         builder2.build().enqueue(new EmptyRxCallbacks(this, binding));
     }
 
+    static void refreshData(MovieFragment f, FragmentMovieBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout l) { f.refreshData(b, l); }
+    static void loadMoreData(MovieFragment f, FragmentMovieBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout l) { f.loadMoreData(b, l); }
+
     // Decodes a hex-encoded string whose bytes are XOR-chained with a key derived from i.
     public static String stringDecrypt(String str, int i) {
         try {

@@ -63,6 +63,9 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     // Decodes a hex-encoded string whose bytes are XOR-chained with a key derived from i.
+    static void refreshData(MovieSearchFragment f, FragmentMovieBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout l) { f.refreshData(b, l); }
+    static void loadMoreData(MovieSearchFragment f, FragmentMovieBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout l) { f.loadMoreData(b, l); }
+
     public static String stringDecrypt(String str, int i) {
         try {
             int length = str.length() / 2;
