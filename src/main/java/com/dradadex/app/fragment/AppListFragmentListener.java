@@ -17,11 +17,11 @@ public final class AppListFragmentListener implements com.scwang.smart.refresh.l
 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
-        AppListFragment.loadNextPage(this.fragment, this.binding, rl);
+        AppListFragment.runInitTask(this.fragment, this.binding, rl);
     }
 
     @Override
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout rl) {
-        AppListFragment.runInitTask(this.fragment, this.binding, rl);
+        AppListFragment.loadNextPage(this.fragment, this.binding, rl);
     }
 }

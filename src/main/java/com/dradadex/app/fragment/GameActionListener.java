@@ -6,7 +6,7 @@ import com.dradadex.xk.databinding.FragmentMovieBinding;
  * Routes the primary action to load-more and the secondary action to refresh. Both receive the
  * fragment, its binding and the layout that fired.
  */
-public final class GameActionListener implements RefreshListeners.ActionCallback, RefreshListeners.SecondaryActionListener {
+public final class GameActionListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final GameFragment fragment;
     public final FragmentMovieBinding binding;
@@ -17,12 +17,12 @@ public final class GameActionListener implements RefreshListeners.ActionCallback
     }
 
     @Override
-    public void onPrimaryAction(RefreshApi.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         GameFragment.onLoadMore(fragment, binding, refreshLayout);
     }
 
     @Override
-    public void onSecondaryAction(RefreshApi.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         GameFragment.onRefresh(fragment, binding, refreshLayout);
     }
 }

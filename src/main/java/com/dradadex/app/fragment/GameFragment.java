@@ -53,6 +53,9 @@ public class GameFragment  extends BaseFragment<FragmentMovieBinding> {
 		obj.build().enqueue(new GameLoadMoreCallback(this,_binding));
 	}
 	
+	static void onRefresh(GameFragment f, FragmentMovieBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout r) { f.onRefresh(b, r); }
+	static void onLoadMore(GameFragment f, FragmentMovieBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout r) { f.onLoadMore(b, r); }
+	
 	public static String stringDecrypt(final String s, final int i) {
 		try
 		{

@@ -42,7 +42,7 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
      */
     private void loadData(final int pg) {
         String url = gameUrl + stringDecrypt("", 126) + categoryId.replace(stringDecrypt("", 126), "");
-        Map<String, String> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put(stringDecrypt("", 126), String.valueOf(pg));
         params.put(stringDecrypt("", 126), String.valueOf(LIMIT));
         // append the parameters to the url as a query string

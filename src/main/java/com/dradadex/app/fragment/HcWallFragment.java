@@ -39,7 +39,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         this.string = string;
     }
 
-    private void loadFirstPage(Callback.LoadSuccessCallback loadSuccessCallback) {
+    private void loadFirstPage(com.scwang.smart.refresh.layout.api.RefreshLayout loadSuccessCallback) {
         page = 1;
         webView.loadUrl(stringDecrypt("", 43) + string
                 + stringDecrypt("", 43) + page + stringDecrypt("", 43));
@@ -134,7 +134,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         webView.setHtmlCallback(new CallbackDispatcher(9, this, binding));
     }
 
-    public static void resetAndLoad(HcWallFragment fragment, Callback.LoadSuccessCallback loadSuccessCallback) {
+    public static void resetAndLoad(HcWallFragment fragment, com.scwang.smart.refresh.layout.api.RefreshLayout loadSuccessCallback) {
         fragment.loadFirstPage(loadSuccessCallback);
     }
 

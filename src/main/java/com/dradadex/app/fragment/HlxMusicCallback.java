@@ -7,8 +7,8 @@ import com.dradadex.xk.databinding.FragmentMusicTwoBinding;
  * 处理下拉刷新和加载更多
  */
 public final class HlxMusicCallback implements
-        FragmentListeners.OnRefreshListener,
-        FragmentListeners.LoadMoreListener {
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener,
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final HlxAppFragment hlxAppFragment;
     public final FragmentMusicTwoBinding musicBinding;
 
@@ -21,14 +21,14 @@ public final class HlxMusicCallback implements
     }
 
     @Override
-    public void onRefresh(final CallbackHolder.LoadSuccessCallback cb) {
+    public void onRefresh(final com.scwang.smart.refresh.layout.api.RefreshLayout cb) {
         // The callback is passed through unchanged, and the static helper decides when to invoke
         // it.
         HlxAppFragment.refresh(this.hlxAppFragment, this.musicBinding, cb);
     }
 
     @Override
-    public void onLoadMore(final CallbackHolder.LoadSuccessCallback cb) {
+    public void onLoadMore(final com.scwang.smart.refresh.layout.api.RefreshLayout cb) {
         HlxAppFragment.loadMore(this.hlxAppFragment, this.musicBinding, cb);
     }
 }

@@ -24,7 +24,7 @@ public final class TwoFragmentClickListener implements View.OnClickListener {
                 TwoFragment.openSearch(fragment, view);
                 break;
             default:
-                TwoFragment.handleClick(fragment, view);
+                TwoFragment.reloadAllData(fragment, view);
                 break;
         }
     }
