@@ -39,10 +39,10 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
             case 0:
                 // Cases 0 and 1 start the player held by DictionaryActivity rather than calling
                 // start on mp.
-                DictionaryActivity.getMediaPlayer((DictionaryActivity) ((DictionaryLoadCallback)target).host.parent).start();
+                DictionaryActivity.getMediaPlayer((DictionaryActivity) ((DictionaryLoadCallback)target).host.target).start();
                 break;
             case 1:
-                DictionaryActivity.getMediaPlayer((DictionaryActivity) ((DictionaryLoadCallback2)target).activity.parent).start();
+                DictionaryActivity.getMediaPlayer((DictionaryActivity) ((DictionaryLoadCallback2)target).activity.target).start();
                 break;
             case 2:
                 MusicKgActivity.startPlayback(((MusicKgActivity)target), mp);

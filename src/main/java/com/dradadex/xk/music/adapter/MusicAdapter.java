@@ -79,8 +79,8 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
                     ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(stringDecrypt("",52)+item.get(stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                 }
             }
-        holder.name.setTextColor(themecolor.ThemeColors.getColor(context, com.google.android.material.R.attr.colorOnBackground, R.color.md_theme_onBackground));
-        holder.content.setTextColor(themecolor.ThemeColors.getColor(context, com.google.android.material.R.attr.colorOnBackground, R.color.md_theme_onBackground));
+        holder.name.setTextColor(com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnBackground, context.getColor(R.color.md_theme_onBackground)));
+        holder.content.setTextColor(com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnBackground, context.getColor(R.color.md_theme_onBackground)));
 
         if (onMoreClickListener != null) {
             holder.more.setOnClickListener(new MoreClickListener(this, item, position, 3));

@@ -64,7 +64,7 @@ public final class PlayListAllLoadCallback extends ResponseReader {
             ArrayList<HashMap<String, String>> data = new Gson().fromJson(new Gson().toJson(res.get(decode("45485858"))), new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
             // Only the second entry is used. With fewer than two entries this throws
             // IndexOutOfBoundsException, which the catch below does not cover.
-            ArrayList<HashMap<String, String>> list = new Gson().fromJson(new Gson().toJson(data.get(1).get(decode("45485858"))), new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(data.get(1).get(decode("45485858"))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
             for (int i = 0; i < list.size(); i++) {
                 Bundle bundle = new Bundle();
                 // The argument is stored under the same key it is read from. A missing value
