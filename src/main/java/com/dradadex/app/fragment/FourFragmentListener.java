@@ -41,7 +41,7 @@ public final class FourFragmentListener implements BaseItemListener, SixIntCallb
 
     // Writes one palette-mapped ARGB pixel into the target array.
     @Override
-    public void setPixel(int width, int height, int a, int r, int g, int b) {
+    public void accept(int width, int height, int a, int r, int g, int b) {
         ((int[]) thiz)[index * height + width] = Color.argb(a, ((int[]) arg)[r], ((int[]) arg)[g], ((int[]) arg)[b]);
     }
 

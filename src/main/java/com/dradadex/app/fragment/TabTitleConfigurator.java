@@ -219,7 +219,7 @@ case 16:
 MovieDetailsActivity.onItemClicked((MovieDetailsActivity) target, itemView, ((HashMap) item), position);
 break;
 default:
-MovieSearchActivity.onTabSelected((MovieSearchActivity) target, itemView, ((HashMap) item), position);
+MovieSearchActivity.dispatchTabSelected((MovieSearchActivity) target, itemView, ((HashMap) item), position);
 }
 }
 
