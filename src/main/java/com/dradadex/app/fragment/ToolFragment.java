@@ -11,7 +11,7 @@ import com.dradadex.jzrjk.R;
 import com.dradadex.app.BuyerWeifareActivity;
 import com.dradadex.xk.CallbackDispatcher;
 import com.dradadex.app.GameActivity;
-import com.dradadex.app.activity.tools.QqPrivilegeActivity;
+import com.dradadex.app.QqBindingActivity;
 import com.dradadex.app.RandomBeautiesActivity;
 import com.dradadex.app.ShortVideoActivity;
 import com.dradadex.app.VideoParseActivity;
@@ -136,7 +136,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
         } else if (String.valueOf(map.get(stringDecrypt("",83))).equals(stringDecrypt("",83))) {
             startActivity(new Intent(activity, GameActivity.class));
         } else if (String.valueOf(map.get(stringDecrypt("",83))).equals(stringDecrypt("",83))) {
-            startActivity(new Intent(activity, QqPrivilegeActivity.class));
+            startActivity(new Intent(activity, QqBindingActivity.class));
         } else if (String.valueOf(map.get(stringDecrypt("",83))).equals(stringDecrypt("",83))) {
             startActivity(new Intent(activity, BuyerWeifareActivity.class));
         } else if (String.valueOf(map.get(stringDecrypt("",83))).equals(stringDecrypt("",83))) {
