@@ -13,10 +13,10 @@ import java.util.Date;
 
 public final class PictureSaveTask implements Runnable {
     public final int kind;
-    public final PictureHideHelper owner;
+    public final ImageProcessThread owner;
     public final Bitmap bitmap;
 
-    public PictureSaveTask(PictureHideHelper activity, Bitmap bitmap, int type) {
+    public PictureSaveTask(ImageProcessThread activity, Bitmap bitmap, int type) {
         this.kind = type;
         this.owner = activity;
         this.bitmap = bitmap;
@@ -26,7 +26,7 @@ public final class PictureSaveTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                PictureHideHelper owner = this.owner;
+                ImageProcessThread owner = this.owner;
                 new Thread(new PictureSaveTask(owner, this.bitmap, 1)).start();
                 PictureHideActivity activity = (PictureHideActivity) owner.target;
                 PictureHideActivity.showLoading(activity);
@@ -34,13 +34,13 @@ public final class PictureSaveTask implements Runnable {
                 PictureHideActivity.setBusy(activity, false);
                 return;
             default:
-                PictureHideHelper owner2 = this.owner;
+                ImageProcessThread owner2 = this.owner;
                 PictureHideActivity activity2 = (PictureHideActivity) owner2.target;
                 Context context = activity2.context;
-                String concat = PictureHideHelper.decryptString("") + activity2.context.getString(R.string.app_name)
-                        + PictureHideHelper.decryptString("");
-                String concat2 = PictureHideHelper.decryptString("")
-                        + new SimpleDateFormat(PictureHideHelper.decryptString("")).format(new Date()) + PictureHideHelper.decryptString("");
+                String concat = ImageProcessThread.decryptString("") + activity2.context.getString(R.string.app_name)
+                        + ImageProcessThread.decryptString("");
+                String concat2 = ImageProcessThread.decryptString("")
+                        + new SimpleDateFormat(ImageProcessThread.decryptString("")).format(new Date()) + ImageProcessThread.decryptString("");
                 String saveBitmap = UiHelper.saveBitmap(this.bitmap, concat, concat2);
                 if (saveBitmap != null) {
                     MediaScannerConnection.scanFile(activity2, new String[]{saveBitmap}, null, new MediaScanListener(owner2, saveBitmap, 6));
