@@ -9,7 +9,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Holds a screen for the listeners it is handed to; kind picks the screen: 6 LedActivity's text
  * size bar, 9 the watermark screen's size bar.
  */
-public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChangeListener, parser.BaseItemListener.Callback {
+public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChangeListener, parser.BaseItemListener.Callback, com.dradadex.xk.utils.NineGridCallback {
     public final int kind;
     public final Object activity;
 

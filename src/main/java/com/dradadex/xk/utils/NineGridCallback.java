@@ -1,0 +1,7 @@
+package com.dradadex.xk.utils;
+
+/**
+ * The screen side of a NineGridModel: NineGridTask reaches the screen through it.
+ */
+public interface NineGridCallback {
+}
