@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dradadex.app.activity.tools.TranslationActivity;
-import com.dradadex.app.activity.tools.TranslationHost;
+import com.dradadex.music.notification.MusicPlayerManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 public final class TranslationTask extends AsyncTask<Void, Void, String> {
     public String text;
     public String fromLang;
-    public TranslationHost callback;
+    public MusicPlayerManager callback;
     public String host;
 
     @Override
@@ -89,9 +89,9 @@ public final class TranslationTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public final void onPostExecute(String str) {
-        TranslationHost callback = this.callback;
+        MusicPlayerManager callback = this.callback;
         if (callback != null) {
-            TranslationHost translationHost = (TranslationHost) callback;
+            MusicPlayerManager translationHost = (MusicPlayerManager) callback;
             TranslationActivity.onTranslated((TranslationActivity) translationHost.activity, str);
         }
         super.onPostExecute(str);
