@@ -366,6 +366,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         return fragment.position;
     }
 
+    public static void handleCategoryClick(AppListFragment f, View v) { f.routeSelection(); }
     static void onRouteSelected(AppListFragment f, DialogInterface d, int which) { f.tries = which; }
     static void onRouteDialogDismissed(AppListFragment f, DialogInterface d, int which) { f.binding.layout.setVisibility(View.GONE); f.binding.srl.autoRefresh(); }
     static void loadNextPage(AppListFragment f, FragmentAppListBinding b, com.scwang.smart.refresh.layout.api.RefreshLayout rl) { f.loadNextPage(b); }

@@ -1,10 +1,7 @@
 package com.dradadex.app.activity.tools
 
 import android.content.Context
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.Toast
-import banner.BannerItem
 import com.dradadex.app.DownActivity
 import com.dradadex.xk.adapter.BannerAdapter
 import com.dradadex.xk.databinding.FragmentGameListBinding
@@ -14,14 +11,10 @@ import com.dradadex.app.fragment.ThreeFragment
 import com.dradadex.xk.movie.activity.MovieDetailsActivity
 import com.dradadex.xk.movie.activity.MovieSearchActivity
 import com.dradadex.xk.music.adapter.MusicPlayListAdapter
-import com.dradadex.xk.widget.ColorPickerDialog
-import hint.HintHolder
 import io.ak1.Bubble
 import io.ak1.BubbleTabBar
+import model.BannerItem
 import navigation.ActivityStarter
-import textfield.ClearTextIconDelegate
-import textfield.EndIconHandler
-import textfield.PasswordToggleIconDelegate
 
 class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -40,8 +33,6 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             11 -> ThreeFragment.onShareClick(target as ThreeFragment, view)
             12 -> MusicPlayListAdapter.switchToSecondTab(target as MusicPlayListAdapter, view)
             13 -> ActivityStarter.start(target as Context, DownActivity::class.java)
-            14 -> ColorPickerDialog.onPickerClick(target as ColorPickerDialog, view)
-            15 -> Toast.makeText((target as HintHolder).host.context, HintHolder.stringDecrypt(""), Toast.LENGTH_SHORT).show()
             16 -> {
                 val bar = target as BubbleTabBar
                 val id = view.id
@@ -54,31 +45,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 bar.oldBubble = view as Bubble
             }
             17 -> MovieDetailsActivity.onBackClicked(target as MovieDetailsActivity, view)
-            18 -> MovieSearchActivity.onBackClick(target as MovieSearchActivity, view)
-            19 -> {
-                val h = target as ClearTextIconDelegate
-                val text = h.editText
-                if (text != null) {
-                    text.text?.clear()
-                    h.updateIcon()
-                }
-            }
-            20 -> (target as EndIconHandler).handleClick()
-            else -> {
-                val h = target as PasswordToggleIconDelegate
-                if (h.editText != null) {
-                    val cursor = h.editText!!.selectionEnd
-                    if (h.editText != null && h.editText!!.transformationMethod is PasswordTransformationMethod) {
-                        h.editText!!.transformationMethod = null
-                    } else {
-                        h.editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursor >= 0) {
-                        h.editText!!.setSelection(cursor)
-                    }
-                    h.updateIcon()
-                }
-            }
+            18 -> MovieSearchActivity.dispatchBackClick(target as MovieSearchActivity, view)
         }
     }
 }
