@@ -2,7 +2,6 @@ package com.dradadex.xk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.net.Uri;
 import android.view.View;
 
@@ -45,19 +44,15 @@ import com.dradadex.xk.music.fragment.MusicListFragment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-
-import player.PlaybackError;
 
 /**
  * Shared callback that dispatches on {@code kind} to the owner and payload it was created with.
  */
 public final class CallbackDispatcher
         implements BaseItemListener, io.reactivex.rxjava3.functions.Consumer, ItemClickListener,
-        listener.SecondaryActionListener,
-        permission.ListResultCallback, playerutil.ListenerEvent, playerutil.ListenerBatchEvent,
-        trackselection.TrackInfoFactory {
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener,
+        permission.ListResultCallback {
     /**
      * kind picks the branch in every multi-branch callback. owner and payload must be the types
      * that branch casts to, or a ClassCastException is thrown at dispatch.
@@ -68,15 +63,6 @@ public final class CallbackDispatcher
 
     public CallbackDispatcher(int kind, Object owner, Object payload) {
         this.kind = kind;
-        this.owner = owner;
-        this.payload = payload;
-    }
-
-    /**
-     * This always produces kind 21, the first-frame event, with an EventTimeInfo owner.
-     */
-    public CallbackDispatcher(analytics.EventTimeInfo owner, Object payload, long marker) {
-        this.kind = 21;
         this.owner = owner;
         this.payload = payload;
     }
@@ -93,56 +79,11 @@ public final class CallbackDispatcher
         PictureNineActivity.onFileSaved(activity, (File) value, parts);
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public void invoke(Object target) {
-        // Kinds 15 to 21 (but not 18) each map to one listener method. Any other kind, including
-        // 18 and 23, takes the metadata branch. target must be a PlaybackAnalyticsListener.
-        switch (kind) {
-            case 15:
-                analytics.EventTimeInfo handler = (analytics.EventTimeInfo) owner;
-                player.PlaybackSettings info = (player.PlaybackSettings) payload;
-                ((analytics.PlaybackAnalyticsListener) target).onPlaybackSettingsChanged(handler, info);
-                break;
-            case 16:
-                analytics.EventTimeInfo handler16 = (analytics.EventTimeInfo) owner;
-                player.MediaDetails info16 = (player.MediaDetails) payload;
-                ((analytics.PlaybackAnalyticsListener) target).onMediaDetailsChanged(handler16, info16);
-                break;
-            case 17:
-                analytics.EventTimeInfo handler17 = (analytics.EventTimeInfo) owner;
-                PlaybackError err = (PlaybackError) payload;
-                ((analytics.PlaybackAnalyticsListener) target).onPlaybackError(handler17, err);
-                break;
-            case 19:
-                analytics.EventTimeInfo handler19 = (analytics.EventTimeInfo) owner;
-                tracks.TrackInfoSet result = (tracks.TrackInfoSet) payload;
-                ((analytics.PlaybackAnalyticsListener) target).onTrackInfoChanged(handler19, result);
-                break;
-            case 20:
-                analytics.EventTimeInfo handler20 = (analytics.EventTimeInfo) owner;
-                video.VideoDimensions resource = (video.VideoDimensions) payload;
-                ((analytics.PlaybackAnalyticsListener) target).onVideoDimensionsChanged(handler20, resource);
-                int unused = resource.width;
-                break;
-            case 21:
-                analytics.EventTimeInfo handler21 = (analytics.EventTimeInfo) owner;
-                Object output = payload;
-                ((analytics.PlaybackAnalyticsListener) target).onFirstFrameRendered(handler21, output);
-                break;
-            default:
-                analytics.EventTimeInfo handler23 = (analytics.EventTimeInfo) owner;
-                metadata.MetadataEntry detail = (metadata.MetadataEntry) payload;
-                ((analytics.PlaybackAnalyticsListener) target).onMetadataEntry(handler23, detail);
-                break;
-        }
-    }
-
     /**
      * Ignores kind. payload must be a String.
      */
     @Override
-    public void onPicked(picker.PickResult result) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout result) {
         MusicListFragment.onListLoaded((MusicListFragment) owner, (String) payload, result);
     }
 
@@ -154,20 +95,8 @@ public final class CallbackDispatcher
         return HcWallFragment.handleWallResult((HcWallFragment) owner, (FragmentWallBinding) payload, query);
     }
 
-    /**
-     * A new EventSet is built on each call, pairing the flags with the collector's current event
-     * times.
-     */
     @Override
-    public void onMenuAction(Object target, playerutil.EventFlags flags) {
-        analytics.AnalyticsEventCollector collector = (analytics.AnalyticsEventCollector) owner;
-        player.PlayerInstance playerInstance = (player.PlayerInstance) payload;
-        analytics.PlaybackAnalyticsListener analyticsListener = (analytics.PlaybackAnalyticsListener) target;
-        analyticsListener.onEvents(playerInstance, new events.EventSet(flags, collector.eventTimes));
-    }
-
-    @Override
-    public void onItemsReady(ArrayList items, boolean forceRefresh) {
+    public void onDenied(ArrayList items, boolean forceRefresh) {
     }
 
     @Override
@@ -366,107 +295,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void showSheet(ArrayList items, boolean forceRefresh) {
+    public void onItemsReady(ArrayList items, boolean forceRefresh) {
         MusicActivity.onSheetListResult((MusicActivity) owner, (BottomSheetDialog) payload, items, forceRefresh);
-    }
-
-    @Override
-    public immutable.ItemSequence createItems(int index, source.FormatGroup group, int[] spans) {
-        int type = kind;
-        Object option = payload;
-        trackselection.SelectionParameters builder = (trackselection.SelectionParameters) owner;
-        switch (type) {
-            case 23: {
-                // payload must be an int[] indexed by the group index.
-                int space = ((int[]) option)[index];
-                int viewportWidth = builder.viewportWidth;
-                int viewportHeight = builder.viewportHeight;
-                boolean orientationMayChange = builder.viewportOrientationMayChange;
-                // Smallest format area that still covers about 98% of the viewport.
-                int maxArea = Integer.MAX_VALUE;
-                // Integer.MAX_VALUE in either viewport dimension means there is no viewport limit,
-                // so the scan is skipped.
-                if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
-                    for (int i = 0; i < group.length; ++i) {
-                        player.MediaFormat rate = group.formats[i];
-                        int videoWidth = rate.width;
-                        int videoHeight = rate.height;
-                        if (videoWidth > 0 && videoHeight > 0) {
-                            int targetWidth;
-                            int targetHeight;
-                            if (orientationMayChange && (videoWidth > videoHeight) != (viewportWidth > viewportHeight)) {
-                                targetWidth = viewportWidth;
-                                targetHeight = viewportHeight;
-                            } else {
-                                targetHeight = viewportWidth;
-                                targetWidth = viewportHeight;
-                            }
-                            int collapsedScore = videoWidth * targetWidth;
-                            int expandedScore = videoHeight * targetHeight;
-                            // Fits the format into the target box by comparing cross products. For
-                            // example, a 1920x1080 format with targetWidth 1080 and targetHeight
-                            // 1920 gives two equal products of 2,073,600, so spaceSize is (1920,
-                            // 2073600 / 1920 = 1080). These products are int and stay exact only
-                            // while they are below 2^31.
-                            Point spaceSize = collapsedScore >= expandedScore
-                                    ? new Point(targetHeight, playerutil.IntMath.divide(expandedScore, videoWidth))
-                                    : new Point(playerutil.IntMath.divide(collapsedScore, videoHeight), targetWidth);
-                            int videoArea = rate.width * videoHeight;
-                            // A format qualifies only if both sides reach 98% of the fitted size,
-                            // truncated to int. In the example above, 1920 >= 1881 and 1080 >=
-                            // 1058, so its area of 2,073,600 becomes maxArea if it is smaller than
-                            // the current value.
-                            if (rate.width >= (int) ((float) spaceSize.x * 0.98f)
-                                    && videoHeight >= (int) ((float) spaceSize.y * 0.98f)
-                                    && videoArea < maxArea) {
-                                maxArea = videoArea;
-                            }
-                        }
-                    }
-                }
-                immutable.ItemIterator defaultIterator = immutable.ImmutableItemList.DEFAULT_ITERATOR;
-                // The check is on the constant 4, so it always passes.
-                immutable.CollectionChecks.checkNonNegative(4, "initialCapacity");
-                // Collects one entry per format, growing the array as needed.
-                Object[] items = new Object[4];
-                int count = 0;
-                for (int i = 0; i < group.length; ++i) {
-                    player.MediaFormat resolution = group.formats[i];
-                    // A width or height of -1 means unknown. Such formats get area -1 and count as
-                    // fitting only when maxArea was never lowered.
-                    int areaSize = resolution.width == -1 || resolution.height == -1 ? -1 : resolution.width * resolution.height;
-                    // && binds tighter than ||. When no viewport limit is set, or no format
-                    // qualified above, maxArea stays at MAX_VALUE and every format fits.
-                    boolean fitsInSpace = maxArea == Integer.MAX_VALUE || areaSize != -1 && areaSize <= maxArea;
-                    trackselection.VideoTrackEntry entry = new trackselection.VideoTrackEntry(index, group, i, builder, spans[i], space, fitsInSpace);
-                    int nextCount = count + 1;
-                    if (items.length < nextCount) {
-                        // The array grows only when full, and entries keep format order.
-                        items = Arrays.copyOf(items, immutable.CapacityHelper.expandedCapacity(items.length, nextCount));
-                    }
-                    items[count] = entry;
-                    count = nextCount;
-                }
-                return immutable.ImmutableItemList.fromArray(count, items);
-            }
-            default: {
-                // payload must be a String here, and it is attached to every entry.
-                String supplement = (String) option;
-                immutable.ItemIterator defaultIterator = immutable.ImmutableItemList.DEFAULT_ITERATOR;
-                immutable.CollectionChecks.checkNonNegative(4, "initialCapacity");
-                Object[] items = new Object[4];
-                int count = 0;
-                for (int i = 0; i < group.length; ++i) {
-                    trackselection.TaggedTrackEntry entry = new trackselection.TaggedTrackEntry(index, group, i, builder, spans[i], supplement);
-                    int nextCount = count + 1;
-                    if (items.length < nextCount) {
-                        items = Arrays.copyOf(items, immutable.CapacityHelper.expandedCapacity(items.length, nextCount));
-                    }
-                    items[count] = entry;
-                    count = nextCount;
-                }
-                return immutable.ImmutableItemList.fromArray(count, items);
-            }
-        }
     }
 }

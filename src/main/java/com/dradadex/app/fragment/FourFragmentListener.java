@@ -11,10 +11,10 @@ import com.dradadex.xk.utils.SixIntCallback;
 import java.util.HashMap;
 
 /**
- * One class serves three callback roles. The constructor used decides what thiz and arg hold, and
+ * One class serves two callback roles. The constructor used decides what thiz and arg hold, and
  * a method from another role throws ClassCastException.
  */
-public final class FourFragmentListener implements BaseItemListener, SixIntCallback, listeners.ListenerAction {
+public final class FourFragmentListener implements BaseItemListener, SixIntCallback {
     public final int index;
     public final Object thiz;
     public final Object arg;
@@ -30,25 +30,10 @@ public final class FourFragmentListener implements BaseItemListener, SixIntCallb
         FourFragment.selectIcon((FourFragment) thiz, (AlertDialog) arg, index, itemView, (HashMap<String, Object>) object, position);
     }
 
-    /**
-     * Reports index alone, then together with both positions.
-     */
-    @Override
-    public void invoke(Object obj) {
-        ((player.PlaybackListener) obj).onPositionDiscontinuity(index);
-        ((player.PlaybackListener) obj).onPositionDiscontinuity((player.PlaybackPosition) thiz, (player.PlaybackPosition) arg, index);
-    }
-
     // Writes one palette-mapped ARGB pixel into the target array.
     @Override
     public void accept(int width, int height, int a, int r, int g, int b) {
         ((int[]) thiz)[index * height + width] = Color.argb(a, ((int[]) arg)[r], ((int[]) arg)[g], ((int[]) arg)[b]);
-    }
-
-    public FourFragmentListener(player.PlaybackPosition obj0, player.PlaybackPosition obj1, int index) {
-        this.index = index;
-        thiz = obj0;
-        arg = obj1;
     }
 
     public FourFragmentListener(int[] obj0, int[] obj1, int index) {

@@ -55,6 +55,14 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
         new GetRequestBuilder(stringDecrypt("") + id, null, null).asChain().enqueue(new MusicListCallback(this));
     }
 
+    /**
+     * 上拉加载 url 列表的下一页
+     */
+    public static void onListLoaded(MusicListFragment fragment, String url, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        fragment.page++;
+        new GetRequestBuilder(url + fragment.page, null, null).asChain().enqueue(new MusicListLoadMoreCallback(fragment));
+    }
+
     public static ArrayList<HashMap<String, Object>> getMusicList(MusicListFragment fragment) {
         return fragment.musicList;
     }

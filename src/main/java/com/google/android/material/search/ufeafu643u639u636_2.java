@@ -8,24 +8,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * One instance serves two roles, and each casts target differently. It must be an AnalyticsEvent
- * when fired as a listener event, or a MarginLayoutParams when set as an insets listener.
+ * target must be a MarginLayoutParams when set as an insets listener.
  */
-public final class ufeafu643u639u636_2 implements OnApplyWindowInsetsListener, events.ListenerEvent {
+public final class ufeafu643u639u636_2 implements OnApplyWindowInsetsListener {
 
     public final Object target;
 
     public final int paddingStart;
     public final int paddingEnd;
-
-    @Override
-    public void invoke(Object listener) {
-        ((analytics.AnalyticsEventListener) listener).onEvent(
-            (analytics.AnalyticsEvent) this.target,
-            this.paddingStart,
-            this.paddingEnd
-        );
-    }
 
     /**
      * The two ints come before target.

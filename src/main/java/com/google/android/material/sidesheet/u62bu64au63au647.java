@@ -66,9 +66,6 @@ public final class u62bu64au63au647 implements View.OnClickListener {
         // Each case passes target through a cast before using it, so no case touches another
         // case's type.
         switch (clickId) {
-            case 0:
-                ufeddu62cufeedu642.ﺯﺵتﻝ((ufeddu62cufeedu642) target);
-                break;
             case 1:
                 AaaActivity.onBackClick((AaaActivity) target, v);
                 break;

@@ -18,23 +18,16 @@ import com.dradadex.xk.utils.UiHelper;
 
 import java.util.HashMap;
 
-import player.PlayerListener;
-import player.PlayerMediaItem;
-
 /**
  * The same index and target pair backs several interfaces. Each method casts target to its own
  * type, so only the matching use is valid for a given instance.
  */
-public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, BaseItemListener, SixIntCallback, ViewUtils.OnApplyWindowInsetsListener, events.ListenerEvent {
+public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, BaseItemListener, SixIntCallback, ViewUtils.OnApplyWindowInsetsListener {
 
     public final Object target;
 
     public final int index;
 
-    @Override
-    public void invoke(final Object listener) {
-        ((PlayerListener) listener).onMediaItemTransition((PlayerMediaItem) target, index);
-    }
     public u641u645u636ufe9d_2(int index, Object target) {
         this.target = target;
         this.index = index;
