@@ -1,12 +1,12 @@
 // Stand-in for the permission library's result callback (not served; its interface under a changed
-// name): the permissions granted and whether all were, and those denied.
+// name): the permissions denied and whether for good, and those granted and whether all were.
 package fragment;
 
 import java.util.ArrayList;
 
 public interface FragmentRefreshListener {
-    void onItemsChanged(ArrayList<String> granted, boolean all);
-
-    default void onVisibilityChanged(ArrayList<String> denied, boolean never) {
+    default void onItemsChanged(ArrayList<String> denied, boolean never) {
     }
+
+    void onVisibilityChanged(ArrayList<String> granted, boolean all);
 }

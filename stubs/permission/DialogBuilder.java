@@ -71,7 +71,7 @@ public class DialogBuilder {
     }
 
     public void request(fragment.FragmentRefreshListener callback) {
-        request(callback::onItemsChanged, callback::onVisibilityChanged);
+        request(callback::onVisibilityChanged, callback::onItemsChanged);
     }
 
     private interface Result {
@@ -131,7 +131,11 @@ public class DialogBuilder {
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!yes.isEmpty()) granted.on(yes, no.isEmpty());
-            if (!no.isEmpty()) denied.on(no, false);
+            boolean never = false;
+            for (String p : no) {
+                never |= settingsAction(p) == null && !shouldShowRequestPermissionRationale(p);
+            }
+            if (!no.isEmpty()) denied.on(no, never);
         }
 
         private static String settingsAction(String permission) {

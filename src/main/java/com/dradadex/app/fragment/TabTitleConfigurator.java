@@ -2,7 +2,6 @@ package com.dradadex.app.fragment;
 
 import android.content.Intent;
 import android.graphics.RectF;
-import android.view.Display;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,11 +18,10 @@ import com.dradadex.xk.music.activity.MusicActivity;
 import com.dradadex.xk.music.adapter.MusicPlayListAdapter;
 
 import java.util.HashMap;
-import java.util.List;
 
 // Shared callback implementation; the behaviour of each method is selected by type.
-public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItemListener, transform.Transformer, audio.TimestampConverter, com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator,
-        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, listeners.ListenerEvent, util.Converter {
+public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItemListener, com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * type picks the branch in every method. target must be the class that branch casts it to, or
@@ -35,54 +33,6 @@ public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItem
     public TabTitleConfigurator(int i, Object obj) {
         this.type = i;
         this.target = obj;
-    }
-
-    /**
-     * Type 19 returns obj unchanged, and any other type returns target. Both still cast their
-     * arguments, so a wrong type throws.
-     */
-    @Override
-    public final Object apply(Object obj) {
-        switch (this.type) {
-            case 19:
-                final mediasource.SourceHolder sourceHolder = (mediasource.SourceHolder) target;
-                mediasource.SourceEntry sourceEntry = (mediasource.SourceEntry) obj;
-                return sourceEntry;
-            default:
-                constant.ConstantValue constantValue = (constant.ConstantValue) target;
-                util.Payload payload = (util.Payload) obj;
-                return constantValue;
-        }
-    }
-
-    /**
-     * Passes target to the PlayerListener obj. Types 25 and 28 send media metadata, 26 and 27 send
-     * cues, and any other type sends metadata entries.
-     */
-    @Override
-    public final void invoke(Object obj) {
-        switch (this.type) {
-            case 25:
-                player.MediaInfo mediaInfo = (player.MediaInfo) target;
-                ((player.PlayerListener) obj).onMediaMetadataChanged(mediaInfo);
-                return;
-            case 26:
-                List list = (List) target;
-                ((player.PlayerListener) obj).onCues(list);
-                return;
-            case 27:
-                text.CueGroupData cueGroupData = (text.CueGroupData) target;
-                ((player.PlayerListener) obj).onCues(cueGroupData);
-                return;
-            case 28:
-                player.PlaybackState playbackState = (player.PlaybackState) target;
-                ((player.PlayerListener) obj).onMediaMetadataChanged(playbackState.item.metadata);
-                return;
-            default:
-                metadata.MetadataEntries metadataEntries = (metadata.MetadataEntries) target;
-                ((player.PlayerListener) obj).onMetadata(metadataEntries);
-                return;
-        }
     }
 
     /**
@@ -105,18 +55,6 @@ public final class TabTitleConfigurator implements com.dradadex.xk.base.BaseItem
                 MovieActivity.setTabText((MovieActivity) target, tab, position);
                 break;
         }
-    }
-
-    /**
-     * Converts j, in microseconds, to a sample index clamped to [0, totalSamples - 1]. Example:
-     * 44100 Hz and j = 500000 give 22050. Multiplying before dividing keeps precision, but
-     * sampleRate * j must fit in a long.
-     */
-    @Override
-    public final long toTargetTime(long j) {
-        audio.StreamInfo streamInfo = (audio.StreamInfo) target;
-        long cPTS = streamInfo.sampleRate * j / 1000000L;
-        return util.MathUtils.constrainValue(cPTS, 0L, streamInfo.totalSamples - 1);
     }
 
     /**
@@ -222,23 +160,6 @@ default:
 MovieSearchActivity.dispatchTabSelected((MovieSearchActivity) target, itemView, ((HashMap) item), position);
 }
 }
-
-    public final void updateRefreshRate(Display picturePlayer) {
-        video.FrameReleaseHelper frameReleaseHelper = (video.FrameReleaseHelper) target;
-        // Throws NullPointerException at once when target is null.
-        frameReleaseHelper.getClass();
-        if (picturePlayer != null) {
-            // Frame duration is 1e9 / refresh rate ns, and the release offset is 80% of it.
-            // Example: 60 Hz gives 16666666 ns and an offset of 13333332 ns.
-            frameReleaseHelper.frameDurationNs = (long) ((1.0E9d / ((double) picturePlayer.getRefreshRate())));
-            frameReleaseHelper.releaseOffsetNs = (frameReleaseHelper.frameDurationNs * 80) / 100;
-            return;
-        }
-        util.LogUtil.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-        // Long.MIN_VALUE + 1 marks both values as unknown when the refresh rate cannot be read.
-        frameReleaseHelper.frameDurationNs = -9223372036854775807L;
-        frameReleaseHelper.releaseOffsetNs = -9223372036854775807L;
-    }
 
     @Override
     public final com.google.android.material.shape.CornerSize apply(com.google.android.material.shape.CornerSize cornerSize) {

@@ -3,85 +3,35 @@ package com.dradadex.music.notification;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.AudioAttributes;
-import android.util.SparseArray;
-import android.view.View;
 
-import androidx.core.util.ObjectsCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.dradadex.app.activity.tools.FontSizeActivity;
-import com.dradadex.app.activity.tools.PictureBlurActivity;
 import com.dradadex.app.activity.tools.PictureCompressActivity;
 import com.dradadex.app.activity.tools.PictureCompressor;
 import com.dradadex.app.activity.tools.PictureWaterActivity;
 import com.dradadex.app.activity.tools.SimulateLiuHaiPingActivity;
 import com.dradadex.xk.databinding.ActivityFontSizeBinding;
-import com.dradadex.xk.databinding.ActivityPictureBlurBinding;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import audio.AudioApi29;
-import audio.AudioApi32;
-import audio.AudioSettings;
-
-import blur.BlurOptions;
-
-import cache.CachedItem;
-
-import card.CardClickListener;
-
-import core.AvatarRefreshCallback;
-import core.BadgeUpdateRunnable;
-import core.CommandResult;
-
 import permission.DialogBuilder;
-
-import app.floatwindow.CallbackDispatcher;
 
 import fragment.FragmentRefreshListener;
 
-import grid.NineGridActivityRef;
-import grid.PackedLongs;
-
-import loader.LoadOptions;
-import loader.SourceRequest;
-
-import model.CommandOutput;
-
-import platform.PlatformInfo;
-
-import pool.PooledEntry;
-
-import progress.ProgressListener;
-
 import request.IntentStarter;
-import request.RequestCallback;
 import request.RequestIntents;
 import request.RequestStarter;
 
 import toast.ToastUtils;
 
-import utils.ThreadUtils;
-
-import window.WindowHelper;
-
-public final class NotificationDispatcher implements OnApplyWindowInsetsListener, com.google.android.material.button.u628ufe99u630u646_2, RequestCallback, ProgressListener, IntentStarter, CardClickListener, CommandResult, FragmentRefreshListener {
+public final class NotificationDispatcher implements DiscreteSeekBar.OnProgressChangeListener, IntentStarter, FragmentRefreshListener {
     public static NotificationDispatcher instance;
     /* The playback service's media session, set when the service starts. */
     public android.support.v4.media.session.MediaSessionCompat mediaSession;
@@ -188,63 +138,8 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
         return new String(byteArrayOutputStream.toByteArray());
     }
 
-    /**
-     * Writes the words little-endian and drops the high zero bytes of the last word only. Size 0
-     * gives an empty array.
-     */
-    public byte[] longsToBytes() {
-        PackedLongs packedLongs = (PackedLongs) this.payload;
-        int i = packedLongs.size;
-        if (i == 0) {
-            return new byte[0];
-        }
-        // Full words before the last give 8 bytes each, plus the significant bytes of the last.
-        // For example, size 2 with words[1] = 0x1234 gives 8 + 2 = 10 bytes.
-        int i2 = i - 1;
-        int i3 = i2 * 8;
-        long j = packedLongs.words[i2];
-        // The unsigned shift ends the loop for negative words too, which always count 8 bytes.
-        while (j != 0) {
-            j >>>= 8;
-            i3++;
-        }
-        byte[] bArr = new byte[i3];
-        ByteBuffer order = ByteBuffer.wrap(bArr).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i4 = 0; i4 < i2; i4++) {
-            order.putLong(packedLongs.words[i4]);
-        }
-        long j2 = packedLongs.words[i2];
-        while (j2 != 0) {
-            // Lowest byte first, matching the little-endian order of the full words.
-            order.put((byte) ((int) (j2 & 255)));
-            j2 >>>= 8;
-        }
-        return bArr;
-    }
-
-    public static com.bumptech.glide.ufeddu62cufeedu642 unsupportedLoad(LoadOptions options) {
-        new CallbackDispatcher(15);
-        options.getClass();
-        new HashMap();
-        throw null;
-    }
-
     @Override
-    public void applyBlur(DiscreteSeekBar discreteSeekBar) {
-        // Runs only for kind 7, and only once the activity has a bitmap.
-        if (this.kind != 7) {
-            return;
-        }
-        Object obj = payload;
-        if (PictureBlurActivity.getBitmap2((PictureBlurActivity) obj) != null) {
-            View view = new View((PictureBlurActivity) obj);
-            view.setTag("ثيغه");
-            BlurOptions blurOptions = new BlurOptions();
-            blurOptions.radius = 25;
-            // The radius comes from the seek bar's current progress.
-            blurOptions.radius = ((ActivityPictureBlurBinding) ((PictureBlurActivity) obj).binding).seekbar.getProgress();
-            new com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2((PictureBlurActivity) obj, PictureBlurActivity.getBitmap2((PictureBlurActivity) obj), blurOptions, 1).سخﺫﺽ(((ActivityPictureBlurBinding) ((PictureBlurActivity) obj).binding).img);
-        }
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar) {
     }
 
     public static NotificationDispatcher getInstance() {
@@ -260,44 +155,11 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.payload;
-        WindowInsetsCompat windowInsetsCompat2 = null;
-        // Insets are kept only when the layout fits system windows. Otherwise null is stored.
-        if (collapsingToolbarLayout.getFitsSystemWindows()) {
-            windowInsetsCompat2 = windowInsetsCompat;
-        }
-        // The layout is requested only when the stored insets change, not on every dispatch.
-        if (!ObjectsCompat.equals(collapsingToolbarLayout.فﻙذﻝ, windowInsetsCompat2)) {
-            collapsingToolbarLayout.فﻙذﻝ = windowInsetsCompat2;
-            collapsingToolbarLayout.requestLayout();
-        }
-        // The system window insets are consumed, so children do not receive them again.
-        return windowInsetsCompat.consumeSystemWindowInsets();
-    }
-
-    @Override
     public String toString() {
         if (this.kind != 17) {
             return super.toString();
         }
         return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.payload) + "}";
-    }
-
-    public WindowHelper resolveSource(SourceRequest sourceRequest) {
-        sourceRequest.target.getClass();
-        sourceRequest.target.getClass();
-        return WindowHelper.DEFAULT;
-    }
-
-    /**
-     * Synchronized because the pooled deque is shared across callers.
-     */
-    public synchronized void recycle(PooledEntry pooledEntry) {
-        // Clears references before pooling so a pooled entry holds neither key nor value.
-        pooledEntry.key = null;
-        pooledEntry.value = null;
-        ((ArrayDeque) this.payload).offer(pooledEntry);
     }
 
     @Override
@@ -339,7 +201,7 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
                     e.printStackTrace();
                     str = "";
                 }
-                ToastUtils.make(activity, str).show();
+                ToastUtils.makeText(activity, str).show();
             }
         } else if (z) {
             Object obj = this.payload;
@@ -351,23 +213,7 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
     }
 
     @Override
-    public CommandOutput createDefaultLoader() {
-        // Delegates to the wrapped CommandResult from the kind-22 constructor and wraps the
-        // output.
-        CommandOutput commandOutput = ((CommandResult) this.payload).createDefaultLoader();
-        List list = Collections.EMPTY_LIST;
-        return new NineGridActivityRef(commandOutput);
-    }
-
-    @Override
-    public CommandOutput createLoader(BadgeUpdateRunnable badgeUpdateRunnable, AvatarRefreshCallback avatarRefreshCallback) {
-        CommandOutput commandOutput = ((CommandResult) this.payload).createLoader(badgeUpdateRunnable, avatarRefreshCallback);
-        List list = Collections.EMPTY_LIST;
-        return new NineGridActivityRef(commandOutput);
-    }
-
-    @Override
-    public void runTask() {
+    public void onStartTrackingTouch() {
         // Any kind other than 7 treats the payload as a PictureWaterActivity.
         if (this.kind != 7) {
             PictureWaterActivity.refreshWatermark((PictureWaterActivity) this.payload);
@@ -379,80 +225,6 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
         ((Activity) this.payload).startActivityForResult(intent, 1025);
     }
 
-    @Override
-    public CachedItem getCachedItem(long j) {
-        // The key is ignored, so the same payload comes back for any value.
-        return (CachedItem) this.payload;
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public long mergeValue(long j, long j2) {
-        // Always keeps the second value.
-        return j2;
-    }
-
-    @Override
-    public long minimumValue(long j, long j2) {
-        // This is Long.MIN_VALUE + 1, not Long.MIN_VALUE.
-        return -9223372036854775807L;
-    }
-
-    @Override
-    public long getDelta(long j, long j2) {
-        return 0;
-    }
-
-    @Override
-    public long getTimeout() {
-        return 0;
-    }
-
-    @Override
-    public long getDefaultDuration(long j) {
-        return 0;
-    }
-
-    @Override
-    public long getPreference(long j, long j2) {
-        return 0;
-    }
-
-    public NotificationDispatcher(int i) {
-        this.kind = i;
-        // Kinds 13, 23 and 28 get their own payload types. Every other kind gets an empty deque,
-        // which recycle feeds.
-        switch (i) {
-            case 13:
-                this.payload = new Object();
-                return;
-            case 23:
-                this.payload = new HashMap();
-                return;
-            case 28:
-                this.payload = new SparseArray();
-                return;
-            default:
-                char[] cArr = ThreadUtils.CHARS;
-                this.payload = new ArrayDeque(0);
-                return;
-        }
-    }
-
-    @Override
-    public long defaultLong(long j) {
-        return 1;
-    }
-
-    @Override
-    public long getStep(long j, long j2) {
-        return 1;
-    }
-
     public NotificationDispatcher(int i, Object obj) {
         this.kind = i;
         this.payload = obj;
@@ -461,34 +233,6 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
     public NotificationDispatcher(int i, boolean z) {
         // The payload stays null. getInstance uses this constructor.
         this.kind = i;
-    }
-
-    public NotificationDispatcher(AttributesBuilder attributesBuilder) {
-        this.kind = 1;
-        // Copies the builder's map before wrapping it, so later changes to the builder do not show
-        // here.
-        this.payload = Collections.unmodifiableMap(new HashMap((HashMap) attributesBuilder.attributes));
-    }
-
-    public NotificationDispatcher(CommandResult commandResult) {
-        this.kind = 22;
-        List list = Collections.EMPTY_LIST;
-        this.payload = commandResult;
-    }
-
-    public NotificationDispatcher(AudioSettings audioSettings) {
-        this.kind = 21;
-        android.media.AudioAttributes.Builder usage = new AudioAttributes.Builder().setContentType(audioSettings.contentType).setFlags(audioSettings.flags).setUsage(audioSettings.usage);
-        int i = PlatformInfo.sdkLevel;
-        // The capture policy is applied only from API 29 and spatialization only from API 32.
-        // Older levels keep the builder defaults.
-        if (i >= 29) {
-            AudioApi29.setAllowedCapturePolicy(usage, audioSettings.allowedCapturePolicy);
-        }
-        if (i >= 32) {
-            AudioApi32.setSpatializationBehavior(usage, audioSettings.spatializationBehavior);
-        }
-        this.payload = usage.build();
     }
 
     public NotificationDispatcher(PictureCompressActivity pictureCompressActivity) {
