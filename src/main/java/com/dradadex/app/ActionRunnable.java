@@ -1,6 +1,5 @@
 package com.dradadex.app;
 
-import android.app.Activity;
 import android.graphics.drawable.PictureDrawable;
 import android.widget.Toast;
 
@@ -16,11 +15,6 @@ import com.dradadex.xk.databinding.ItemShortVideoBinding;
 import com.dradadex.xk.databinding.ItemVideoSniffBinding;
 
 import java.util.HashMap;
-import java.util.List;
-
-import media.PeriodState;
-
-import tracking.QueueTracker;
 
 /**
  * Runs one of several unrelated actions chosen by kind. In run(), the three Object fields are cast
@@ -53,7 +47,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Any kind outside 0 to 11 falls through to the default branch rather than being rejected.
         switch (this.kind) {
             case 0: {
                 FourClickListener listener = (FourClickListener) this.target;
@@ -145,97 +138,6 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 VideoSniffAdapter.runThumbnailTask((VideoSniffAdapter) this.target, (HashMap) this.extra, (ItemVideoSniffBinding) this.payload);
                 return;
-            case 7: {
-                render.EventRelay relay = (render.EventRelay) this.target;
-                media.TrackFormat format = (media.TrackFormat) this.extra;
-                decoder.ReuseEvaluation evaluation = (decoder.ReuseEvaluation) this.payload;
-                media.RendererHost host = relay.host;
-                int sdkVersion = platform.BuildInfo.sdkVersion;
-                analytics.EventCollector collector = host.owner.collector;
-                analytics.EventInfo eventInfo = collector.currentEventInfo();
-                // Kinds 7 and 9 differ only in the event id (1017 here, 1009 there) and the final
-                // flag (1 here, 0 there).
-                collector.sendEvent(eventInfo, 1017, new analytics.FormatChangedEvent(eventInfo, format, evaluation, 1));
-                return;
-            }
-            case 8: {
-                requests.RequestCallback callback = (requests.RequestCallback) this.target;
-                Activity activity = (Activity) this.extra;
-                List list = (List) this.payload;
-                // If callback is null, getClass() throws NullPointerException before any dialog is
-                // built.
-                callback.getClass();
-                dialogs.DialogBuilder.show(activity, list, callback);
-                return;
-            }
-            case 9: {
-                render.EventRelay relay = (render.EventRelay) this.target;
-                media.TrackFormat format = (media.TrackFormat) this.extra;
-                decoder.ReuseEvaluation evaluation = (decoder.ReuseEvaluation) this.payload;
-                media.RendererHost host = relay.host;
-                int sdkVersion = platform.BuildInfo.sdkVersion;
-                analytics.EventCollector collector = host.owner.collector;
-                analytics.EventInfo eventInfo = collector.currentEventInfo();
-                collector.sendEvent(eventInfo, 1009, new analytics.FormatChangedEvent(eventInfo, format, evaluation, 0));
-                return;
-            }
-            case 10: {
-                media.QueueListener queueListener = (media.QueueListener) this.target;
-                collect.ListBuilder listBuilder = (collect.ListBuilder) this.extra;
-                com.dradadex.app.ItemHandler itemHandler = (com.dradadex.app.ItemHandler) this.payload;
-                analytics.EventCollector collector = queueListener.collector;
-                collect.ItemList items = listBuilder.build();
-                QueueTracker tracker = collector.queueTracker;
-                media.PlayerState playerState = collector.playerState;
-                // These getClass() calls fail fast when the player state or tracker is null,
-                // before any tracker field is written.
-                playerState.getClass();
-                tracker.getClass();
-                // The queue is always replaced with a frozen copy. When the new list is empty,
-                // firstItem and selectedItem keep their previous values.
-                tracker.queue = collect.FrozenList.copyOf(items);
-                if (!items.isEmpty()) {
-                    tracker.firstItem = (com.dradadex.app.ItemHandler) items.get(0);
-                    itemHandler.getClass();
-                    tracker.selectedItem = itemHandler;
-                }
-                // currentItem is derived only while it is still null, so an existing current item
-                // survives a queue change.
-                if (((com.dradadex.app.ItemHandler) tracker.currentItem) == null) {
-                    tracker.currentItem = QueueTracker.findCurrentItem(playerState, (collect.FrozenList) tracker.queue, (com.dradadex.app.ItemHandler) tracker.firstItem, (PeriodState) tracker.period);
-                }
-                // Timelines are updated last, after the queue and items are in place.
-                tracker.updateTimelines(((media.PlayerBase) playerState).getTimeline());
-                return;
-            }
-            case 11: {
-                session.RequestOwner requestOwner = (session.RequestOwner) this.target;
-                String name = (String) this.extra;
-                session.Response response = (session.Response) this.payload;
-                session.SessionState state = (session.SessionState) requestOwner.holder.state;
-                session.SessionManager manager = state.manager;
-                state.name = name;
-                session.Entry entry = response.getEntry();
-                // Only a non-null entry is stored under the response id, and only that marks the
-                // manager dirty. The name is set and refresh runs either way.
-                if (entry != null) {
-                    session.Registry registry = manager.registry;
-                    int id = response.getId();
-                    registry.store.entries.put(id, entry);
-                    manager.dirty = true;
-                }
-                manager.refresh();
-                return;
-            }
-            default: {
-                // This handles every kind not listed above by passing the page's source and state,
-                // together with the item, to the handler.
-                com.dradadex.app.PageHolder pageHolder = (com.dradadex.app.PageHolder) this.target;
-                com.dradadex.app.ActionHandler actionHandler = (com.dradadex.app.ActionHandler) this.extra;
-                com.dradadex.app.DataItem dataItem = (com.dradadex.app.DataItem) this.payload;
-                actionHandler.handle(pageHolder.source, pageHolder.state, dataItem);
-                return;
-            }
         }
     }
 }

@@ -6,11 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.dradadex.app.ActionHandler;
-import com.dradadex.app.ItemHandler;
-import com.dradadex.app.PageHolder;
-import com.dradadex.app.DataItem;
-
 /**
  * The four untyped slots mean different things per kind and are cast unchecked. A kind that
  * doesn't match its arguments throws ClassCastException.
@@ -44,13 +39,6 @@ public final class CookieRunnable implements Runnable {
                 ((ViewGroup) webView.getParent()).removeView(webView);
                 // The cookie is null when none is stored for the URL, and is passed on as-is.
                 AppDetailsActivity.invokeRetryWithCookies(cookieWebViewClient.activity, pageUrl, cookie);
-                return;
-            default:
-                PageHolder pageHolder = (PageHolder) owner;
-                ActionHandler actionHandler = (ActionHandler) manager;
-                ItemHandler itemHandler = (ItemHandler) url;
-                DataItem dataItem = (DataItem) view;
-                actionHandler.handleItem(pageHolder.holder, itemHandler, dataItem);
                 return;
         }
     }
