@@ -528,6 +528,10 @@ public class StartActivity extends BaseActivity<ActivityStartEndBinding> {
 
     public static void setDuration2(StartActivity activity, int duration) { activity.duration = duration; }
 
+    public static int getDuration(StartActivity activity) { return activity.duration; }
+
+    public static void onCountdownFinished(StartActivity activity) { activity.navigateWithPasswordCheck(); }
+
     public static void markDataLoaded(StartActivity activity) { activity.isDataLoaded = true; }
 
     public static Timer getTimer(StartActivity activity) { return activity.timer; }

@@ -2,25 +2,17 @@ package androidx.constraintlayout.motion.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.content.res.ResourcesCompat;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.u62bu64au63au647;
 import com.bumptech.glide.ufeb5ufeb1ufeedu639;
 import com.chengtao.pianoview.utils.AudioUtils;
-import com.google.android.material.datepicker.u640u634ufea5u639_2;
-import com.google.android.material.datepicker.ufeadufe9du641ufee9;
-import com.google.android.material.textfield.TextInputLayout;
-import com.dradadex.jzrjk.R;
 import com.dradadex.app.AtlasResultHandler;
 import com.dradadex.app.BuyerWeifareActivity;
 import com.dradadex.xk.CallbackDispatcher;
@@ -60,9 +52,7 @@ import com.dradadex.app.fragment.SniffWebViewClient;
 import com.dradadex.music.notification.MusicPlayerManager;
 import com.dradadex.xk.utils.UiHelper;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -96,18 +86,6 @@ public final class ufeddu628u640u642_2 implements Runnable {
         // Any selector outside 0 to 28, including a negative one, falls through to the default
         // branch.
         switch (i) {
-            case 0:
-                ViewTransition.ﻝبـق((ViewTransition) obj, (View[]) obj2);
-                return;
-            case 1:
-                ResourcesCompat.FontCallback.ﻝبـق((ResourcesCompat.FontCallback) obj, (Typeface) obj2);
-                return;
-            case 2:
-                DispatchQueue.ﻝبـق((DispatchQueue) obj, (Runnable) obj2);
-                return;
-            case 3:
-                ProfileInstallerInitializer.ﻝبـق((ProfileInstallerInitializer) obj, (Context) obj2);
-                return;
             case 4: {
                 AudioUtils audio = (AudioUtils) obj;
                 SoundCue soundCue = (SoundCue) obj2;
@@ -194,31 +172,6 @@ public final class ufeddu628u640u642_2 implements Runnable {
                         }
                     }
                 }
-                return;
-            }
-            case 6: {
-                u640u634ufea5u639_2 dateInputHolder = (u640u634ufea5u639_2) obj;
-                String str = (String) obj2;
-                TextInputLayout textInputLayout = dateInputHolder.ثيغه;
-                DateFormat dateFormat = dateInputHolder.ﻝجﻭق;
-                Context context = textInputLayout.getContext();
-                String string = context.getString(R.string.mtrl_picker_invalid_format);
-                String str2 = "\n";
-                // Swapping spaces for non-breaking spaces keeps the pattern and the example each
-                // on one line inside the error text.
-                String format = String.format(context.getString(R.string.mtrl_picker_invalid_format_use), new Object[]{str.replace(' ', '\u00a0')});
-                String format2 = String.format(context.getString(R.string.mtrl_picker_invalid_format_example), new Object[]{dateFormat.format(new Date(ufeadufe9du641ufee9.ﺙلﺩج().getTimeInMillis())).replace(' ', '\u00a0')});
-                // The error reads as three lines: the invalid-format message, the pattern to use,
-                // and an example built from the date that ufeadufe9du641ufee9.ﺙلﺩج() returns.
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(string);
-                stringBuilder.append(str2);
-                stringBuilder.append(format);
-                stringBuilder.append(str2);
-                stringBuilder.append(format2);
-                textInputLayout.setError(stringBuilder.toString());
-                dateInputHolder.ﺯكعض.getError();
-                dateInputHolder.فﻍﺥﻙ.ﻝبـق();
                 return;
             }
             case 7: {

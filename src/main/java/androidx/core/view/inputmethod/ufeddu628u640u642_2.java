@@ -5,15 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.shape.ufeedufecdufeabufec9_2;
-import com.google.android.material.slider.ufeddu62cufeedu642;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.gson.Gson;
 import com.dradadex.app.AppDetailsActivity;
 import com.dradadex.app.GameActivity;
@@ -30,7 +26,6 @@ import com.dradadex.app.activity.tools.DecibelActivity;
 import com.dradadex.app.activity.tools.DictionaryActivity;
 import com.dradadex.app.activity.tools.ExtractAudioActivity;
 import com.dradadex.app.activity.tools.HistoryActivity;
-import com.dradadex.app.activity.tools.HotSearchActivity;
 import com.dradadex.app.activity.tools.IconSearchActivity;
 import com.dradadex.app.activity.tools.IptvActivity;
 import com.dradadex.app.activity.tools.LiveListActivity;
@@ -60,16 +55,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callbacks.ResultCallback;
-
-import actions.ActionCallback;
+import permission.ListResultCallback;
 
 // Shared listener; the kind chosen at construction decides which handler runs.
-public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommitContentListener,
-        AccessibilityViewCommand, ufeedufecdufeabufec9_2, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
-        BaseItemListener, com.google.android.material.navigation.ufeedufecdufeabufec9_2, ResultCallback,
-        OnItemClickListener, ActivityResultCallback, ActionCallback, ufeddu62cufeedu642, WindowHelper,
-        com.dradadex.xk.adapter.OnItemActionListener {
+public final class ufeddu628u640u642_2 implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
+        BaseItemListener,
+        OnItemClickListener, ActivityResultCallback, ListResultCallback, LabelFormatter, WindowHelper {
     /**
      * Decides which branch each callback takes. Callbacks that do not switch ignore it. The
      * target's runtime type must match what the chosen branch casts to, or the first callback
@@ -102,20 +93,6 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
     }
 
     @Override
-    public boolean onCommitContent(InputContentInfoCompat compat, int i, Bundle bundle) {
-        // Passes the committed content to the static helper together with the target view. The
-        // kind is not consulted.
-        return InputConnectionCompat.ﻝبـق((View) this.target, compat, i, bundle);
-    }
-
-    @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        // The accessibility action is handled by the drag handle held in target, whatever the
-        // kind.
-        return BottomSheetDragHandleView.ﻝبـق((BottomSheetDragHandleView) this.target, view, commandArguments);
-    }
-
-    @Override
     public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int i) {
         switch (this.kind) {
             case 3:
@@ -133,13 +110,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
     }
 
     @Override
-    public void onLoadResult(result.LoadResult loadResult) {
-        // Load results always go to the hot search screen, whatever the kind.
-        HotSearchActivity.handleResult((HotSearchActivity) this.target, loadResult);
-    }
-
-    @Override
-    public String ﺙلﺩج(float f) {
+    public String getFormattedValue(float f) {
         // Slider label formatting. Kinds 24 and 25 are matched, and every other kind uses the
         // third player's formatter.
         switch (this.kind) {
@@ -414,7 +385,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
     }
 
     @Override
-    public void onGranted(ArrayList list, boolean z) {
+    public void onItemsReady(ArrayList list, boolean z) {
         // Grant results always go to the decibel screen along with the granted list and flag.
         DecibelActivity.onGranted((DecibelActivity) this.target, list, z);
     }

@@ -6,15 +6,13 @@ import android.view.View;
 
 import com.dradadex.xk.widget.ZoomableImageView;
 
-import gesture.LongPressHelper;
 import me.wcy.lrcview.LrcView;
 
 /**
  * One gesture listener serves several views. The int given to the constructor picks the branch in
  * every callback and fixes the type the target is cast to, so a mismatched pair throws
- * ClassCastException on the first gesture. Kind 0 expects a BottomSheetDragHandleView, 1 a
- * ZoomableImageView, 2 an LrcView and 3 a LongPressHelper. Any other kind gets plain
- * SimpleOnGestureListener behaviour.
+ * ClassCastException on the first gesture. Kind 1 expects a ZoomableImageView and 2 an LrcView.
+ * Any other kind gets plain SimpleOnGestureListener behaviour.
  */
 public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGestureListener {
     public final int ثيغه;
@@ -28,21 +26,6 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
     @Override
     public boolean onDoubleTap(final MotionEvent motionEvent) {
         switch (this.ثيغه) {
-            case 0: {
-                final BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView)this.ﺙلﺩج;
-                boolean b;
-                // Without a behaviour, or when it cannot hide, the double tap falls back to the
-                // default result and is not consumed.
-                if (bottomSheetDragHandleView.bottomSheetBehavior != null && bottomSheetDragHandleView.bottomSheetBehavior.isHideable()) {
-                    // 5 is the hidden state
-                    bottomSheetDragHandleView.bottomSheetBehavior.setState(5);
-                    b = true;
-                }
-                else {
-                    b = super.onDoubleTap(motionEvent);
-                }
-                return b;
-            }
             case 1: {
                 final ZoomableImageView zoomableImageView = (ZoomableImageView)this.ﺙلﺩج;
                 final float currentScale = ZoomableImageView.getCurrentScale(zoomableImageView);
@@ -86,10 +69,6 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
                 }
                 return onDown;
             }
-            case 0: {
-                // A non-clickable handle reports the down as not handled.
-                return ((BottomSheetDragHandleView)this.ﺙلﺩج).isClickable();
-            }
             default: {
                 return super.onDown(motionEvent);
             }
@@ -98,10 +77,6 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
     
     public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
         switch (this.ثيغه) {
-            // Flings are never consumed for the long-press kind.
-            case 3: {
-                return false;
-            }
             case 2: {
                 final LrcView lrcView = (LrcView)this.ﺙلﺩج;
                 lrcView.hasLrc();
@@ -115,16 +90,6 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
 
     public void onLongPress(final MotionEvent motionEvent) {
         switch (this.ثيغه) {
-            case 3: {
-                final LongPressHelper longPressHelper = (LongPressHelper)this.ﺙلﺩج;
-                final View.OnLongClickListener onLongClickListener = longPressHelper.onLongClickListener;
-                if (onLongClickListener != null) {
-                    // The listener's return value is ignored. With no listener a long press does
-                    // nothing, and the default handler is not called for this kind.
-                    onLongClickListener.onLongClick(longPressHelper.targetView);
-                }
-                break;
-            }
             default: {
                 super.onLongPress(motionEvent);
             }
@@ -158,10 +123,6 @@ public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGesture
                 }
                 // The tap counts as handled even when no click listener is set.
                 return true;
-            }
-            case 0: {
-                // The tap counts as handled only if the sheet could be expanded or collapsed.
-                return ((BottomSheetDragHandleView)this.ﺙلﺩج).expandOrCollapseBottomSheetIfPossible();
             }
             default: {
                 return super.onSingleTapConfirmed(motionEvent);

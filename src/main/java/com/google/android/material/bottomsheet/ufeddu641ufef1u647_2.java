@@ -6,8 +6,7 @@ import com.dradadex.xk.databinding.ActivityMusicBinding;
 import com.dradadex.xk.music.activity.MusicActivity;
 
 /**
- * The kind picks the target's type: 0 a dialog, 1 a dialog fragment, 2 a drag handle, anything
- * else the music activity.
+ * The kind picks the target's type: 0 a dialog, anything else the music activity.
  */
 public final class ufeddu641ufef1u647_2 extends BottomSheetBehavior.BottomSheetCallback {
     public final Object ﺯﺵتﻝ;
@@ -37,17 +36,6 @@ public final class ufeddu641ufef1u647_2 extends BottomSheetBehavior.BottomSheetC
                 }
                 return;
             }
-            case 1: {
-                if (state == 5) {
-                    ((BottomSheetDialogFragment)this.ﺯﺵتﻝ).dismissAfterAnimation();
-                    return;
-                }
-                return;
-            }
-            case 2: {
-                ((BottomSheetDragHandleView)this.ﺯﺵتﻝ).onBottomSheetStateChanged(state);
-                return;
-            }
             default: {
                 
             }
@@ -57,12 +45,8 @@ public final class ufeddu641ufef1u647_2 extends BottomSheetBehavior.BottomSheetC
     @Override
     public final void onSlide(final View view, final float slideOffset) {
         switch (ﻝبـق) {
-            // Slide progress is ignored for kinds 0, 1 and 2.
-            case 1: {
-                return;
-            }
-            case 0:
-            case 2: {
+            // Slide progress is ignored for kind 0.
+            case 0: {
                 break;
             }
             default: {
