@@ -35,6 +35,21 @@ public class DialogBuilder {
         return this;
     }
 
+    public ArrayList<String> getPermissionList() {
+        return permissions;
+    }
+
+    public static <T> ArrayList<T> asArrayList(T[] array) {
+        return new ArrayList<>(java.util.Arrays.asList(array));
+    }
+
+    public static boolean containsPermission(java.util.Collection<String> permissions, String permission) {
+        for (String p : permissions) {
+            if (p.equalsIgnoreCase(permission)) return true;
+        }
+        return false;
+    }
+
     public static boolean isGranted(Context context, String permission) {
         switch (permission) {
             case Manifest.permission.WRITE_SETTINGS:

@@ -463,6 +463,13 @@ public final class NotificationDispatcher implements OnApplyWindowInsetsListener
         this.kind = i;
     }
 
+    /* Kind 20: the notch simulator's float, told by receiver.ActionReceiver of each action heard. */
+    public com.dradadex.app.activity.tools.FloatActionListener listener;
+
+    public void onAction(Intent intent) {
+        listener.onAction(intent);
+    }
+
     public NotificationDispatcher(AttributesBuilder attributesBuilder) {
         this.kind = 1;
         // Copies the builder's map before wrapping it, so later changes to the builder do not show

@@ -12,21 +12,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.core.state.ufeafufeb5u62aufedd
 import com.bumptech.glide.u628ufe99u630u646_2
 import com.bumptech.glide.u62bu64au63au647
-import com.bumptech.glide.ufe99u644ufea9u62c_2
 import com.lzf.easyfloat.data.FloatConfig
 import com.dradadex.jzrjk.R
 import com.dradadex.xk.base.BaseActivity
 import com.dradadex.xk.databinding.ActivitySimulateLiuhaiPingBinding
-import com.dradadex.music.notification.NotificationCallback
+import com.dradadex.music.notification.NotificationDispatcher
 import floatbuilder.FloatBuilder
 import floatpattern.FloatShowPattern
 import floatpattern.FloatSidePattern
 import floatpermission.PermissionFragment
 import floatview.ViewLocator
-import permissions.PermissionRequest
-import permissionutils.PermissionLists
+import permission.DialogBuilder
 import receiver.ActionReceiver
-import java.lang.ref.Reference
 import java.util.ArrayList
 
 class SimulateLiuHaiPingActivity :
@@ -50,9 +47,9 @@ class SimulateLiuHaiPingActivity :
         setSupportActionBar(binding.toolbar)
         binding.ctl.title = stringDecrypt("", 82)
         binding.ctl.subtitle = stringDecrypt("", 82)
-        binding.toolbar.setNavigationOnClickListener(SimulateClickListener(this, 0))
-        binding.button1.setOnClickListener(SimulateClickListener(this, 1))
-        binding.button2.setOnClickListener(SimulateClickListener(this, 2))
+        binding.toolbar.setNavigationOnClickListener(SimulateLiuHaiPingClickListener(this, 0))
+        binding.button1.setOnClickListener(SimulateLiuHaiPingClickListener(this, 1))
+        binding.button2.setOnClickListener(SimulateLiuHaiPingClickListener(this, 2))
         binding.seekbar1.setOnProgressChangeListener(SimulateLiuHaiPingSeekBarListener(this))
         binding.seekbar2.setOnProgressChangeListener(CardHeightSeekListener(this))
         binding.seekbar3.setOnProgressChangeListener(SimulateSeekBarListener(this))
@@ -67,7 +64,7 @@ class SimulateLiuHaiPingActivity :
                             BitmapFactory.decodeFile(
                                 imgPath
                             ).copy(Bitmap.Config.ARGB_8888, true)
-                        float.findViewById<AppCompatImageView>(R.id.default_left)
+                        float.findViewById<AppCompatImageView>(R.id.default_left)!!
                             .setImageBitmap(bm)
                     }
                 }
@@ -86,7 +83,7 @@ class SimulateLiuHaiPingActivity :
                             BitmapFactory.decodeFile(
                                 imgPath
                             ).copy(Bitmap.Config.ARGB_8888, true)
-                        float.findViewById<AppCompatImageView>(R.id.default_right)
+                        float.findViewById<AppCompatImageView>(R.id.default_right)!!
                             .setImageBitmap(bm)
                     }
                 }
@@ -107,8 +104,8 @@ class SimulateLiuHaiPingActivity :
     }
 
     private fun requestFloatPermission(view: View) {
-        val request = PermissionRequest(this)
-        val list = PermissionLists.asArrayList(permissions)
+        val request = DialogBuilder(this)
+        val list = DialogBuilder.asArrayList(permissions)
         val permissionList = request.permissionList as ArrayList<String>
         if (!list.isEmpty()) {
             val size = list.size
@@ -116,13 +113,13 @@ class SimulateLiuHaiPingActivity :
             while (i < size) {
                 val permission = list[i] as String
                 i++
-                if (PermissionLists.containsPermission(permissionList, permission)) {
+                if (DialogBuilder.containsPermission(permissionList, permission)) {
                     continue
                 }
                 permissionList.add(permission)
             }
         }
-        request.request(NotificationCallback(10, this))
+        request.request(NotificationDispatcher(10, this))
     }
 
     private fun showFloat(view: View) {
@@ -132,11 +129,7 @@ class SimulateLiuHaiPingActivity :
         if (context is Activity) {
             builder = FloatBuilder(context)
         } else {
-            // Falls back to the referenced activity when the context is not an activity
-            val reference: Reference<*>? = ufe99u644ufea9u62c_2.ﺯﺵتﻝ
-            val activity: Activity? = if (reference == null) null else reference.get() as Activity?
-            val builderContext: Context = activity ?: context
-            builder = FloatBuilder(builderContext)
+            builder = FloatBuilder(context)
         }
         val config = builder.config as FloatConfig
         val invokeView = ufeafufeb5u62aufedd(17)
@@ -172,15 +165,15 @@ class SimulateLiuHaiPingActivity :
             builder.failCreate("")
         }
         val receiverContext: Context = this.context
-        val callback = NotificationCallback(20, false)
+        val callback = NotificationDispatcher(20, false)
         val receiver = ActionReceiver(1, callback)
         callback.listener = FloatActionListener(this)
         val filter = IntentFilter()
-        filter.addAction(NotificationCallback.actionName(""))
-        filter.addAction(NotificationCallback.actionName(""))
-        filter.addAction(NotificationCallback.actionName(""))
-        filter.addAction(NotificationCallback.actionName(""))
-        filter.addAction(NotificationCallback.actionName(""))
+        filter.addAction(NotificationDispatcher.decodeHexXor(""))
+        filter.addAction(NotificationDispatcher.decodeHexXor(""))
+        filter.addAction(NotificationDispatcher.decodeHexXor(""))
+        filter.addAction(NotificationDispatcher.decodeHexXor(""))
+        filter.addAction(NotificationDispatcher.decodeHexXor(""))
         receiverContext.registerReceiver(receiver, filter)
     }
 

@@ -19,13 +19,13 @@ public final class SimulateLiuHaiPingClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                SimulateLiuHaiPingActivity.invokeOnBackClick(activity, view);
+                SimulateLiuHaiPingActivity.onNavigationClick(activity, view);
                 return;
             case 1:
-                SimulateLiuHaiPingActivity.invokeRequestPermissions(activity, view);
+                SimulateLiuHaiPingActivity.onPermissionClick(activity, view);
                 return;
             default:
-                SimulateLiuHaiPingActivity.invokeShowFloatWindow(activity, view);
+                SimulateLiuHaiPingActivity.onShowFloatClick(activity, view);
                 return;
         }
     }
