@@ -235,6 +235,13 @@ public final class NotificationDispatcher implements DiscreteSeekBar.OnProgressC
         this.kind = i;
     }
 
+    /* Kind 20: the notch simulator's float, told by receiver.ActionReceiver of each action heard. */
+    public com.dradadex.app.activity.tools.FloatActionListener listener;
+
+    public void onAction(Intent intent) {
+        listener.onAction(intent);
+    }
+
     public NotificationDispatcher(PictureCompressActivity pictureCompressActivity) {
         String str;
         this.kind = 8;
