@@ -2,7 +2,6 @@ package com.dradadex.app.fragment;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.util.Log;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -12,15 +11,11 @@ import android.webkit.WebView;
 import com.just.agentweb.WebViewClient;
 import com.dradadex.app.SearchActivity;
 
-import java.io.InputStream;
-import java.util.LinkedHashMap;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
 /**
- * One client serves two roles picked by method. With 0, mixinThis is a SniffWebFragment whose tabs
- * are driven. With any other value, mixinThis is a SniffTask in the page callbacks, and only 1
- * intercepts media requests.
+ * With method 0, mixinThis is a SniffWebFragment whose tabs are driven.
  */
 public final class SniffWebViewClient extends WebViewClient {
     public final int method;
@@ -89,14 +84,6 @@ public final class SniffWebViewClient extends WebViewClient {
                 ((SearchActivity) fragment.requireActivity()).sniffAudioFragment.removeDataAll();
                 Objects.requireNonNull(((SearchActivity) fragment.requireActivity()).getBinding().tabs.getTabAt(3)).setText(decodeXor("ce316b1d0c74"));
                 return;
-            default:
-                super.onPageStarted(view, url, favicon);
-                sniffer.SniffTask task = (sniffer.SniffTask) mixinThis;
-                // Drops the previous result and cancels any pending timeout, so an old timer
-                // cannot fire during the new load.
-                task.result = null;
-                task.timeoutHandler.removeCallbacks(task.timeoutRunnable);
-                return;
         }
     }
 
@@ -105,80 +92,12 @@ public final class SniffWebViewClient extends WebViewClient {
         switch (method) {
             case 0:
                 break;
-            default:
-                super.onPageFinished(view, url);
-                sniffer.SniffTask task = (sniffer.SniffTask) mixinThis;
-                if (!task.stopped) {
-                    // The timeout is armed only after the page finishes and only while the task is
-                    // not stopped. The next onPageStarted cancels it.
-                    task.timeoutHandler.postDelayed(task.timeoutRunnable, task.timeoutMillis);
-                    break;
-                }
-                break;
         }
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         switch (method) {
-            case 1:
-                sniffer.SniffTask task = (sniffer.SniffTask) mixinThis;
-                try {
-                    String url = request.getUrl().toString();
-                    // Main-frame documents are never sniffed, only subresources.
-                    if (request.isForMainFrame()) {
-                        return super.shouldInterceptRequest(view, request);
-                    }
-                    sniffer.SniffResult result = detector.MediaDetector.detect(url, request.getRequestHeaders());
-                    String videoTitle = result.title;
-                    // A null or "filtered" title means no media hit. If the detector already
-                    // fetched the resource, its response is handed to the WebView.
-                    if (videoTitle == null || videoTitle.equals("filtered")) {
-                        if (result.payload != null) {
-                            httpapi.Response response = result.response;
-                            if (response != null) {
-                                // "text/html; charset=utf-8" yields "text/html". Without the space
-                                // after the semicolon, the whole string is kept.
-                                String encoding = result.contentType.split("; ")[0];
-                                httpclient.HttpResponse httpResponse = (httpclient.HttpResponse) response;
-                                String charset = httpResponse.charset;
-                                int statusCode = httpResponse.statusCode;
-                                String reasonPhrase = httpResponse.statusMessage;
-                                LinkedHashMap<String, String> headers = ((httpclient.HttpMessage) response).headers();
-                                // The body can be taken only once. bodyRead is set before
-                                // streaming, so a second attempt throws.
-                                if (!httpResponse.executed) {
-                                    throw new IllegalArgumentException("Request must be executed (with .execute(), .get(), or .post() before getting response body");
-                                }
-                                if (httpResponse.bodyRead) {
-                                    throw new IllegalArgumentException("Request has already been read");
-                                }
-                                httpResponse.bodyRead = true;
-                                InputStream stream = httpResponse.bodyStream;
-                                int maxBodySize = httpResponse.request.maxBodySize;
-                                httpio.LimitedInputStream body;
-                                // Reuse the stream if it is already size-limited, otherwise wrap it.
-                                if (stream instanceof httpio.LimitedInputStream) {
-                                    body = (httpio.LimitedInputStream) stream;
-                                } else {
-                                    body = new httpio.LimitedInputStream(stream, maxBodySize);
-                                }
-                                return new WebResourceResponse(encoding, charset, statusCode, reasonPhrase, headers, body);
-                            }
-                        }
-                    } else {
-                        Log.e("sniffed video:", result.toLogString());
-                        // The result is stored before message 0 is sent, so the handler sees it.
-                        // The returned response carries no data, so the WebView does not load the
-                        // media itself.
-                        task.result = result;
-                        task.resultHandler.sendEmptyMessage(0);
-                        return new WebResourceResponse(null, null, null);
-                    }
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                }
-                return super.shouldInterceptRequest(view, request);
             default:
                 return super.shouldInterceptRequest(view, request);
         }
@@ -187,14 +106,6 @@ public final class SniffWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         switch (method) {
-            case 1:
-                super.onReceivedHttpError(view, request, errorResponse);
-                // Only main-frame errors report failure (-1). Subresource errors are ignored.
-                if (request.isForMainFrame()) {
-                    ((sniffer.SniffTask) mixinThis).resultHandler.sendEmptyMessage(-1);
-                    return;
-                }
-                return;
             default:
                 super.onReceivedHttpError(view, request, errorResponse);
                 return;
@@ -204,13 +115,6 @@ public final class SniffWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         switch (method) {
-            case 1:
-                super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    ((sniffer.SniffTask) mixinThis).resultHandler.sendEmptyMessage(-1);
-                    return;
-                }
-                return;
             default:
                 super.onReceivedError(view, request, error);
                 return;
@@ -220,10 +124,6 @@ public final class SniffWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         switch (method) {
-            case 1:
-                // In role 1, certificate errors always abort the load.
-                handler.cancel();
-                return;
             default:
                 super.onReceivedSslError(view, handler, error);
                 return;
@@ -233,13 +133,6 @@ public final class SniffWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (method) {
-            case 1:
-                // Links with an http or https scheme are loaded into this same view.
-                if (url.startsWith("http")) {
-                    view.loadUrl(url);
-                    return false;
-                }
-                return false;
             default:
                 return super.shouldOverrideUrlLoading(view, url);
         }

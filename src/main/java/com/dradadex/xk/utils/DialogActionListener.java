@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dradadex.app.AppDetailsActivity;
 import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.GameDetailsActivity;
-import com.dradadex.app.MusicPlaybackTask;
+import com.dradadex.app.AvatarRefreshCallback;
 
 import app.floatwindow.CallbackDispatcher;
 import http.RequestBuilder2;
@@ -99,13 +99,13 @@ public final class DialogActionListener implements View.OnClickListener {
                         activity.startActivity(intent);
                         // The request is built only after the browser screen has been started.
                         // pair.owner is appended to the fixed base as it is, without URL encoding,
-                        // and the result goes to MusicPlaybackTask(0).
+                        // and the result goes to AvatarRefreshCallback(0).
                         RequestBuilder2 req1 = new RequestBuilder2();
                         req1.url = CallbackDispatcher.decodeHexXorKeyA("420a1612155f031658070f51411a0f1413535b1b5758070f50551b1902030c5c5c110847") + (String)pair.owner;
                         // Sends the device's default WebView user agent as this header's value.
                         req1.addHeader(CallbackDispatcher.decodeHexXorKeyA("7f300001497a30141d0c"), android.webkit.WebSettings.getDefaultUserAgent(activity));
                         RequestBuilder2 req = req1;
-                        req.build().enqueue(new MusicPlaybackTask(0));
+                        req.build().enqueue(new AvatarRefreshCallback(0));
                         break;
                     }
                     default: {

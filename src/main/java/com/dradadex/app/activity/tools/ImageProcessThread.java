@@ -5,28 +5,17 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.dradadex.xk.databinding.ActivityPictureHideBinding;
-import com.dradadex.xk.utils.PixelBlender;
+import com.dradadex.xk.utils.PixelTransform;
 
 import imaging.BitmapTools;
-import ufec9u634u630ufea1.ufe99u644ufea9u62c_2;
 
 /**
  * Background worker whose job is chosen by the constructor. Mode 0 builds the combined picture for
- * PictureHideActivity, and any other mode drives the decoder loop. target is cast back in run() by
- * mode, so the two must stay paired.
+ * PictureHideActivity. target is cast back in run() by mode, so the two must stay paired.
  */
 public final class ImageProcessThread extends Thread {
     public final Object target;
     public final int mode;
-
-    /**
-     * Sets mode 1 and a fixed thread name. run() treats every non-zero mode the same way.
-     */
-    public ImageProcessThread(ufe99u644ufea9u62c_2 decoder){
-        super("ExoPlayer:SimpleDecoder");
-        mode=1;
-        this.target=decoder;
-    }
 
     /**
      * Reads lowercase hex into bytes, then unchains an XOR: the first byte is XORed with 0x52 and
@@ -158,7 +147,7 @@ public final class ImageProcessThread extends Thread {
                                 Bitmap.Config config = Bitmap.Config.ARGB_8888;
                                 Bitmap mergedBitmap = Bitmap.createBitmap(mergedWidth, mergedHeight, config);
                                 BitmapTools.forEachPixel(originalBitmap1,
-                                        new PixelBlender(originalBitmap2, mergedPixels, mergedWidth, 0));
+                                        new PixelTransform(originalBitmap2, mergedPixels, mergedWidth, 0));
                                 mergedBitmap.setPixels(mergedPixels, 0, mergedWidth, 0, 0, mergedWidth, mergedHeight);
                                 BitmapTools.reportProgress(callbackDispatcher, 0.7F);
                                 // use the red channel as alpha
@@ -190,7 +179,7 @@ public final class ImageProcessThread extends Thread {
                                 Bitmap.Config blendConfig = Bitmap.Config.ARGB_8888;
                                 Bitmap blendBitmap = Bitmap.createBitmap(blendBitmapWidth, blendBitmapHeight, blendConfig);
                                 BitmapTools.forEachPixel(mergedBitmap,
-                                        new PixelBlender(originalBitmap2, blendPixels, blendWidth, 2));
+                                        new PixelTransform(originalBitmap2, blendPixels, blendWidth, 2));
                                 blendBitmap.setPixels(blendPixels, 0, blendWidth, 0, 0, blendWidth, blendHeight);
                                 BitmapTools.reportProgress(callbackDispatcher, 0.9F);
                                 int resultWidth = blendBitmap.getWidth();
@@ -200,7 +189,7 @@ public final class ImageProcessThread extends Thread {
                                 // The final pass combines the blend result with the red-as-alpha
                                 // bitmap.
                                 BitmapTools.forEachPixel(blendBitmap,
-                                        new PixelBlender(alphaBitmap, resultPixels, resultWidth, 1));
+                                        new PixelTransform(alphaBitmap, resultPixels, resultWidth, 1));
                                 resultBitmap.setPixels(resultPixels, 0, resultWidth, 0, 0, resultWidth, resultHeight);
                                 BitmapTools.reportProgress(callbackDispatcher, 1.0F);
                             } else {
@@ -210,17 +199,6 @@ public final class ImageProcessThread extends Thread {
                             // inputs were unusable.
                             pictureHideActivity.runOnUiThread(new PictureSaveTask(this,resultBitmap,0));
                             return;
-            }
-            default:{
-                ufe99u644ufea9u62c_2 decoder=(ufe99u644ufea9u62c_2) target;
-                try {
-                    // Spins until the call returns false. An interrupt ends the thread as an
-                    // IllegalStateException.
-                    while (decoder.ﻝجﻭق()) {}
-                    return;
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
             }
         }
     }

@@ -12,15 +12,14 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import blur.BlurOptions;
 import com.bumptech.glide.u62bu64au63au647;
-import com.google.android.material.floatingactionbutton.ufe99u644ufea9u62c_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPictureBlurBinding;
 import com.dradadex.xk.utils.UiHelper;
+import jp.wasabeef.blurry.Blurry;
 import toast.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -58,11 +57,11 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
                 ApiService.hideKeyboard(binding.getRoot());
                 View v = new View(PictureBlurActivity.this);
                 v.setTag("");
-                BlurOptions options = new BlurOptions();
-                options.radius = 25;
-                options.radius = seekBar.getProgress();
-                ufe99u644ufea9u62c_2 simpleBlur = new ufe99u644ufea9u62c_2(PictureBlurActivity.this, bitmap, options, 1);
-                simpleBlur.سخﺫﺽ(binding.img);
+                Blurry.Composer options = Blurry.with(PictureBlurActivity.this);
+                options.radius(25);
+                options.radius(seekBar.getProgress());
+                Blurry.BitmapComposer simpleBlur = options.async().from(bitmap);
+                simpleBlur.into(binding.img);
             }
         });
     }
@@ -82,11 +81,11 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             View v = new View(PictureBlurActivity.this);
             v.setTag("");
-            BlurOptions options = new BlurOptions();
-            options.radius = 25;
-            options.radius = binding.seekbar.getProgress();
-            ufe99u644ufea9u62c_2 simpleBlur = new ufe99u644ufea9u62c_2(PictureBlurActivity.this, bitmap, options, 1);
-            simpleBlur.سخﺫﺽ(binding.img);
+            Blurry.Composer options = Blurry.with(PictureBlurActivity.this);
+            options.radius(25);
+            options.radius(binding.seekbar.getProgress());
+            Blurry.BitmapComposer simpleBlur = options.async().from(bitmap);
+            simpleBlur.into(binding.img);
         }
     }
 
