@@ -1,7 +1,6 @@
 // The app's string helpers: RC4 of bytes and of hex text; its hidden texts stay hidden.
 package crypto;
 
-import java.nio.charset.Charset;
 
 public class StringDecoder {
 
@@ -31,13 +30,13 @@ public class StringDecoder {
     }
 
     /** Decrypts hex text with the key into text of the charset (the default one when it is empty). */
-    public static String rc4Text(String hex, String key, String charset) {
+    public static String rc4Text(String hex, String key, String charset) throws java.io.UnsupportedEncodingException {
         byte[] data = new byte[hex.length() / 2];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         byte[] plain = rc4Bytes(key, data);
-        return charset == null || charset.isEmpty() ? new String(plain) : new String(plain, Charset.forName(charset));
+        return charset == null || charset.isEmpty() ? new String(plain) : new String(plain, charset);
     }
 
     /** The app's hidden texts (hex) are blanked: this reveals nothing. */
