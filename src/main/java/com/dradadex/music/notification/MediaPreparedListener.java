@@ -38,6 +38,10 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 
         mb.putString(decodeHexXor65("744e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59475a405751505a58455c4740"), MediaService.getTextBuilder(service).toString());
 
+        // A song given with its address keeps it, so that it plays again when skipped back to.
+        android.net.Uri uri = PlayerState.getInstance().mediaItems.get(PlayerState.getInstance().currentIndex).getDescription().getMediaUri();
+        if (uri != null) mb.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, uri.toString());
+
         MediaMetadataCompat metadata = mb.build();
         // 2 marks the item as playable
         MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), 2);
