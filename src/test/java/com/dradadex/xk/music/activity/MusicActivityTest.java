@@ -97,6 +97,23 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void theRankAndPlaylistTabsFailQuietly() {
+        activity.binding.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertFalse(UiHelper.loadingDialog.isShowing());
+        activity.binding.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertFalse(UiHelper.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void loadingMoreSongsEndsAsTheAddressIsHidden() {
+        assertTrue(activity.musicListFragment.binding.srl.autoLoadMore());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, activity.musicListFragment.binding.srl.getState());
+    }
+
+    @Test
     public void theSheetsPlayButtonPlaysAndPauses() {
         queue("one");
         activity.binding.playTwo.performClick();
