@@ -95,6 +95,12 @@ public class StartHost {
             shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                     .addSensor(ShadowSensor.newInstance(type));
         }
+        // As Android binds the declared service: bindService hands back MediaService's own binder
+        Intent bind = new Intent(androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.dradadex.music.notification.MediaService service = Robolectric.buildService(com.dradadex.music.notification.MediaService.class, bind).create().get();
+        com.dradadex.music.notification.SessionRouting.route(com.dradadex.music.notification.NotificationDispatcher.getInstance().mediaSession);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, com.dradadex.music.notification.MediaService.class), service.onBind(bind));
         ActivityController<? extends Activity> controller;
         try {
             controller = start(intent);

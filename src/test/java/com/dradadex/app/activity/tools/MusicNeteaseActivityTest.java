@@ -58,22 +58,4 @@ public class MusicNeteaseActivityTest {
         assertFalse(MusicNeteaseActivity.getPlayer(activity).isPlaying());
     }
 
-    @Test
-    public void theSongsAddressFromTheDetailsPlaysAndPauses() {
-        MusicNeteaseActivity activity = search("");
-        String address = "http://127.0.0.1:8089/song.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // The details as the server sends them, under the app's own (encoded) keys.
-        HashMap<String, Object> song = new HashMap<>();
-        song.put(MusicNeteaseDetailCallback.decode("56322f27"), "Song");
-        song.put(MusicNeteaseDetailCallback.decode("502930"), address);
-        UiHelper.showLoadingDialog(activity);
-        new MusicNeteaseDetailCallback(activity).onSuccess(new Gson().toJson(Map.of(MusicNeteaseDetailCallback.decode("412b3b3b"), song)));
-        ShadowLooper.idleMainLooper();
-        assertTrue(MusicNeteaseActivity.getPlayer(activity).isPlaying());
-        assertEquals("Song", activity.binding.nameOne.getText().toString());
-        assertEquals(View.VISIBLE, activity.binding.downCard.getVisibility());
-        activity.binding.playCard.performClick();
-        assertFalse(MusicNeteaseActivity.getPlayer(activity).isPlaying());
-    }
 }

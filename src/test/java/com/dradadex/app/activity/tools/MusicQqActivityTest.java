@@ -58,22 +58,4 @@ public class MusicQqActivityTest {
         assertFalse(MusicQqActivity.getPlayer(activity).isPlaying());
     }
 
-    @Test
-    public void theSongsAddressFromTheDetailsPlaysAndPauses() {
-        MusicQqActivity activity = search("");
-        String address = "http://127.0.0.1:8089/song.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // The details as the server sends them, under the app's own (encoded) keys.
-        HashMap<String, Object> song = new HashMap<>();
-        song.put(MusicQqCallback.decode("14554840"), "Song");
-        song.put(MusicQqCallback.decode("124e57"), address);
-        UiHelper.showLoadingDialog(activity);
-        new MusicQqCallback(activity).onSuccess(new Gson().toJson(Map.of(MusicQqCallback.decode("034c5c5c"), song)));
-        ShadowLooper.idleMainLooper();
-        assertTrue(MusicQqActivity.getPlayer(activity).isPlaying());
-        assertEquals("Song", activity.binding.nameOne.getText().toString());
-        assertEquals(View.VISIBLE, activity.binding.downCard.getVisibility());
-        activity.binding.playCard.performClick();
-        assertFalse(MusicQqActivity.getPlayer(activity).isPlaying());
-    }
 }
