@@ -1,6 +1,7 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeActivityTest {
@@ -43,5 +45,14 @@ public class FontSizeActivityTest {
         activity.binding.button2.performClick();
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
         assertEquals(-1f, Settings.System.getFloat(activity.getContentResolver(), "", -1f), 0f);
+    }
+
+    // The card's button asks for the permission, whose name is hidden (""): Android refuses an empty
+    // name, so the request crashes.
+    @Test
+    public void askingForTheHiddenPermissionCrashes() {
+        FontSizeActivityT activity = Robolectric.buildActivity(FontSizeActivityT.class).setup().get();
+        activity.binding.qx.performClick();
+        assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
     }
 }

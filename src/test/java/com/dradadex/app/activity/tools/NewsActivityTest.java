@@ -2,6 +2,7 @@ package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -36,5 +37,15 @@ public class NewsActivityTest {
         activity.binding.toggle.check(R.id.b1);
         assertEquals(View.VISIBLE, activity.binding.linear1.getVisibility());
         assertEquals(View.GONE, activity.binding.linear2.getVisibility());
+    }
+
+    // The menu's download item (its title and the one compared are both "") queues the news picture,
+    // whose address is the empty map's "null", and opens the downloads.
+    @Test
+    public void downloadOpensTheDownloads() {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().getItem(0));
+        assertEquals(com.dradadex.app.DownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -40,5 +41,14 @@ public class SimulateLiuHaiPingActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(activity.findViewById(R.id.default_left));
         assertNotNull(activity.getFragmentManager().findFragmentByTag(activity.getLocalClassName()));
+    }
+
+    // The permission button asks for the permission, whose name is hidden (""): Android refuses an empty
+    // name, so the request crashes.
+    @Test
+    public void askingForTheHiddenPermissionCrashes() {
+        SimulateLiuHaiPingActivityT activity = Robolectric.buildActivity(SimulateLiuHaiPingActivityT.class).setup().get();
+        activity.binding.button1.performClick();
+        assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
     }
 }
