@@ -51,7 +51,7 @@ public class FontSizeActivityTest {
     // name, so the request crashes.
     @Test
     public void askingForTheHiddenPermissionCrashes() {
-        FontSizeActivityT activity = Robolectric.buildActivity(FontSizeActivityT.class).setup().get();
+        FontSizeActivity activity = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
         activity.binding.qx.performClick();
         assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
     }

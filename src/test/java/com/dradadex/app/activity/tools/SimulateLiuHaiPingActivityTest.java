@@ -47,7 +47,7 @@ public class SimulateLiuHaiPingActivityTest {
     // name, so the request crashes.
     @Test
     public void askingForTheHiddenPermissionCrashes() {
-        SimulateLiuHaiPingActivityT activity = Robolectric.buildActivity(SimulateLiuHaiPingActivityT.class).setup().get();
+        SimulateLiuHaiPingActivity activity = Robolectric.buildActivity(SimulateLiuHaiPingActivity.class).setup().get();
         activity.binding.button1.performClick();
         assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
     }
