@@ -27,9 +27,9 @@ public final class PictureSaveTask implements Runnable {
         switch (this.kind) {
             case 0:
                 ImageProcessThread owner = this.owner;
-                new Thread(new PictureSaveTask(owner, this.bitmap, 1)).start();
                 PictureHideActivity activity = (PictureHideActivity) owner.target;
                 PictureHideActivity.showLoading(activity);
+                new Thread(new PictureSaveTask(owner, this.bitmap, 1)).start();
                 PictureHideActivity.refreshView(activity);
                 PictureHideActivity.setBusy(activity, false);
                 return;

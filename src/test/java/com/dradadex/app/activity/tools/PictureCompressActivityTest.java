@@ -1,0 +1,47 @@
+package com.dradadex.app.activity.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.dradadex.xk.utils.UiHelper;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureCompressActivityTest {
+
+    @Test
+    public void compressesThePickedPictureIntoAFile() throws Exception {
+        PictureCompressActivity activity = Robolectric.buildActivity(PictureCompressActivity.class).setup().get();
+        activity.binding.button1.performClick();
+        Picks.pick(activity, Picks.png(40, 30));
+        assertEquals(View.VISIBLE, activity.binding.card.getVisibility());
+        activity.binding.button2.performClick();
+        assertTrue(Picks.await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast()).isFile());
+        assertFalse(UiHelper.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void compressingWithoutAPictureAsksForOne() {
+        PictureCompressActivity activity = Robolectric.buildActivity(PictureCompressActivity.class).setup().get();
+        activity.binding.button2.performClick();
+        assertEquals(activity.getString(com.dradadex.jzrjk.R.string.pick_picture), ShadowToast.getTextOfLatestToast());
+    }
+}
