@@ -42,4 +42,15 @@ public class PictureBlurActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void savingEndsWithoutAFileWhileTheFileNameIsHidden() throws Exception {
+        PictureBlurActivity activity = Robolectric.buildActivity(PictureBlurActivity.class).setup().get();
+        activity.binding.button1.performClick();
+        Picks.pick(activity, Picks.png(8, 8));
+        assertTrue(Picks.await(() -> activity.binding.img.getDrawable() instanceof BitmapDrawable));
+        activity.binding.button2.performClick();
+        // the file name is a hidden string (""), so nothing is written and the loading dialog closes
+        assertTrue(Picks.await(() -> !UiHelper.loadingDialog.isShowing()));
+    }
 }

@@ -41,4 +41,13 @@ public class PictureSketchActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void withoutOpenGlTheSketchStaysEmpty() throws Exception {
+        PictureSketchActivity activity = Robolectric.buildActivity(PictureSketchActivity.class).setup().get();
+        activity.binding.button1.performClick();
+        Picks.pick(activity, Picks.png(8, 8));
+        // the sketch filter renders through OpenGL ES 2.0, which this test device lacks: the load fails and nothing shows
+        assertFalse(Picks.await(() -> activity.binding.img.getDrawable() != null));
+    }
 }

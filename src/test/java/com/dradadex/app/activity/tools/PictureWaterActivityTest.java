@@ -54,4 +54,12 @@ public class PictureWaterActivityTest {
         activity.binding.button2.performClick();
         assertNotNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void savingEndsWithoutAFileWhileTheFileNameIsHidden() throws Exception {
+        PictureWaterActivity activity = picked();
+        activity.binding.button2.performClick();
+        // the file name is a hidden string (""), so nothing is written and the loading dialog closes
+        assertTrue(Picks.await(() -> !UiHelper.loadingDialog.isShowing()));
+    }
 }
