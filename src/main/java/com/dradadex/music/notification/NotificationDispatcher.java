@@ -255,7 +255,7 @@ public final class NotificationDispatcher implements DiscreteSeekBar.OnProgressC
         pictureCompressor.activity = pictureCompressActivity;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(pictureCompressActivity.getCacheDir().getPath());
-        sb2.append(File.pathSeparator);
+        sb2.append(File.separator);
         try {
             char[] chars = "47012f302f3a3b2d16002431383a".toCharArray();
             byte[] bArr = new byte[14];

@@ -20,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+// the result is shown through ImageView.setImageURI, which decodes only with native graphics
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureCompressActivityTest {
 
     @Test
@@ -34,7 +37,10 @@ public class PictureCompressActivityTest {
         assertEquals(View.VISIBLE, activity.binding.card.getVisibility());
         activity.binding.button2.performClick();
         assertTrue(Picks.await(() -> ShadowToast.getLatestToast() != null));
-        assertTrue(new File(ShadowToast.getTextOfLatestToast()).isFile());
+        File out = new File(ShadowToast.getTextOfLatestToast());
+        assertTrue(out.isFile());
+        // its folder is made inside the cache folder
+        assertEquals(activity.getCacheDir(), out.getParentFile().getParentFile());
         assertFalse(UiHelper.loadingDialog.isShowing());
     }
 
