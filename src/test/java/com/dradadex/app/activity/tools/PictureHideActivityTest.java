@@ -40,8 +40,9 @@ public class PictureHideActivityTest {
         PictureHideActivity activity = bothPicked();
         activity.binding.button1.performClick();
         assertEquals(View.VISIBLE, activity.binding.progressBar.getVisibility());
-        // when done the progress goes away; saving then fails on the hidden file name and closes the loading dialog
-        assertTrue(Picks.await(() -> activity.binding.progressBar.getVisibility() == View.GONE && !UiHelper.loadingDialog.isShowing()));
+        // when done the progress goes away; saving then fails on the hidden file name: the loading dialog closes with its failure toast
+        assertTrue(Picks.await(() -> activity.binding.progressBar.getVisibility() == View.GONE && ShadowToast.getLatestToast() != null));
+        assertFalse(UiHelper.loadingDialog.isShowing());
     }
 
     @Test
