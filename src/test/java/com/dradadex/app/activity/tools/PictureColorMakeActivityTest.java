@@ -43,4 +43,13 @@ public class PictureColorMakeActivityTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.jaredrummler.android.colorpicker.ColorPickerDialog));
     }
+
+    @Test
+    public void savingEndsWithoutAFileWhileTheFileNameIsHidden() throws Exception {
+        PictureColorMakeActivity activity = Robolectric.buildActivity(PictureColorMakeActivity.class).setup().get();
+        activity.onOptionsItemSelected(org.robolectric.Shadows.shadowOf(activity).getOptionsMenu().getItem(0));
+        // the save item is told by its hidden (empty) title; the file name is hidden too, so nothing is written
+        assertSame(org.robolectric.shadows.ShadowDialog.getLatestDialog(), UiHelper.loadingDialog);
+        assertTrue(Picks.await(() -> !UiHelper.loadingDialog.isShowing()));
+    }
 }
