@@ -1,0 +1,121 @@
+package com.dradadex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradadex.app.fragment.FourFragment;
+import com.dradadex.app.fragment.OneFragment;
+import com.dradadex.app.fragment.ThreeFragment;
+import com.dradadex.app.fragment.TwoFragment;
+import com.dradadex.jzrjk.R;
+import com.dradadex.xk.base.BaseFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void fillTheLaunchersData() {
+        // The launcher (StartActivity) fills these from its hidden server before it starts this screen; the keys
+        // are hidden (""), so each entry holds one value: blank config texts, one app tab (its app list empty) and one tool of the home
+        StartActivity.config.clear();
+        StartActivity.config.put("", "");
+        StartActivity.lanzou.clear();
+        StartActivity.lanzou.add(new HashMap<>(java.util.Map.of("", new java.util.ArrayList<>())));
+        StartActivity.homeTools.clear();
+        StartActivity.homeTools.add(new HashMap<>(java.util.Map.of("", "")));
+    }
+
+    private static MainActivity open() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) return fragment;
+        }
+        return null;
+    }
+
+    private static void tapTab(MainActivity activity, int id) throws InterruptedException {
+        activity.binding.navigation.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300); // the tabs list their pages on a worker thread, then on the main one
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void eachBottomNavigationItemShowsItsFragment() throws InterruptedException {
+        MainActivity activity = open();
+        assertTrue(shown(activity) instanceof OneFragment);
+        tapTab(activity, R.id.tools);
+        assertTrue(shown(activity) instanceof TwoFragment);
+        tapTab(activity, R.id.find);
+        assertTrue(shown(activity) instanceof ThreeFragment);
+        tapTab(activity, R.id.about);
+        assertTrue(shown(activity) instanceof FourFragment);
+        tapTab(activity, R.id.home);
+        assertTrue(shown(activity) instanceof OneFragment);
+    }
+
+    @Test
+    public void tappingAToolOfTheHomeStartsItsScreen() {
+        MainActivity activity = open();
+        RecyclerView tools = ((OneFragment) shown(activity)).binding.rv;
+        assertEquals(View.VISIBLE, ((OneFragment) shown(activity)).binding.noticeContainer.getVisibility());
+        tools.measure(1080, 1920);
+        tools.layout(0, 0, 1080, 1920);
+        tools.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theUpdateSheetShowsWhenTheServersVersionDiffers() {
+        open();
+        // the blank version differs from the app's and a blank "force" value makes the sheet uncancelable
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+    }
+
+    @Test
+    public void theConfiguredTabPageOpensFirst() {
+        StartActivity.config.put("", "2");
+        MainActivity activity = open();
+        assertEquals(2, activity.binding.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void backAsksOnceThenLeaves() {
+        MainActivity activity = open();
+        activity.onBackPressed();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
