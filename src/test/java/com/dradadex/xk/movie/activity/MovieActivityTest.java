@@ -1,0 +1,52 @@
+package com.dradadex.xk.movie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MovieActivityTest {
+
+    private static MovieActivity open() throws InterruptedException {
+        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        Thread.sleep(300); // the tabs are made on a worker thread, then set on the main one
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void opensItsCategoryTabs() throws InterruptedException {
+        MovieActivity activity = open();
+        assertEquals(6, activity.binding.viewPager.getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void searchStartsTheSearchScreenWithTheText() throws InterruptedException {
+        MovieActivity activity = open();
+        activity.binding.textInputEditText.setText("hero");
+        activity.binding.fab.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieSearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("hero", started.getStringExtra(""));
+    }
+
+    @Test
+    public void searchRefusesAnEmptyText() throws InterruptedException {
+        MovieActivity activity = open();
+        activity.binding.fab.performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
