@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onBackPressed() {
         ThreeFragment threeFragment = (ThreeFragment) fragments.get(2);
         // 网页页签内可后退时先后退网页
-        if (threeFragment != null && binding.viewpager.getCurrentItem() == 2 && threeFragment.mAgentWeb.back()) {
+        if (threeFragment != null && binding.viewpager.getCurrentItem() == 2 && threeFragment.mAgentWeb != null && threeFragment.mAgentWeb.back()) {
             threeFragment.mAgentWeb.getWebCreator().getWebView().goBack();
             return;
         }

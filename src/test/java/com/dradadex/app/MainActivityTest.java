@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradadex.app.fragment.FourFragment;
@@ -19,7 +18,6 @@ import com.dradadex.app.fragment.OneFragment;
 import com.dradadex.app.fragment.ThreeFragment;
 import com.dradadex.app.fragment.TwoFragment;
 import com.dradadex.jzrjk.R;
-import com.dradadex.xk.base.BaseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,41 +28,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Before
     public void fillTheLaunchersData() {
-        // The launcher (StartActivity) fills these from its hidden server before it starts this screen; the keys
-        // are hidden (""), so each entry holds one value: blank config texts, one app tab (its app list empty) and one tool of the home
-        StartActivity.config.clear();
-        StartActivity.config.put("", "");
-        StartActivity.lanzou.clear();
-        StartActivity.lanzou.add(new HashMap<>(java.util.Map.of("", new java.util.ArrayList<>())));
-        StartActivity.homeTools.clear();
-        StartActivity.homeTools.add(new HashMap<>(java.util.Map.of("", "")));
+        MainScreens.fillTheLaunchersData();
     }
 
-    private static MainActivity open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+    private static MainActivity open() throws InterruptedException {
+        return MainScreens.open(R.id.home);
     }
 
     private static Fragment shown(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment && fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) return fragment;
-        }
-        return null;
+        return MainScreens.shown(activity);
     }
 
     private static void tapTab(MainActivity activity, int id) throws InterruptedException {
-        activity.binding.navigation.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300); // the tabs list their pages on a worker thread, then on the main one
-        ShadowLooper.idleMainLooper();
+        MainScreens.tap(activity, id);
     }
 
     @Test
@@ -82,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingAToolOfTheHomeStartsItsScreen() {
+    public void tappingAToolOfTheHomeStartsItsScreen() throws InterruptedException {
         MainActivity activity = open();
         RecyclerView tools = ((OneFragment) shown(activity)).binding.rv;
         assertEquals(View.VISIBLE, ((OneFragment) shown(activity)).binding.noticeContainer.getVisibility());
@@ -95,7 +76,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theUpdateSheetShowsWhenTheServersVersionDiffers() {
+    public void theUpdateSheetShowsWhenTheServersVersionDiffers() throws InterruptedException {
         open();
         // the blank version differs from the app's and a blank "force" value makes the sheet uncancelable
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -103,14 +84,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theConfiguredTabPageOpensFirst() {
+    public void theConfiguredTabPageOpensFirst() throws InterruptedException {
         StartActivity.config.put("", "2");
-        MainActivity activity = open();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(2, activity.binding.viewpager.getCurrentItem());
     }
 
     @Test
-    public void backAsksOnceThenLeaves() {
+    public void backAsksOnceThenLeaves() throws InterruptedException {
         MainActivity activity = open();
         activity.onBackPressed();
         assertNotNull(ShadowToast.getLatestToast());

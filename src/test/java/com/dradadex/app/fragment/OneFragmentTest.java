@@ -1,0 +1,50 @@
+package com.dradadex.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradadex.app.MainActivity;
+import com.dradadex.app.MainScreens;
+import com.dradadex.app.SearchAppActivity;
+import com.dradadex.jzrjk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneFragmentTest {
+
+    private MainActivity activity;
+    private OneFragment one;
+
+    @Before
+    public void openTheFirstTab() throws InterruptedException {
+        MainScreens.fillTheLaunchersData();
+        activity = MainScreens.open(R.id.home);
+        one = (OneFragment) MainScreens.shown(activity);
+    }
+
+    @Test
+    public void theSearchOpensTheAppSearch() {
+        one.binding.searchCard.performClick();
+        assertEquals(SearchAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theIconSharesTheConfigUnderAHiddenAction() {
+        one.binding.iconCard.performClick();
+        // the share intent's action and type are hidden (""): the chooser still opens
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void emptyListsOfTheLauncherHideTheirCards() {
+        assertEquals(View.GONE, one.binding.bannerContainer.getVisibility());
+        assertEquals(View.GONE, one.binding.rvHomeRecommend.getVisibility());
+    }
+}
