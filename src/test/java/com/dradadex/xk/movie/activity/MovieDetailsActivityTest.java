@@ -52,4 +52,15 @@ public class MovieDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(PlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void downloadingAnEpisodeHandsItsAddressToTheSystem() {
+        MovieDetailsActivity activity = open();
+        activity.binding.rv.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // the action and the type are hidden (""): the address goes out in a view-less intent
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", started.getAction());
+    }
 }

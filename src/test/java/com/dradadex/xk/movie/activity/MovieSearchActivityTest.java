@@ -21,4 +21,12 @@ public class MovieSearchActivityTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertNull(activity.binding.viewPager.getAdapter());
     }
+
+    @Test(expected = NullPointerException.class)
+    public void searchingATextStopsAtTheHiddenKeyboardService() {
+        // MovieActivity starts this screen with the typed text under a hidden key (""); before it lists the results
+        // it hides the keyboard through getSystemService of a hidden name, gets none and stops
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MovieSearchActivity.class).putExtra("", "hero");
+        Robolectric.buildActivity(MovieSearchActivity.class, intent).setup();
+    }
 }
