@@ -1,6 +1,7 @@
 package com.dradadex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dradadex.app.DownActivity;
@@ -52,5 +53,15 @@ public class TwoFragmentTest {
         two.binding.layoutType.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(!before, TwoFragment.isLinear);
+    }
+
+    @Test
+    public void theAppPageListsNothingUnderHiddenArgumentKeys() throws InterruptedException {
+        AppListFragment page = (AppListFragment) two.getChildFragmentManager().getFragments().get(0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        // its addresses, position and top apps go in one bundle under hidden keys (""): only the top apps' text is
+        // left, so there is no address to ask and the list stays empty
+        assertNull(page.binding.rv.getAdapter());
     }
 }
