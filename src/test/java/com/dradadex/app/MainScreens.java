@@ -17,8 +17,8 @@ public final class MainScreens {
 
     /**
      * The launcher (StartActivity) fills these from its hidden server before it starts the main screen; the keys
-     * are hidden (""), so each entry holds one value: blank config texts, one app tab (its app list empty) and one
-     * tool of the home.
+     * are hidden (""), so each entry holds one value: blank config texts, one app tab (its app list empty), one
+     * tool of the home and no web page.
      */
     public static void fillTheLaunchersData() {
         StartActivity.config.clear();
@@ -27,6 +27,7 @@ public final class MainScreens {
         StartActivity.lanzou.add(new HashMap<>(Map.of("", new ArrayList<>())));
         StartActivity.homeTools.clear();
         StartActivity.homeTools.add(new HashMap<>(Map.of("", "")));
+        StartActivity.webList.clear();
     }
 
     public static MainActivity open(int tab) throws InterruptedException {
@@ -42,6 +43,12 @@ public final class MainScreens {
         ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Selects a tab of a tab's own pages. */
+    public static void select(com.google.android.material.tabs.TabLayout.Tab tab) throws InterruptedException {
+        tab.select();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame lays the pages out
     }
 
     /** The tab's fragment on screen (the others are kept started, not resumed). */

@@ -7,9 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
+import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.MainActivity;
 import com.dradadex.app.MainScreens;
+import com.dradadex.app.StartActivity;
 import com.dradadex.jzrjk.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +34,30 @@ public class ThreeFragmentTest {
     @Before
     public void openTheThirdTab() throws InterruptedException {
         MainScreens.fillTheLaunchersData();
+        // the launcher's web list: one page (its hidden title and its links under one key) holding one link
+        StartActivity.webList.clear();
+        StartActivity.webList.add(new HashMap<>(Map.of("", List.of(Map.of("", "")))));
         activity = MainScreens.open(R.id.find);
         three = (ThreeFragment) MainScreens.shown(activity);
     }
 
     @Test
     public void listsTheToolsPageAndOneAPageOfTheLaunchersWebList() {
-        // the launcher's web list is empty here: only the tools page
-        assertEquals(1, three.binding.viewpager.getAdapter().getItemCount());
+        assertEquals(2, three.binding.viewpager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingALinkOfAWebPageOpensTheBrowser() throws InterruptedException {
+        MainScreens.select(three.binding.tabs.getTabAt(1));
+        RecyclerFragment page = null; // this tab's pages are kept by the activity
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RecyclerFragment) page = (RecyclerFragment) fragment;
+        }
+        page.binding.rv.measure(1080, 1920);
+        page.binding.rv.layout(0, 0, 1080, 1920);
+        page.binding.rv.getChildAt(0).performClick();
+        // the link's kind is a hidden name ("") and so is the blank the launcher sent: the in-app browser opens it
+        assertEquals(BrowserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
