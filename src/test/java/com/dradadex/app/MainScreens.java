@@ -18,7 +18,7 @@ public final class MainScreens {
     /**
      * The launcher (StartActivity) fills these from its hidden server before it starts the main screen; the keys
      * are hidden (""), so each entry holds one value: blank config texts, one app tab (its app list empty), one
-     * tool of the home and no web page.
+     * tool of the home, no web page and no recommended app.
      */
     public static void fillTheLaunchersData() {
         StartActivity.config.clear();
@@ -28,6 +28,7 @@ public final class MainScreens {
         StartActivity.homeTools.clear();
         StartActivity.homeTools.add(new HashMap<>(Map.of("", "")));
         StartActivity.webList.clear();
+        StartActivity.homeRecommend.clear();
     }
 
     public static MainActivity open(int tab) throws InterruptedException {

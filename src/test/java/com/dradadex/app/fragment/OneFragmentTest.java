@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.MainActivity;
 import com.dradadex.app.MainScreens;
 import com.dradadex.app.SearchAppActivity;
+import com.dradadex.app.StartActivity;
 import com.dradadex.jzrjk.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,9 @@ public class OneFragmentTest {
     @Before
     public void openTheFirstTab() throws InterruptedException {
         MainScreens.fillTheLaunchersData();
+        // the launcher's recommended apps: one, its fields under one hidden key
+        StartActivity.homeRecommend.clear();
+        StartActivity.homeRecommend.add(new HashMap<>(Map.of("", "")));
         activity = MainScreens.open(R.id.home);
         one = (OneFragment) MainScreens.shown(activity);
     }
@@ -43,8 +51,15 @@ public class OneFragmentTest {
     }
 
     @Test
-    public void emptyListsOfTheLauncherHideTheirCards() {
+    public void anEmptyBannerListOfTheLauncherHidesTheBanner() {
         assertEquals(View.GONE, one.binding.bannerContainer.getVisibility());
-        assertEquals(View.GONE, one.binding.rvHomeRecommend.getVisibility());
+    }
+
+    @Test
+    public void tappingARecommendedAppOpensItInTheBrowser() {
+        one.binding.rvHomeRecommend.measure(1080, 1920);
+        one.binding.rvHomeRecommend.layout(0, 0, 1080, 1920);
+        one.binding.rvHomeRecommend.getChildAt(0).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
