@@ -3,6 +3,7 @@ package com.dradadex.app.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -66,8 +67,7 @@ public class SniffWebFragmentTest {
         assertEquals(address, shadowOf(page).getLastLoadedUrl());
     }
 
-    @Test
-    public void listsWhatThePageLoads() throws InterruptedException {
+    private SearchActivity sniffAPicture() throws InterruptedException {
         SearchActivity activity = sniff();
         WebView page = activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
         WebViewClient client = shadowOf(page).getWebViewClient();
@@ -78,10 +78,26 @@ public class SniffWebFragmentTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        return activity;
+    }
+
+    @Test
+    public void listsWhatThePageLoads() throws InterruptedException {
+        SearchActivity activity = sniffAPicture();
         // the kinds (picture, video, audio) are told apart by hidden names, so whatever answers is listed as a picture;
         // its fields' keys are hidden too, so the one kept is the last put: the file's size
         assertEquals(1, SniffWebFragment.getImageList(activity.sniffWebFragment).size());
         assertEquals("4", SniffWebFragment.getImageList(activity.sniffWebFragment).get(0).get(""));
         assertEquals(1, activity.sniffImageFragment.binding.rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingASniffedPictureOpensAViewer() throws InterruptedException {
+        SearchActivity activity = sniffAPicture();
+        RecyclerView pictures = activity.sniffImageFragment.binding.rv;
+        pictures.measure(1080, 1920);
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
