@@ -105,7 +105,10 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     public void updateState(AbsEntity entity) {
         int index = indexOf(entity);
-        if (index == -1) {
+        if (index == -1 && entity.getState() == IEntity.STATE_CANCEL) {
+            // 已删除的任务不再加回
+            return;
+        } else if (index == -1) {
             data.add(0, entity);
             notifyItemInserted(0);
         } else {
