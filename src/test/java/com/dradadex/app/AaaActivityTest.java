@@ -1,0 +1,31 @@
+package com.dradadex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AaaActivityTest {
+
+    @Test
+    public void backCloses() {
+        AaaActivity activity = Robolectric.buildActivity(AaaActivity.class).setup().get();
+        activity.binding.back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
