@@ -31,7 +31,7 @@ public class AtlasActivityTest {
         StartActivity.atlas_api.add(api);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasActivity.class).putExtra("", "");
         AtlasActivity activity = Robolectric.buildActivity(AtlasActivity.class, intent).setup().get();
-        DownActivityTest.waitFor(() -> false);
+        DownActivityTest.settle();
         assertEquals(0, activity.binding.rv.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
         StartActivity.atlas_api.clear();

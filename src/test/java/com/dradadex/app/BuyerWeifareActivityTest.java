@@ -31,4 +31,19 @@ public class BuyerWeifareActivityTest {
         assertEquals(View.VISIBLE, activity.binding.refresh.getVisibility());
         assertFalse(com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
     }
+
+    // The launcher's api (the first of its list, hidden key "") answers with a picture address: the
+    // picture loads and the retry button hides.
+    @Test
+    public void loadsThePictureTheApiNames() throws Exception {
+        try (LocalServer server = new LocalServer("/pic.png".getBytes())) {
+            HashMap<String, Object> api = new HashMap<>();
+            api.put("", server.address(""));
+            StartActivity.buyer_weifar_api.add(api);
+            BuyerWeifareActivity activity = Robolectric.buildActivity(BuyerWeifareActivity.class).setup().get();
+            DownActivityTest.waitFor(() -> !com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
+            assertEquals(View.GONE, activity.binding.refresh.getVisibility());
+            StartActivity.buyer_weifar_api.clear();
+        }
+    }
 }

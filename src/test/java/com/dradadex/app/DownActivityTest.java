@@ -30,47 +30,31 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownActivityTest {
 
     static final byte[] FILE = new byte[64 * 1024];
-    private ServerSocket server;
+    private LocalServer server;
 
-    // Serves FILE to every request on 127.0.0.1. (com.sun's HttpServer rewrites "Content-Length" as
-    // "Content-length", which Aria's length lookup misses.)
     @Before
     public void serve() throws Exception {
         for (int i = 0; i < FILE.length; i++) FILE[i] = (byte) i;
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                    boolean range = false;
-                    for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) range |= line.startsWith("Range:");
-                    OutputStream out = socket.getOutputStream();
-                    out.write(((range ? "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes 0-" + (FILE.length - 1) + "/" + FILE.length
-                            : "HTTP/1.1 200 OK") + "\r\nContent-Type: application/octet-stream\r\nContent-Length: " + FILE.length
-                            + "\r\nConnection: close\r\n\r\n").getBytes());
-                    out.write(FILE);
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        }).start();
+        server = new LocalServer(FILE);
     }
 
     @After
     public void stop() throws Exception {
         server.close();
+    }
+
+    // Lets the requests to a hidden (empty) address fail and their callbacks run.
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -92,7 +76,7 @@ public class DownActivityTest {
     private DownActivity downloadFromBrowser(String name) throws Exception {
         // the device's storage has room (Robolectric's reports none)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getParentFile(), 1000, 1000, 1000);
-        String address = "http://127.0.0.1:" + server.getLocalPort() + "/" + name;
+        String address = server.address("/" + name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("", name);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         WebView web = browser.mAgentWeb.getWebCreator().getWebView();

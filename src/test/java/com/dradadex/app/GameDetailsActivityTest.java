@@ -28,7 +28,7 @@ public class GameDetailsActivityTest {
     public void opensWithTheCallersGame() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity.class).putExtra("", "");
         GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
-        DownActivityTest.waitFor(() -> false);
+        DownActivityTest.settle();
         assertFalse(activity.isFinishing());
     }
 

@@ -28,7 +28,7 @@ public class LanzouFolderActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanzouFolderActivity.class)
                 .putExtra(FolderLoadCallback.decode("554950"), "http://127.0.0.1:9/folder");
         LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
-        DownActivityTest.waitFor(() -> false);
+        DownActivityTest.settle();
         assertFalse(activity.isFinishing());
         assertTrue(activity.binding.rv.getAdapter() == null || activity.binding.rv.getAdapter().getItemCount() == 0);
     }
