@@ -29,4 +29,20 @@ public class ShortVideoActivityTest {
         activity.binding.fab.performClick();
         assertTrue(activity.binding.textInputLayout.isErrorEnabled());
     }
+
+    // The launcher fills shortvideo_api (hidden keys and values, ""). The link goes into the request body
+    // in place of a hidden placeholder: replace("", link) gives text that isn't JSON, so parsing stops the job.
+    @Test(expected = com.google.gson.JsonSyntaxException.class)
+    public void aLinkStopsAtTheHiddenBodyTemplate() {
+        HashMap<String, Object> api = new HashMap<>();
+        api.put("", "");
+        StartActivity.shortvideo_api.add(api);
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        activity.binding.textInputEditText.setText("https://v.example/abc");
+        try {
+            activity.binding.fab.performClick();
+        } finally {
+            StartActivity.shortvideo_api.clear();
+        }
+    }
 }
