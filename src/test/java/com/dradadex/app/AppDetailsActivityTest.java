@@ -30,4 +30,23 @@ public class AppDetailsActivityTest {
         AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.binding.hot.getVisibility());
     }
+
+    // The heart stores the app among the favourites.
+    @Test
+    public void theHeartStoresAFavourite() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailsActivity.class).putExtra("", "");
+        AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
+        activity.binding.loveCard.performClick();
+        assertEquals(1, com.dradadex.xk.utils.FavoriteUtils.getFavorites().size());
+    }
+
+    // Download first checks a permission whose name is hidden (""), never granted: the permission dialog shows.
+    @Test
+    public void downloadAsksForThePermission() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailsActivity.class).putExtra("", "");
+        AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
+        activity.binding.download.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
