@@ -33,4 +33,22 @@ public class VideoParseActivityTest {
         assertTrue(activity.binding.textInputLayout.isErrorEnabled());
         StartActivity.movies_api.clear();
     }
+
+    // A film site of the launcher's list opens in the parse browser, its address handed on.
+    @Test
+    public void aSiteOfTheListOpensInTheBrowser() {
+        HashMap<String, Object> site = new HashMap<>();
+        site.put("", "http://127.0.0.1:9/films");
+        StartActivity.movies_api.add(site);
+        StartActivity.movies.add(site);
+        VideoParseActivity activity = Robolectric.buildActivity(VideoParseActivity.class).setup().get();
+        activity.binding.moviesRv.measure(0, 0);
+        activity.binding.moviesRv.layout(0, 0, 1000, 2000);
+        activity.binding.moviesRv.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoParseBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/films", next.getStringExtra(""));
+        StartActivity.movies_api.clear();
+        StartActivity.movies.clear();
+    }
 }
