@@ -36,6 +36,23 @@ public class SearchAppActivityTest {
         StartActivity.lanzou.clear();
     }
 
+    // Searching in a share that does not answer: the failure is only logged and nothing is listed.
+    @Test
+    public void anUnreachableShareListsNothing() throws Exception {
+        HashMap<String, Object> share = new HashMap<>();
+        share.put("", "http://127.0.0.1:9/share");
+        StartActivity.lanzou.add(share);
+        SearchAppActivity activity = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
+        activity.binding.searchText.setText("calc");
+        activity.binding.searchIcon.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        DownActivityTest.settle();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.binding.rv.getAdapter() == null || activity.binding.rv.getAdapter().getItemCount() == 0);
+        StartActivity.lanzou.clear();
+    }
+
     @Test
     public void anEmptySearchDoesNothing() {
         SearchAppActivity activity = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
