@@ -29,6 +29,7 @@ public class LanzouActivityTest {
         link.put("", "http://127.0.0.1:9/share");
         HashMap<String, Object> share = new HashMap<>();
         share.put("", new ArrayList<>(List.of(link)));
+        StartActivity.lanzou.clear();
         StartActivity.lanzou.add(share);
         StartActivity.lanzou.add(share);
         LanzouActivity activity = Robolectric.buildActivity(LanzouActivity.class).setup().get();

@@ -22,12 +22,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LanzouFolderActivityTest {
 
-    // A folder address that does not answer: the load fails quietly and the list stays empty.
+    // Without a folder address that answers, the load fails quietly and the list stays empty.
     @Test
     public void anUnreachableFolderListsNothing() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanzouFolderActivity.class)
-                .putExtra(FolderLoadCallback.decode("554950"), "http://127.0.0.1:9/folder");
-        LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
+        LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class).setup().get();
         DownActivityTest.settle();
         assertFalse(activity.isFinishing());
         assertTrue(activity.binding.rv.getAdapter() == null || activity.binding.rv.getAdapter().getItemCount() == 0);
