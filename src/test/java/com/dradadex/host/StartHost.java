@@ -83,6 +83,10 @@ public class StartHost {
         } else {
             String name = args.remove(0);
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            // A screen started by name finds the data that the launcher loads from its hidden server, as it leaves it
+            com.dradadex.app.MainScreens.fillTheLaunchersData();
+            com.dradadex.app.StartActivity.atlas_api.add(new java.util.HashMap<>(Map.of("", "")));
+            com.dradadex.app.StartActivity.movies_api.add(new java.util.HashMap<>(Map.of("", "")));
             while (!args.isEmpty() && args.get(0).startsWith("extra:")) {
                 String[] kv = args.remove(0).substring(6).split("=", 2);
                 intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
