@@ -19,6 +19,7 @@ import com.dradadex.app.fragment.ThreeFragment;
 import com.dradadex.app.fragment.TwoFragment;
 import com.dradadex.jzrjk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MainActivityTest {
 
     private static void tapTab(MainActivity activity, int id) throws InterruptedException {
         MainScreens.tap(activity, id);
+    }
+
+    @After
+    public void emptyTheLaunchersData() {
+        MainScreens.clearTheLaunchersData();
     }
 
     @Test

@@ -10,25 +10,38 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Opens the main screen as the launcher leaves it, for the tests of the main screen and its tabs. */
 public final class MainScreens {
 
+    /** The lists that the launcher (ResultCallback) loads from its config, and the atlas sources. */
+    @SuppressWarnings("unchecked")
+    static final List<ArrayList<HashMap<String, Object>>> LISTS = List.of(StartActivity.webList, StartActivity.fourItem,
+            StartActivity.banner, StartActivity.app_top, StartActivity.lanzou, StartActivity.movies, StartActivity.movies_api,
+            StartActivity.shortvideo_api, StartActivity.qq_music_api, StartActivity.netease_music_api,
+            StartActivity.random_beauties_api, StartActivity.qq_query_binding_api, StartActivity.buyer_weifar_api,
+            StartActivity.homeRecommend, StartActivity.homeTools, StartActivity.app_details_recommend, StartActivity.atlas_api);
+
     /**
      * The launcher (StartActivity) fills these from its hidden server before it starts the main screen; the keys
-     * are hidden (""), so each entry holds one value: blank config texts, one app tab (its app list empty), one
-     * tool of the home, no web page and no recommended app.
+     * are hidden (""), so the config and each entry hold one blank value: one entry in every list, its value an
+     * empty list where the screens read a list from it (the app tabs, the web pages), else empty text.
      */
     public static void fillTheLaunchersData() {
-        StartActivity.config.clear();
+        clearTheLaunchersData();
         StartActivity.config.put("", "");
-        StartActivity.lanzou.clear();
-        StartActivity.lanzou.add(new HashMap<>(Map.of("", new ArrayList<>())));
-        StartActivity.homeTools.clear();
-        StartActivity.homeTools.add(new HashMap<>(Map.of("", "")));
-        StartActivity.webList.clear();
-        StartActivity.homeRecommend.clear();
+        for (ArrayList<HashMap<String, Object>> list : LISTS) {
+            boolean ofLists = list == StartActivity.lanzou || list == StartActivity.webList;
+            list.add(new HashMap<>(Map.of("", ofLists ? new ArrayList<>() : "")));
+        }
+    }
+
+    /** The lists are static: a test that fills them empties them after. */
+    public static void clearTheLaunchersData() {
+        StartActivity.config.clear();
+        LISTS.forEach(ArrayList::clear);
     }
 
     public static MainActivity open(int tab) throws InterruptedException {

@@ -18,6 +18,7 @@ import com.dradadex.app.MainScreens;
 import com.dradadex.app.StartActivity;
 import com.dradadex.jzrjk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class FourFragmentTest {
         ((android.widget.TextView) sheet.findViewById(R.id.input_one)).setText(password);
         sheet.findViewById(R.id.button_confirm).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void emptyTheLaunchersData() {
+        MainScreens.clearTheLaunchersData();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.dradadex.jzrjk.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class OneFragmentTest {
         StartActivity.homeRecommend.add(new HashMap<>(Map.of("", "")));
         activity = MainScreens.open(R.id.home);
         one = (OneFragment) MainScreens.shown(activity);
+    }
+
+    @After
+    public void emptyTheLaunchersData() {
+        MainScreens.clearTheLaunchersData();
     }
 
     @Test

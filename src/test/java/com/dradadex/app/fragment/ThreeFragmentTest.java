@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ThreeFragmentTest {
         StartActivity.webList.add(new HashMap<>(Map.of("", List.of(Map.of("", "")))));
         activity = MainScreens.open(R.id.find);
         three = (ThreeFragment) MainScreens.shown(activity);
+    }
+
+    @After
+    public void emptyTheLaunchersData() {
+        MainScreens.clearTheLaunchersData();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.dradadex.app.MainScreens;
 import com.dradadex.app.SearchAppActivity;
 import com.dradadex.jzrjk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class TwoFragmentTest {
         MainScreens.fillTheLaunchersData();
         activity = MainScreens.open(R.id.tools);
         two = (TwoFragment) MainScreens.shown(activity);
+    }
+
+    @After
+    public void emptyTheLaunchersData() {
+        MainScreens.clearTheLaunchersData();
     }
 
     @Test
