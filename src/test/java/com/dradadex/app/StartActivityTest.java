@@ -30,7 +30,8 @@ public class StartActivityTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, found.size());
-        assertEquals(StartActivity.class.getName(), found.get(0).activityInfo.name);
+        // the launcher entry is FourFragment's enabled icon alias, which opens StartActivity
+        assertEquals(StartActivity.class.getName(), found.get(0).activityInfo.targetActivity);
     }
 
     // The connectivity service is asked for under a hidden name, so the launcher finds no network:

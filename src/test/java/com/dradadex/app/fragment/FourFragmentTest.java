@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.dradadex.app.DownActivity;
@@ -93,10 +95,15 @@ public class FourFragmentTest {
     }
 
     @Test
-    public void theIconSelectorListsTheLaunchersAliases() {
+    public void theIconSelectorListsTheLaunchersAliasesAndSwitchesToThePickedOne() {
         tap(four.binding.iconSelector);
-        // the manifest declares no launcher alias, so the list is empty
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.four_icon_two), list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        PackageManager pm = activity.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(activity, "com.dradadex.app.LauncherOne")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(activity, "com.dradadex.app.LauncherTwo")));
     }
 
     @Test
