@@ -7,7 +7,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
  * Holds a screen for the listeners it is handed to; kind picks the screen: 6 LedActivity's text
- * size bar, 9 the watermark screen's size bar.
+ * size bar, 7 its speed bar, 9 the watermark screen's size bar.
  */
 public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChangeListener, parser.BaseItemListener.Callback, com.dradadex.xk.utils.NineGridCallback {
     public final int kind;
@@ -23,6 +23,9 @@ public final class NineGridActivityRef implements DiscreteSeekBar.OnProgressChan
         if (kind == 6) {
             // the same size as initActivity gives the text
             ((LedActivity) activity).binding.mv.setTextSize(seekBar.getProgress() >> 1);
+        } else if (kind == 7) {
+            // the speed bar: the same speed as initActivity gives the text
+            ((LedActivity) activity).binding.mv.setTextSpeed(seekBar.getProgress());
         } else {
             PictureWaterActivity.accessSetWater((PictureWaterActivity) activity);
         }

@@ -46,6 +46,18 @@ public class LedActivityTest {
         assertEquals(200, next.getIntExtra("", -1));
     }
 
+    // The speed bar sets how far the board moves the text each frame: speed / 4 dp.
+    @Test
+    public void theSpeedBarSetsTheBoardsSpeed() {
+        LedActivity activity = Robolectric.buildActivity(LedActivity.class).setup().get();
+        activity.binding.textInputEditText.setText("A TEXT LONGER THAN A STEP OF THE BOARD");
+        ShadowLooper.idleMainLooper();
+        activity.binding.seekbar2.setProgress(40);
+        activity.binding.mv.scrollTo(0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals((int) (10 * activity.getResources().getDisplayMetrics().density), activity.binding.mv.getScrollX());
+    }
+
     // With no text the show button only gives its toast.
     @Test
     public void emptyTextStartsNothing() {
