@@ -32,6 +32,18 @@ public class BuyerWeifareActivityTest {
         assertFalse(com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
     }
 
+    // Saving the picture on screen (the placeholder) writes it to a hidden (empty) file name in the app's
+    // folder, which fails: no file is written and the loading dialog closes.
+    @Test
+    public void savingThePictureFailsOnItsHiddenFileName() throws Exception {
+        BuyerWeifareActivity activity = Robolectric.buildActivity(BuyerWeifareActivity.class).setup().get();
+        DownActivityTest.waitFor(() -> activity.binding.refresh.getVisibility() == View.VISIBLE);
+        activity.binding.button2.performClick();
+        DownActivityTest.waitFor(() -> !com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
+        assertFalse(com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
+        assertEquals(0, new java.io.File(DownActivityTest.path("")).list().length);
+    }
+
     // The launcher's api (the first of its list, hidden key "") answers with a picture address: the
     // picture loads and the retry button hides.
     @Test
