@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.WindowHelper;
+import com.dradadex.xk.adapter.HotSearchAdapter;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityHotSearchBinding;
 import com.dradadex.xk.utils.ResponseReader;
@@ -63,6 +64,7 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 					Gson gson = new Gson();
 					Type type = new ListOfHashMapTypeToken().getType();
 					listmap = gson.fromJson((String) response, type);
+					binding.rv.setAdapter(new HotSearchAdapter(listmap));
 
 					srl.finishRefresh(true);
 				}
