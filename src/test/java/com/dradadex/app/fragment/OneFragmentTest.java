@@ -10,11 +10,7 @@ import com.dradadex.app.BrowserActivity;
 import com.dradadex.app.MainActivity;
 import com.dradadex.app.MainScreens;
 import com.dradadex.app.SearchAppActivity;
-import com.dradadex.app.StartActivity;
 import com.dradadex.jzrjk.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +26,8 @@ public class OneFragmentTest {
 
     @Before
     public void openTheFirstTab() throws InterruptedException {
+        // the launcher's banner and recommended apps: one each, its fields under one hidden key
         MainScreens.fillTheLaunchersData();
-        // the launcher's recommended apps: one, its fields under one hidden key
-        StartActivity.homeRecommend.clear();
-        StartActivity.homeRecommend.add(new HashMap<>(Map.of("", "")));
         activity = MainScreens.open(R.id.home);
         one = (OneFragment) MainScreens.shown(activity);
     }
@@ -57,8 +51,8 @@ public class OneFragmentTest {
     }
 
     @Test
-    public void anEmptyBannerListOfTheLauncherHidesTheBanner() {
-        assertEquals(View.GONE, one.binding.bannerContainer.getVisibility());
+    public void theLaunchersBannerShows() {
+        assertEquals(View.VISIBLE, one.binding.bannerContainer.getVisibility());
     }
 
     @Test
