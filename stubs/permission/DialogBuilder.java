@@ -120,7 +120,8 @@ public class DialogBuilder {
             special = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> requestSpecial());
             ArrayList<String> asked = new ArrayList<>();
             for (String p : permissions) {
-                if (!isGranted(requireContext(), p) && settingsAction(p) == null) asked.add(p);
+                // An empty (hidden) name isn't asked of Android, which throws on it: it ends denied.
+                if (!p.isEmpty() && !isGranted(requireContext(), p) && settingsAction(p) == null) asked.add(p);
             }
             if (asked.isEmpty()) requestSpecial();
             else normal.launch(asked.toArray(new String[0]));

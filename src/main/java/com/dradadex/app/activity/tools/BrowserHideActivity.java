@@ -159,6 +159,9 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 0, 0, stringDecrypt("", 30)).setIcon(R.drawable.twotone_refresh_24).setShowAsAction(2);
+        menu.add(0, 1, 0, stringDecrypt("", 30));
+        menu.add(0, 2, 0, stringDecrypt("", 30));
         return super.onCreateOptionsMenu(menu);
     }
     @Override

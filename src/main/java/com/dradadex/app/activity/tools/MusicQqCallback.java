@@ -1,5 +1,8 @@
 package com.dradadex.app.activity.tools;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.gson.Gson;
@@ -85,8 +88,9 @@ public final class MusicQqCallback extends ResponseReader {
             MusicQqActivity.getPlayer(qqActivity).prepareAsync();
             MusicQqActivity.getPlayer(qqActivity).setOnPreparedListener(new MediaPreparedListener(4, this));
             MusicQqActivity.getPlayer(qqActivity).setOnCompletionListener(new MediaCompletionListener(2, this));
-            ((ActivityMusicQqBinding) qqActivity.binding).downCard.setOnClickListener(new MusicQqClickListener(qqActivity, 0));
-            ((ActivityMusicQqBinding) qqActivity.binding).playLayout.setOnClickListener(new MusicQqClickListener(qqActivity, 1));
+            // As NetEase's: download opens the song's link in a browser or downloader, the song's row shows its details.
+            ((ActivityMusicQqBinding) qqActivity.binding).downCard.setOnClickListener(v -> qqActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+            ((ActivityMusicQqBinding) qqActivity.binding).playLayout.setOnClickListener(v -> MusicQqActivity.callSetListMap(qqActivity, map2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,6 +39,16 @@ public class BrowserHideActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    // The menu's three items (titles hidden); the first reloads the page.
+    @Test
+    public void theMenuHoldsThreeItemsAndReloads() {
+        BrowserHideActivity activity = open();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.binding.toolBar.getMenu().size());
+        activity.binding.toolBar.getMenu().performIdentifierAction(0, 0);
+        assertEquals(1, shadowOf(GameBrowserActivityTest.web(activity.binding.root)).getReloadInvocations());
+    }
+
     @Test
     public void aDownloadAsksFirst() {
         BrowserHideActivity activity = open();

@@ -1,6 +1,8 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,11 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 
-    // The extra's key is hidden (""): the text is read under "".
+    // A crash handed to the app's handler starts the screen in a new task with the trace, under the
+    // hidden key (""), and the screen shows it.
     @Test
-    public void showsTheIntentsText() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class).putExtra("", "at line 12");
+    public void aCrashOpensTheScreenWithItsTrace() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("at line 12"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("").startsWith("java.lang.IllegalStateException: at line 12"));
         DebugActivity activity = Robolectric.buildActivity(DebugActivity.class, intent).setup().get();
-        assertEquals("at line 12", activity.binding.text.getText().toString());
+        assertEquals(intent.getStringExtra(""), activity.binding.text.getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +46,14 @@ public class FontSizeActivityTest {
         assertEquals(-1f, Settings.System.getFloat(activity.getContentResolver(), "", -1f), 0f);
     }
 
-    // The card's button asks for the permission, whose name is hidden (""): Android refuses an empty
-    // name, so the request crashes.
+    // The card's button asks for the permission, whose name is hidden (""): it is refused for good, so
+    // the app's settings page opens for a result, and the card stays.
     @Test
-    public void askingForTheHiddenPermissionCrashes() {
+    public void askingForTheHiddenPermissionOpensTheSettings() {
         FontSizeActivity activity = Robolectric.buildActivity(FontSizeActivity.class).setup().get();
         activity.binding.qx.performClick();
-        assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(View.VISIBLE, activity.binding.qxCard.getVisibility());
     }
 }

@@ -15,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +50,32 @@ public class MusicQqActivityTest {
         MusicQqActivity activity = search("song");
         assertFalse(UiHelper.loadingDialog.isShowing());
         assertNull(activity.binding.rv.getAdapter());
+    }
+
+    // The details' keys are hidden: the test's stand-in hands the encoded keys back as they are.
+    @Implements(MusicQqCallback.class)
+    public static class PlainKeys {
+        @Implementation
+        public static String decode(String encoded) {
+            return encoded;
+        }
+    }
+
+    // A loaded song's download button opens its link elsewhere and its row shows its details, as
+    // NetEase's do (not back, not search).
+    @Test
+    @Config(instrumentedPackages = "com.dradadex.app.activity.tools.MusicQqCallback", shadows = PlainKeys.class)
+    public void theSongsButtonsDownloadAndShowItsDetails() {
+        MusicQqActivity activity = Robolectric.buildActivity(MusicQqActivity.class).setup().get();
+        String address = "http://127.0.0.1:8089/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        UiHelper.showLoadingDialog(activity);
+        new MusicQqCallback(activity).onSuccess(new Gson().toJson(Map.of("034c5c5c", Map.of("124e57", address))));
+        activity.binding.downCard.performClick();
+        assertEquals(address, Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.binding.playLayout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

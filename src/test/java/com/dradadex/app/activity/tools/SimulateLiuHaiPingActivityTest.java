@@ -1,7 +1,7 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -43,12 +43,13 @@ public class SimulateLiuHaiPingActivityTest {
         assertNotNull(activity.getFragmentManager().findFragmentByTag(activity.getLocalClassName()));
     }
 
-    // The permission button asks for the permission, whose name is hidden (""): Android refuses an empty
-    // name, so the request crashes.
+    // The permission button asks for the permission, whose name is hidden (""): it is refused for good,
+    // so the app's settings page opens.
     @Test
-    public void askingForTheHiddenPermissionCrashes() {
+    public void askingForTheHiddenPermissionOpensTheSettings() {
         SimulateLiuHaiPingActivity activity = Robolectric.buildActivity(SimulateLiuHaiPingActivity.class).setup().get();
         activity.binding.button1.performClick();
-        assertThrows(IllegalArgumentException.class, ShadowLooper::idleMainLooper);
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
