@@ -1,17 +1,24 @@
 package com.dradadex.app;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.dradadex.app.activity.tools.DebugActivity;
 import com.dradadex.xk.base.BaseFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the main screen as the launcher leaves it, for the tests of the main screen and its tabs. */
 public final class MainScreens {
@@ -44,11 +51,32 @@ public final class MainScreens {
         LISTS.forEach(ArrayList::clear);
     }
 
+    /** What the app's crash handler started as the main screen opened (see open). */
+    public static Intent crash;
+
     public static MainActivity open(int tab) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        crash = appPageCrash();
         tap(activity, tab);
         return activity;
+    }
+
+    /**
+     * The second tab's app page refreshes as the main screen opens. Its arguments share one hidden key (""), so its
+     * loading thread finds no addresses and stops the app, and the app's crash handler opens DebugActivity. This waits
+     * for that start and takes it, so that a test sees only what it starts itself.
+     */
+    static Intent appPageCrash() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && DebugActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** Taps a bottom-navigation item; the tabs list their pages on a worker thread, then on the main one. */

@@ -129,8 +129,7 @@ public class StartHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, com.dradadex.music.notification.MediaService.class), service.onBind(bind));
         ActivityController<? extends Activity> controller;
         try {
-            controller = start(intent);
-            report("start " + intent.getComponent().getClassName(), controller.get());
+            controller = next(start(intent), "start " + intent.getComponent().getClassName());
         } catch (RuntimeException e) {
             controller = crashed("start " + intent.getComponent().getClassName(), e);
         }
@@ -657,7 +656,7 @@ public class StartHost {
     }
 
     private void texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getParent() instanceof View && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -2,6 +2,7 @@ package com.dradadex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dradadex.app.DownActivity;
@@ -62,12 +63,11 @@ public class TwoFragmentTest {
     }
 
     @Test
-    public void theAppPageListsNothingUnderHiddenArgumentKeys() throws InterruptedException {
+    public void theAppPageFindsNoAddressUnderHiddenArgumentKeysAndStopsTheApp() {
         AppListFragment page = (AppListFragment) two.getChildFragmentManager().getFragments().get(0);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         // its addresses, position and top apps go in one bundle under hidden keys (""): only the top apps' text is
-        // left, so there is no address to ask and the list stays empty
+        // left, so its loading thread finds no address list and stops; the crash handler shows the trace
         assertNull(page.binding.rv.getAdapter());
+        assertTrue(MainScreens.crash.getStringExtra("").contains("NullPointerException"));
     }
 }
