@@ -116,6 +116,9 @@ public class StartHost {
             }
         }
         screens.mkdirs();
+        for (File old : screens.listFiles()) {
+            old.delete();
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> media.computeIfAbsent(source, StartHost::reach));
         for (int type : SENSORS.values()) {
             shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
@@ -189,7 +192,7 @@ public class StartHost {
         } else if (step.startsWith("tap:")) {
             find(activity, kv[0]).performClick();
         } else if (step.startsWith("menu:")) {
-            menu(activity, id(activity, kv[0]));
+            menu(activity, ids(activity, kv[0]));
         } else if (step.startsWith("item:") || step.startsWith("hold:")) {
             row(activity, kv[0], Integer.parseInt(kv[1]), step.startsWith("hold:"));
         } else if (step.startsWith("seek:")) {
@@ -295,21 +298,30 @@ public class StartHost {
     }
 
     /** An options-menu item chosen by its id, as a tap on the toolbar or in the overflow does. */
-    private void menu(Activity activity, int id) {
+    private void menu(Activity activity, List<Integer> ids) {
+        for (int id : ids) {
+            if (menu(activity, id)) {
+                return;
+            }
+        }
+        throw new Refused("no menu item with that id");
+    }
+
+    private boolean menu(Activity activity, int id) {
         for (View view : views(activity.getWindow().getDecorView())) {
             Menu menu = view instanceof androidx.appcompat.widget.Toolbar ? ((androidx.appcompat.widget.Toolbar) view).getMenu()
                     : view instanceof android.widget.Toolbar ? ((android.widget.Toolbar) view).getMenu() : null;
             if (menu != null && menu.findItem(id) != null && menu.findItem(id).isVisible()) {
                 menu.performIdentifierAction(id, 0);
-                return;
+                return true;
             }
         }
         Menu menu = shadowOf(activity).getOptionsMenu();
         if (menu != null && menu.findItem(id) != null && menu.findItem(id).isVisible()) {
             activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
-            return;
+            return true;
         }
-        throw new Refused("no menu item with that id");
+        return false;
     }
 
     /** Taps (or long-presses) the n-th row of a list, or the n-th tab of a TabLayout; an empty id takes the list on top. */
@@ -386,6 +398,11 @@ public class StartHost {
             shadowOf(activity).getNextStartedActivityForResult();
             ShadowSettings.setCanDrawOverlays(true);
             shadowOf(activity).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        } else if (page != null && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(page.intent.getAction())) {
+            // the app's settings page lists the declared permissions; those it asked for under hidden names aren't there
+            shadowOf(activity).getNextStartedActivityForResult();
+            System.out.println("nothing on the app's settings page to grant; back to the app");
+            shadowOf(activity).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         } else if (asked != null && asked != answered) {
             answered = asked;
             String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -433,7 +450,7 @@ public class StartHost {
 
     /**
      * As a device's WebView: each page that the app loaded from an http(s) address is fetched, and the app's clients
-     * hear that it started, its title, that it reached 100 % and finished, or that it failed. No scripts run.
+     * hear that it started (or failed), reached 100 % and finished, and its title. No scripts run.
      */
     private void pages(Activity activity) {
         for (int round = 0; round < 5; round++) {
@@ -495,13 +512,14 @@ public class StartHost {
             });
         }
         if (chrome != null) {
-            if (title != null) {
-                chrome.onReceivedTitle(web, title);
-            }
             chrome.onProgressChanged(web, 100);
         }
         if (client != null) {
             client.onPageFinished(web, url);
+        }
+        // Robolectric's WebView gives its address as its title, so the title comes last, as a device ends with it
+        if (chrome != null && title != null) {
+            chrome.onReceivedTitle(web, title);
         }
     }
 
@@ -545,30 +563,35 @@ public class StartHost {
             return null;
         }
         ActivityInfo info = found.get(0).activityInfo;
-        return main.setComponent(new ComponentName(info.packageName, info.targetActivity != null ? info.targetActivity : info.name));
+        return main.setComponent(new ComponentName(info.packageName, info.name));
     }
 
     @SuppressWarnings("unchecked")
-    private ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    private ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        // a launcher alias opens the activity that it stands for
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.MATCH_DISABLED_COMPONENTS);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.targetActivity != null ? info.targetActivity : info.name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;
     }
 
-    /** The id of that name: the app's (its libraries' too), Android's, or a number (a menu item added in code). */
-    private static int id(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        if (id == 0) {
-            id = activity.getResources().getIdentifier(idName, "id", "android");
+    /** The ids of that name: the app's (its libraries' too) and Android's, or a number (a menu item added in code). */
+    private static List<Integer> ids(Activity activity, String idName) {
+        if (idName.matches("\\d+")) {
+            return List.of(Integer.parseInt(idName));
         }
-        if (id == 0 && idName.matches("\\d+")) {
-            id = Integer.parseInt(idName);
+        List<Integer> ids = new ArrayList<>();
+        for (String owner : new String[] {activity.getPackageName(), "android"}) {
+            int id = activity.getResources().getIdentifier(idName, "id", owner);
+            if (id != 0) {
+                ids.add(id);
+            }
         }
-        if (id == 0) {
+        if (ids.isEmpty()) {
             throw new Refused("no id named " + idName);
         }
-        return id;
+        return ids;
     }
 
     /**
@@ -598,11 +621,18 @@ public class StartHost {
         return top;
     }
 
-    /** The view with that id that shows on screen, in the window on top. */
+    /** The view with that id that shows on screen, in the window on top, scrolled into view as a user would. */
     private static View find(Activity activity, String idName) {
-        int id = id(activity, idName);
+        List<Integer> ids = ids(activity, idName);
         for (View view : views(top(activity))) {
-            if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (!ids.contains(view.getId())) {
+                continue;
+            }
+            if (view.isShown() && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                ShadowLooper.idleMainLooper();
+            }
+            if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return view;
             }
         }
@@ -636,7 +666,7 @@ public class StartHost {
             save(top, new File(screens, name + "-dialog.png"));
             texts(top);
         }
-        stored(android.os.Environment.getExternalStorageDirectory());
+        stored(android.os.Environment.getExternalStorageDirectory().getParentFile());
         stored(activity.getFilesDir());
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -659,14 +689,19 @@ public class StartHost {
         if (view.getVisibility() != View.VISIBLE || view.getParent() instanceof View && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
+        String id = "-";
+        try {
+            id = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : id;
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // an id given in code (a menu item shown as an action) has no name
+        }
+        if (view instanceof android.widget.AbsSeekBar) {
+            System.out.println("  " + id + ": " + ((android.widget.AbsSeekBar) view).getProgress() + " of " + ((android.widget.AbsSeekBar) view).getMax());
+        } else if (view instanceof com.google.android.material.slider.Slider) {
+            System.out.println("  " + id + ": " + ((com.google.android.material.slider.Slider) view).getValue() + " of " + ((com.google.android.material.slider.Slider) view).getValueTo());
+        }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String id = "-";
-            try {
-                id = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : id;
-            } catch (android.content.res.Resources.NotFoundException e) {
-                // an id given in code (a menu item shown as an action) has no name
-            }
             CharSequence hint = text.getHint();
             System.out.println("  " + id + ": \"" + text.getText() + "\"" + (hint != null && text.getText().length() == 0 ? " (hint \"" + hint + "\")" : ""));
         }
