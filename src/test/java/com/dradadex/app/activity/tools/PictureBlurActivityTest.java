@@ -30,9 +30,17 @@ public class PictureBlurActivityTest {
     public void showsThePickedPictureBlurred() throws Exception {
         PictureBlurActivity activity = Robolectric.buildActivity(PictureBlurActivity.class).setup().get();
         activity.binding.button1.performClick();
-        Picks.pick(activity, Picks.png(8, 8));
+        // a picture of two halves, black and red: blurred, their edge mixes them
+        java.io.File picture = Picks.png(16, 16);
+        java.awt.image.BufferedImage halves = javax.imageio.ImageIO.read(picture);
+        for (int y = 0; y < 16; y++) for (int x = 0; x < 8; x++) halves.setRGB(x, y, 0xFF000000);
+        javax.imageio.ImageIO.write(halves, "png", picture);
+        Picks.pick(activity, picture);
         assertEquals(View.VISIBLE, activity.binding.card.getVisibility());
         assertTrue(Picks.await(() -> activity.binding.img.getDrawable() instanceof BitmapDrawable));
+        android.graphics.Bitmap shown = ((BitmapDrawable) activity.binding.img.getDrawable()).getBitmap();
+        int edge = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(edge), android.graphics.Color.red(edge) > 0 && android.graphics.Color.red(edge) < 0xC8);
     }
 
     @Test
