@@ -133,6 +133,9 @@ public class StartHost {
         ActivityController<? extends Activity> controller;
         try {
             controller = next(start(intent), "start " + intent.getComponent().getClassName());
+        } catch (Refused e) {
+            System.out.println("== start -> " + e.getMessage());
+            return;
         } catch (RuntimeException e) {
             controller = crashed("start " + intent.getComponent().getClassName(), e);
         }
@@ -569,7 +572,12 @@ public class StartHost {
     @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> start(Intent intent) throws Exception {
         // a launcher alias opens the activity that it stands for
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.MATCH_DISABLED_COMPONENTS);
+        ActivityInfo info;
+        try {
+            info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.MATCH_DISABLED_COMPONENTS);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new Refused("no activity " + intent.getComponent().getClassName() + " in the manifest");
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.targetActivity != null ? info.targetActivity : info.name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
@@ -666,19 +674,22 @@ public class StartHost {
             save(top, new File(screens, name + "-dialog.png"));
             texts(top);
         }
-        stored(android.os.Environment.getExternalStorageDirectory().getParentFile());
-        stored(activity.getFilesDir());
+        // shared storage (a download lands beside its folder) and the app's own files
+        stored(android.os.Environment.getExternalStorageDirectory().getParentFile(), activity.getDataDir());
+        stored(activity.getFilesDir(), null);
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
             ShadowToast.reset();
         }
     }
 
-    private void stored(File dir) {
+    private void stored(File dir, File skip) {
         File[] files = dir.listFiles();
         for (File file : files == null ? new File[0] : files) {
-            if (file.isDirectory()) {
-                stored(file);
+            if (file.equals(skip)) {
+                continue;
+            } else if (file.isDirectory()) {
+                stored(file, skip);
             } else if (!Long.valueOf(file.lastModified() + file.length()).equals(stored.put(file.getPath(), file.lastModified() + file.length()))) {
                 System.out.println("saved: " + file.getPath() + " (" + file.length() + " bytes)");
             }
