@@ -1,6 +1,7 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,12 @@ public class GameBrowserActivityTest {
         // the caller (the game search) passes the page address under a hidden key, read here as ""
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameBrowserActivity.class).putExtra("", "http://127.0.0.1:9/game");
         GameBrowserActivity activity = Robolectric.buildActivity(GameBrowserActivity.class, intent).setup().get();
-        assertEquals("http://127.0.0.1:9/game", shadowOf(web(activity.binding.root)).getLastLoadedUrl());
+        WebView web = web(activity.binding.root);
+        assertEquals("http://127.0.0.1:9/game", shadowOf(web).getLastLoadedUrl());
+        // the loading dialog shows until the page has loaded, as the device's WebView reports
+        assertTrue(com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(com.dradadex.xk.utils.UiHelper.loadingDialog.isShowing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
