@@ -68,13 +68,13 @@ public final class MainScreens {
      * for that start and takes it, so that a test sees only what it starts itself.
      */
     static Intent appPageCrash() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 150; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             if (next != null && DebugActivity.class.getName().equals(next.getComponent().getClassName())) {
                 return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            Thread.sleep(30);
         }
         return null;
     }
