@@ -438,9 +438,7 @@ public class StartHost {
             throw new Refused("no page on screen takes downloads");
         }
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            connection.setConnectTimeout(2000);
-            connection.setReadTimeout(2000);
+            java.net.HttpURLConnection connection = connect(url);
             connection.setRequestMethod("HEAD");
             connection.getResponseCode();
             shadowOf(web).getDownloadListener().onDownloadStart(url, web.getSettings().getUserAgentString(),
@@ -488,9 +486,7 @@ public class StartHost {
         String title = null;
         String error = null;
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            connection.setConnectTimeout(2000);
-            connection.setReadTimeout(2000);
+            java.net.HttpURLConnection connection = connect(url);
             try (java.io.InputStream in = connection.getInputStream()) {
                 java.util.regex.Matcher found = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>")
                         .matcher(new String(in.readNBytes(1 << 20), java.nio.charset.StandardCharsets.UTF_8));
@@ -526,6 +522,14 @@ public class StartHost {
         }
     }
 
+    /** A connection to the address, with the short timeouts of a device that gives up on a dead address. */
+    private static java.net.HttpURLConnection connect(String address) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+        connection.setConnectTimeout(2000);
+        connection.setReadTimeout(2000);
+        return connection;
+    }
+
     /** What a device's player finds at an address: a minute of media where it can reach it, else an error. */
     private static ShadowMediaPlayer.MediaInfo reach(org.robolectric.shadows.util.DataSource source) {
         String address;
@@ -539,9 +543,7 @@ public class StartHost {
         boolean found;
         try {
             if (address.startsWith("http://") || address.startsWith("https://")) {
-                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
-                connection.setConnectTimeout(2000);
-                connection.setReadTimeout(2000);
+                java.net.HttpURLConnection connection = connect(address);
                 found = connection.getResponseCode() / 100 == 2;
                 connection.disconnect();
             } else {
