@@ -205,9 +205,8 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 SearchAppActivity searchAppActivity = (SearchAppActivity) searchAppCallback.activity;
                 ((ActivitySearchAppBinding) searchAppActivity.binding).srl.finishRefresh(false);
                 ((ActivitySearchAppBinding) searchAppActivity.binding).rv.setVisibility(8);
-                // requireNonNull throws a NullPointerException when the exception carries no
-                // message, and then no toast is shown.
-                ToastUtils.error(searchAppActivity, Objects.requireNonNull(exception.getMessage())).show();
+                // When the exception carries no message, its string form is shown instead.
+                ToastUtils.error(searchAppActivity, Objects.toString(exception.getMessage(), exception.toString())).show();
                 return;
             }
             case 11: {
@@ -217,7 +216,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 SearchAppActivity searchAppActivity2 = (SearchAppActivity) replyCallback.callback.activity;
                 ((ActivitySearchAppBinding) searchAppActivity2.binding).srl.finishRefresh(false);
                 ((ActivitySearchAppBinding) searchAppActivity2.binding).rv.setVisibility(8);
-                ToastUtils.error(searchAppActivity2, Objects.requireNonNull(exception2.getMessage())).show();
+                ToastUtils.error(searchAppActivity2, Objects.toString(exception2.getMessage(), exception2.toString())).show();
                 return;
             }
             case 12: {
