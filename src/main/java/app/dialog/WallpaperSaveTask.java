@@ -73,6 +73,9 @@ public final class WallpaperSaveTask implements Runnable {
 					String manifestPermission = UiHelper.decryptString("5f67627e756e6522367d7f776c7268726e6928147f6c6d73727564797f7467657b646f73757b6e6a");
 					ContextCompat.checkSelfPermission(context, manifestPermission);
 					ParcelFileDescriptor parcelFileDescriptor = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_LOCK);
+					if (parcelFileDescriptor == null) {
+						parcelFileDescriptor = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
+					}
 					Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
 					try {
 						parcelFileDescriptor.close();
