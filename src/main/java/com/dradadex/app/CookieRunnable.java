@@ -36,7 +36,10 @@ public final class CookieRunnable implements Runnable {
 
                 // The log records only whether a cookie exists, never its value.
                 Log.d(CookieWebViewClient.decodeHexXorString("705d6c584d7d79646973"), CookieWebViewClient.decodeHexXorString("77436b636120196b721a76") + pageUrl + CookieWebViewClient.decodeHexXorString("1d600f406c686e607a2576") + (cookie != null ? "[redacted]" : null));
-                ((ViewGroup) webView.getParent()).removeView(webView);
+                ViewGroup parent = (ViewGroup) webView.getParent();
+                if (parent != null) {
+                    parent.removeView(webView);
+                }
                 // The cookie is null when none is stored for the URL, and is passed on as-is.
                 AppDetailsActivity.invokeRetryWithCookies(cookieWebViewClient.activity, pageUrl, cookie);
                 return;
