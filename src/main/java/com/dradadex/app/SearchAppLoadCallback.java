@@ -5,6 +5,7 @@ import androidx.transition.TransitionManager;
 
 import com.google.android.material.sidesheet.u641u645u636ufe9d_2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.adapter.AppListAdapter;
 import com.dradadex.xk.base.BaseAdapter;
@@ -35,8 +36,17 @@ public final class SearchAppLoadCallback extends ResponseReader {
     // Dismissed first so the dialog closes whatever the response holds.
     UiHelper.loadingDialog.dismiss();
     SearchAppActivity activity = this.owner.activity;
-    // A JsonSyntaxException here leaves onSuccess with the dialog already closed.
-    SearchAppActivity.setMap(activity, (HashMap) new Gson().fromJson(jsonResponse, new SearchAppActivity$1$1$1().getType()));
+    // An unparsable or empty body leaves onSuccess with the dialog already closed, as on failure.
+    HashMap parsed;
+    try {
+      parsed = (HashMap) new Gson().fromJson(jsonResponse, new SearchAppActivity$1$1$1().getType());
+    } catch (JsonParseException e) {
+      return;
+    }
+    if (parsed == null) {
+      return;
+    }
+    SearchAppActivity.setMap(activity, parsed);
     // Without the entry the message is shown and the previous adapter stays.
     if (SearchAppActivity.getMap(activity).get(decodeHex("7c626e77")) == null) {
       Dialogs.showMessage(activity.context, activity.getString(R.string.search_not_tips)).show();
