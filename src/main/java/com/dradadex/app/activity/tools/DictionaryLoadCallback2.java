@@ -54,10 +54,12 @@ public final class DictionaryLoadCallback2 extends ResponseReader {
                     new Gson().toJson(DictionaryActivity.getMap(dictionaryActivity).get(decode("50061616"))),
                     new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
+            if (resetIfMissing(dictionaryActivity)) return;
             DictionaryActivity.setMap(dictionaryActivity, new Gson().fromJson(
                     new Gson().toJson(DictionaryActivity.getMap(dictionaryActivity).get(decode("560d000b"))),
                     new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
+            if (resetIfMissing(dictionaryActivity)) return;
             // After this the list holds exactly one entry, the innermost map.
             DictionaryActivity.getListmap(dictionaryActivity).add(DictionaryActivity.getMap(dictionaryActivity));
             TransitionManager.beginDelayedTransition(((ActivityDictionaryBinding) dictionaryActivity.binding).getRoot(),
@@ -70,6 +72,12 @@ public final class DictionaryLoadCallback2 extends ResponseReader {
             // Only JSON syntax errors are caught. Other runtime errors still propagate.
             e.printStackTrace();
         }
+    }
+
+    private static boolean resetIfMissing(DictionaryActivity dictionaryActivity) {
+        if (DictionaryActivity.getMap(dictionaryActivity) != null) return false;
+        DictionaryActivity.setMap(dictionaryActivity, new HashMap<>());
+        return true;
     }
 
     /**
