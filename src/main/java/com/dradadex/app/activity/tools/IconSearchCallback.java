@@ -63,8 +63,9 @@ public final class IconSearchCallback extends ResponseReader {
             IconSearchActivity.setResultMap(x, gson.fromJson(data, t));
             gson = new Gson();
             t = new IconSearchActivity$1$2().getType();
-            // A missing key goes through JSON as null, so the next get is called on a null map.
+            // A missing key goes through JSON as null, so the map is null and the response is skipped.
             IconSearchActivity.setResultMap(x, gson.fromJson(gson.toJson(IconSearchActivity.getResultMap(x).get(decode("137d6d6d"))), t));
+            if (IconSearchActivity.getResultMap(x) == null) return;
             gson = new Gson();
             t = new IconSearchActivity$1$3().getType();
             IconSearchActivity.setIconList(x, gson.fromJson(gson.toJson(IconSearchActivity.getResultMap(x).get(decode("1e72747965"))), t));
