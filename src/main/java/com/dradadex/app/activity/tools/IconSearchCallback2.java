@@ -63,6 +63,9 @@ public final class IconSearchCallback2 extends ResponseReader{
             }.getType()));
             IconSearchActivity.setMap(searchActivity, new Gson().fromJson(new Gson().toJson(IconSearchActivity.getMap(searchActivity).get(IconSearchCallback2.decode("3b4a5a5a"))), new TypeToken<HashMap<String, Object>>() {
             }.getType()));
+            if (IconSearchActivity.getMap(searchActivity) == null) {
+                return;
+            }
             // This page's rows are kept apart so that their count gives the range to refresh.
             IconSearchActivity.setListmapa(searchActivity, new Gson().fromJson(new Gson().toJson(IconSearchActivity.getMap(searchActivity).get(IconSearchCallback2.decode("3645434e52"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType()));
@@ -70,8 +73,8 @@ public final class IconSearchCallback2 extends ResponseReader{
             TransitionManager.beginDelayedTransition(((ActivityIconSearchBinding) searchActivity.binding).getRoot(), new AutoTransition());
             RecyclerView.Adapter adapter = ((ActivityIconSearchBinding) searchActivity.binding).rv.getAdapter();
             // The start is the total size minus the page size; with 40 rows after appending 20,
-            // items 20 to 39 are refreshed.
-            Objects.requireNonNull(adapter).notifyItemRangeChanged(IconSearchActivity.getListmap(searchActivity).size() - IconSearchActivity.getListmapa(searchActivity).size(), IconSearchActivity.getListmapa(searchActivity).size());
+            // items 20 to 39 are inserted.
+            Objects.requireNonNull(adapter).notifyItemRangeInserted(IconSearchActivity.getListmap(searchActivity).size() - IconSearchActivity.getListmapa(searchActivity).size(), IconSearchActivity.getListmapa(searchActivity).size());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
