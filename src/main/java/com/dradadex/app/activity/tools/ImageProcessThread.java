@@ -75,10 +75,12 @@ public final class ImageProcessThread extends Thread {
                             Bitmap originalBitmap2 = ((BitmapDrawable) ((ActivityPictureHideBinding) pictureHideActivity.binding).tp2.getDrawable()).getBitmap();
                             // bring the larger picture down to the size of the smaller one
                             if (originalBitmap1.getByteCount() > originalBitmap2.getByteCount()) {
-                                // Byte count decides which picture shrinks. Equal counts leave
-                                // both unscaled.
+                                // Byte count decides which picture shrinks. Equal counts with
+                                // different dimensions scale the second picture.
                                 originalBitmap1 = BitmapTools.scale(originalBitmap1, originalBitmap2.getWidth(), originalBitmap2.getHeight());
-                            } else if (originalBitmap1.getByteCount() < originalBitmap2.getByteCount()) {
+                            } else if (originalBitmap1.getByteCount() < originalBitmap2.getByteCount()
+                                    || originalBitmap1.getWidth() != originalBitmap2.getWidth()
+                                    || originalBitmap1.getHeight() != originalBitmap2.getHeight()) {
                                 originalBitmap2 = BitmapTools.scale(originalBitmap2, originalBitmap1.getWidth(), originalBitmap1.getHeight());
                             }
                             // This dispatcher only reports progress, in steps of 0.1 up to 1.0.
