@@ -37,6 +37,9 @@ public final class LiveListLoadCallback extends ResponseReader {
             Gson gson = new Gson();
             Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
             HashMap<String, Object> map = gson.fromJson((String) ResponseContent, type);
+            if (map == null) {
+                return;
+            }
             // The list under one key is serialized back to JSON so it can be reparsed as a typed
             // list. If that key is missing, Gson yields null for listmap.
             String json = new Gson().toJson(map.get(decode("27010e041e")));
