@@ -37,7 +37,8 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
     }
 
     private Bitmap readImage(Uri uri) {
-        return BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap decoded = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri));
+        return decoded == null ? null : decoded.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     private void onHideClick(View view) {
@@ -57,8 +58,8 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
 
     public static void onHideClick(PictureHideActivity activity, View view) { activity.onHideClick(view); }
     public static void onRevealClick(PictureHideActivity activity, View view) { activity.onRevealClick(view); }
-    public static void onCoverImagePicked(PictureHideActivity activity, Uri uri) { if (uri != null) activity.binding.tp1.setImageBitmap(activity.readImage(uri)); }
-    public static void onHiddenImagePicked(PictureHideActivity activity, Uri uri) { if (uri != null) activity.binding.tp2.setImageBitmap(activity.readImage(uri)); }
+    public static void onCoverImagePicked(PictureHideActivity activity, Uri uri) { Bitmap bitmap = uri == null ? null : activity.readImage(uri); if (bitmap != null) activity.binding.tp1.setImageBitmap(bitmap); }
+    public static void onHiddenImagePicked(PictureHideActivity activity, Uri uri) { Bitmap bitmap = uri == null ? null : activity.readImage(uri); if (bitmap != null) activity.binding.tp2.setImageBitmap(bitmap); }
     public static void setProcessing(PictureHideActivity activity, boolean processing) { activity.processing = processing; }
     public static void setBusy(PictureHideActivity activity, boolean busy) { activity.processing = busy; }
     public static void showLoading(PictureHideActivity activity) { UiHelper.showLoadingDialog(activity); }
