@@ -39,6 +39,9 @@ public final class QqPrivilegeCallback extends ResponseReader {
         UiHelper.loadingDialog.dismiss();
         try {
             QqPrivilegeActivity.setMap(activity, new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>(){}.getType()));
+            if (QqPrivilegeActivity.getMap(activity) == null) {
+                throw new JsonSyntaxException("empty response body");
+            }
             // Unlike the sibling callbacks, the top-level map is kept. The list and the header
             // fields below all read from it.
             QqPrivilegeActivity.setListmap(activity, new Gson().fromJson(
