@@ -310,6 +310,7 @@ public final class ResultHandler extends ResponseReader {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    UiHelper.loadingDialog.dismiss();
                 }
                 return;
             }
@@ -396,7 +397,7 @@ public final class ResultHandler extends ResponseReader {
                     HashMap<String, Object> o7 = new Gson().fromJson(responseBody6, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     // If the key is missing, the list is null and the loop below throws. The catch
-                    // only covers JsonSyntaxException.
+                    // below handles that failure.
                     ArrayList<HashMap<String, Object>> arrayList = new Gson().fromJson(new Gson().toJson(o7.get(decodeHexXor100("4a617171"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
                     System.out.println(arrayList);
@@ -411,7 +412,7 @@ public final class ResultHandler extends ResponseReader {
                     // The detail text always comes from entry 0, so the list must not be empty.
                     rubbishActivity.binding.textview1.setText(Html.fromHtml("" + ((HashMap) arrayList.get(0)).get(decodeHexXor100("5a696d715e556b686c"))));
                     rubbishActivity.binding.textview2.setText(stringBuilder3.toString().trim());
-                } catch (JsonSyntaxException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
