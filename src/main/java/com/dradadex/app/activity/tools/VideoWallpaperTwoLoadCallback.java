@@ -31,19 +31,19 @@ public final class VideoWallpaperTwoLoadCallback extends ResponseReader {
                 try {
                     VideoWallpaperTwoActivity.setMap(activity, new Gson().fromJson(responseData, new TypeToken<HashMap>() {
                     }.getType()));
-                    // Narrows the map to a nested object before reading the list of strings.
+                    // Narrows the map to a nested object before reading the list of entries.
                     VideoWallpaperTwoActivity.setMap(activity, new Gson().fromJson(new Gson().toJson(VideoWallpaperTwoActivity.getMap(activity).get(decode("014e4f"))), new TypeToken<HashMap>() {
                     }.getType()));
-                    VideoWallpaperTwoActivity.setListmap1(activity, new Gson().fromJson(new Gson().toJson(VideoWallpaperTwoActivity.getMap(activity).get(decode("0546545853415e"))), new TypeToken<ArrayList<String>>() {
+                    VideoWallpaperTwoActivity.setListmap1(activity, new Gson().fromJson(new Gson().toJson(VideoWallpaperTwoActivity.getMap(activity).get(decode("0546545853415e"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType()));
                     // listmap1 holds only the new page and listmap holds everything loaded so far.
                     VideoWallpaperTwoActivity.getListmap(activity).addAll(VideoWallpaperTwoActivity.getListmap1(activity));
                     TransitionManager.beginDelayedTransition(((ActivityVideoWallpaperTwoBinding)activity.binding).rv, new AutoTransition());
 
-                    // The changed range starts at the old size. For example, with 20 old items and
+                    // The inserted range starts at the old size. For example, with 20 old items and
                     // a 10-item page, the size becomes 30, the start is 20 and the count is 10.
                     // The RecyclerView must already have an adapter.
-                    Objects.requireNonNull(((ActivityVideoWallpaperTwoBinding)activity.binding).rv.getAdapter()).notifyItemRangeChanged(VideoWallpaperTwoActivity.getListmap(activity).size() - VideoWallpaperTwoActivity.getListmap1(activity).size(), VideoWallpaperTwoActivity.getListmap1(activity).size());
+                    Objects.requireNonNull(((ActivityVideoWallpaperTwoBinding)activity.binding).rv.getAdapter()).notifyItemRangeInserted(VideoWallpaperTwoActivity.getListmap(activity).size() - VideoWallpaperTwoActivity.getListmap1(activity).size(), VideoWallpaperTwoActivity.getListmap1(activity).size());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
