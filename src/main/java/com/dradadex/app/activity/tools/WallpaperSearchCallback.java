@@ -37,6 +37,9 @@ public final class WallpaperSearchCallback extends ResponseReader {
             WallpaperSearchActivity.setMap(activity, new Gson().fromJson(
                 new Gson().toJson(WallpaperSearchActivity.getMap(activity).get(decode("1c6667"))), 
                 new TypeToken<HashMap<String, Object>>(){}.getType()));
+            if (WallpaperSearchActivity.getMap(activity) == null) {
+                return;
+            }
             WallpaperSearchActivity.setListmap1(activity, new Gson().fromJson(
                 new Gson().toJson(WallpaperSearchActivity.getMap(activity).get(decode("186266776c7b737c"))), 
                 new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
@@ -47,7 +50,7 @@ public final class WallpaperSearchCallback extends ResponseReader {
             // The start index is the size before appending. With 20 items after adding 10, the
             // range starts at 10 with a count of 10. requireNonNull throws if no adapter is
             // attached yet.
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeChanged(
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(
                 WallpaperSearchActivity.getListmap(activity).size() - WallpaperSearchActivity.getListmap1(activity).size(), 
                 WallpaperSearchActivity.getListmap1(activity).size());
         } catch (JsonSyntaxException e) {
