@@ -50,7 +50,7 @@ public final class WallpaperTwoLoadCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(((ActivityWallpaperTwoBinding) activity.binding).rv, new AutoTransition());
             // The start position is the total minus this page, e.g. 30 items after adding 10 gives
             // positions 20 to 29. Throws if rv has no adapter.
-            Objects.requireNonNull(((ActivityWallpaperTwoBinding) activity.binding).rv.getAdapter()).notifyItemRangeChanged(WallpaperTwoActivity.getListmap(activity).size() - WallpaperTwoActivity.getListmap1(activity).size(), WallpaperTwoActivity.getListmap1(activity).size());
+            Objects.requireNonNull(((ActivityWallpaperTwoBinding) activity.binding).rv.getAdapter()).notifyItemRangeInserted(WallpaperTwoActivity.getListmap(activity).size() - WallpaperTwoActivity.getListmap1(activity).size(), WallpaperTwoActivity.getListmap1(activity).size());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
