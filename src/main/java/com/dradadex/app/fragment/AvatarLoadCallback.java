@@ -50,7 +50,7 @@ public final class AvatarLoadCallback extends ResponseReader {
             Objects.requireNonNull(adapter);
             // The range covers just the new page. For example, 20 items plus a page of 10 gives
             // start 30 - 10 = 20 and count 10.
-            adapter.notifyItemRangeChanged(AvatarFragament.getListmap(avatarFragament).size() - AvatarFragament.getListmap1(avatarFragament).size(), AvatarFragament.getListmap1(avatarFragament).size());
+            adapter.notifyItemRangeInserted(AvatarFragament.getListmap(avatarFragament).size() - AvatarFragament.getListmap1(avatarFragament).size(), AvatarFragament.getListmap1(avatarFragament).size());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
