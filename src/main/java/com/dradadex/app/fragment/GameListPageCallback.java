@@ -130,7 +130,7 @@ public final class GameListPageCallback extends ResponseReader {
 				GameListFragment.getAdapter(fragment).refreshData(adList);
 				GameListFragment.setPg(fragment, 1);
 				// A page with fewer than 20 items is treated as the last one.
-				if (list.size() < 20) {
+				if (list == null || list.size() < 20) {
 					((FragmentGameListBinding) fragment.binding).srl.finishLoadMoreWithNoMoreData();
 				} else {
 					((FragmentGameListBinding) fragment.binding).srl.setNoMoreData(false);
