@@ -119,7 +119,7 @@ public final class GameLoadMoreCallback extends ResponseReader {
             Objects.requireNonNull(adapter);
             // The range starts at the old size. Example: 20 existing rows plus 10 new gives start
             // 20 and count 10.
-            adapter.notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+            adapter.notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
         } catch (final Exception e) {
             e.printStackTrace();
         }
