@@ -80,7 +80,7 @@ public final class MusicListCallback extends ResponseReader {
             // Cache size equals the total count, so every loaded row stays cached.
             binding.rv.setItemViewCacheSize(HlxSqAppFragment.getList(fragment).size());
             // Example: 30 items after appending 10 gives start 20, count 10.
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(HlxSqAppFragment.getList(fragment).size() - HlxSqAppFragment.getNewList(fragment).size(), HlxSqAppFragment.getNewList(fragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(HlxSqAppFragment.getList(fragment).size() - HlxSqAppFragment.getNewList(fragment).size(), HlxSqAppFragment.getNewList(fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
