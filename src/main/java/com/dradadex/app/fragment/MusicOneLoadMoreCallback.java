@@ -79,7 +79,7 @@ public final class MusicOneLoadMoreCallback extends ResponseReader {
 			binding.rv.setItemViewCacheSize(MusicOneFragment.getListmap(fragment).size());
 			// The range starts at the old size. For example, 20 rows plus a page of 10 gives
 			// positions 20 to 29.
-			Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MusicOneFragment.getListmap(fragment).size() - MusicOneFragment.getMorelistmap(fragment).size(), MusicOneFragment.getMorelistmap(fragment).size());
+			Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(MusicOneFragment.getListmap(fragment).size() - MusicOneFragment.getMorelistmap(fragment).size(), MusicOneFragment.getMorelistmap(fragment).size());
 
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
