@@ -42,7 +42,7 @@ public final class MusicTwoLoadMoreCallback extends ResponseReader {
 			MusicTwoFragment.getList(fragment).addAll(MusicTwoFragment.getMoreList(fragment));
 			binding.rv.setItemViewCacheSize(MusicTwoFragment.getList(fragment).size());
 			// The range starts at the old list size, which is where the appended items begin.
-			Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MusicTwoFragment.getList(fragment).size() - MusicTwoFragment.getMoreList(fragment).size(), MusicTwoFragment.getMoreList(fragment).size());
+			Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(MusicTwoFragment.getList(fragment).size() - MusicTwoFragment.getMoreList(fragment).size(), MusicTwoFragment.getMoreList(fragment).size());
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
 		}
