@@ -36,9 +36,9 @@ public final class StickerCallback extends ResponseReader {
 
             TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
             StickerFragment.getList(f).addAll(StickerFragment.getNewList(f));
-            // Refreshes only the new tail, for example start 30 and count 15 when 15 strings
+            // Reports only the new tail as inserted, for example start 30 and count 15 when 15 strings
             // follow 30 old ones.
-            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(StickerFragment.getList(f).size() - StickerFragment.getNewList(f).size(), StickerFragment.getNewList(f).size());
+            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(StickerFragment.getList(f).size() - StickerFragment.getNewList(f).size(), StickerFragment.getNewList(f).size());
 
 
         } catch (JsonSyntaxException | NullPointerException e) {
