@@ -91,7 +91,7 @@ public final class VideoListCallback2 extends ResponseReader {
             VideoListFragment.getListmap(f).addAll(VideoListFragment.getListmap1(f));
             TransitionManager.beginDelayedTransition(b.getRoot(), new AutoTransition());
             // Notifies only the appended range, starting at the old size.
-            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(VideoListFragment.getListmap(f).size() - VideoListFragment.getListmap1(f).size(), VideoListFragment.getListmap1(f).size());
+            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(VideoListFragment.getListmap(f).size() - VideoListFragment.getListmap1(f).size(), VideoListFragment.getListmap1(f).size());
         } catch(JsonSyntaxException e) {
             e.printStackTrace();
         }
