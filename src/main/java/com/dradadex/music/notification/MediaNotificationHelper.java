@@ -119,7 +119,7 @@ public final class MediaNotificationHelper {
 
         Notification notification = builder.build();
 
-        notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
+        notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
         // 未开启前台服务
         if (!foregroundStarted) {
             // On Android Q and later, foreground start goes through this helper. Below Q,
