@@ -65,7 +65,7 @@ public final class MusicListLoadMoreCallback extends ResponseReader {
             MusicListFragment.getItems(fragment).addAll(list);
             // The range starts at the old size. With 20 items after appending 10, it begins at 10
             // and covers 10.
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MusicListFragment.getItems(fragment).size() - list.size(), list .size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(MusicListFragment.getItems(fragment).size() - list.size(), list .size());
         }catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
         }
