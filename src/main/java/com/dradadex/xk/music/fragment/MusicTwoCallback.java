@@ -47,10 +47,17 @@ public final class MusicTwoCallback extends ResponseReader {
         String result = (String) o;
         // Dismissed first, so the dialog closes even if parsing below throws.
         UiHelper.loadingDialog.dismiss();
-        HashMap entity = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>() {}.getType());
-        // There is no try block. Malformed JSON or a missing level throws out of onSuccess.
-        HashMap<String, Object> data = new Gson().fromJson(new Gson().toJson(entity.get(decode("51322222"))), new TypeToken<HashMap<String, Object>>() {}.getType());
-        ArrayList<HashMap<String, Object>> fav = new Gson().fromJson(new Gson().toJson(data.get(decode("51322222"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+        ArrayList<HashMap<String, Object>> fav;
+        try {
+            HashMap entity = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>() {}.getType());
+            // Malformed JSON or a missing level ends onSuccess without building the list.
+            HashMap<String, Object> data = new Gson().fromJson(new Gson().toJson(entity.get(decode("51322222"))), new TypeToken<HashMap<String, Object>>() {}.getType());
+            fav = new Gson().fromJson(new Gson().toJson(data.get(decode("51322222"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (fav == null) return;
         TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
         // A null is inserted at index 0, so every real entry sits one position later in the
         // adapter.
