@@ -4,6 +4,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.databinding.FragmentPlaylistBinding;
 import com.dradadex.xk.utils.ResponseReader;
@@ -53,13 +54,23 @@ public final class PlayListLoadMoreCallback extends ResponseReader {
     @Override
     public final void onSuccess(Object o) {
         String result = (String) o;
-        // Finished before parsing, so the indicator stops even if parsing then throws. Nothing
-        // here catches parse errors.
+        // Finished before parsing, so the indicator stops even if parsing then fails. Parse
+        // errors and missing keys end the callback without touching the items.
         binding.srl.finishLoadMore(true);
-        HashMap<String, Object> res = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>(){}.getType());
-        // The same key is read at the outer and the inner level.
-        HashMap<String, Object> data = new Gson().fromJson(new Gson().toJson(res.get(decodeKey())), new TypeToken<HashMap<String, Object>>(){}.getType());
-        ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(data.get(decodeKey())), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+        HashMap<String, Object> data;
+        ArrayList<HashMap<String, Object>> list;
+        try {
+            HashMap<String, Object> res = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>(){}.getType());
+            if (res == null) return;
+            // The same key is read at the outer and the inner level.
+            data = new Gson().fromJson(new Gson().toJson(res.get(decodeKey())), new TypeToken<HashMap<String, Object>>(){}.getType());
+            if (data == null) return;
+            list = new Gson().fromJson(new Gson().toJson(data.get(decodeKey())), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (list == null) return;
         // Pending items hold just this page, so the notify range below is computed from their
         // size.
         PlayListFragment.setPendingItems(fragment, list);
@@ -68,7 +79,7 @@ public final class PlayListLoadMoreCallback extends ResponseReader {
         // The view cache grows with every page so that every loaded row can stay cached.
         binding.rv.setItemViewCacheSize(PlayListFragment.getItems(fragment).size());
         // With 30 items after appending 10 pending, the range starts at 20 and covers 10.
-        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(
+        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                 PlayListFragment.getItems(fragment).size() - PlayListFragment.getPendingItems(fragment).size(),
                 PlayListFragment.getPendingItems(fragment).size()
         );
