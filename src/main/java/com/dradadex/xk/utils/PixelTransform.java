@@ -58,9 +58,9 @@ public final class PixelTransform implements SixIntCallback {
                 int blue = Color.blue(pixel);
                 // This works out to 255 × red / red1. For example, red 100 and red1 200 give 255 /
                 // 2.0 = 127. A pixel channel of 0 gives 0.
-                red = (int) (255 / ((float) red1 / red));
-                green = (int) (255 / ((float) green1 / green));
-                blue = (int) (255 / ((float) blue1 / blue));
+                red = Math.min(255, (int) (255 / ((float) red1 / red)));
+                green = Math.min(255, (int) (255 / ((float) green1 / green)));
+                blue = Math.min(255, (int) (255 / ((float) blue1 / blue)));
                 pixels[(y * width + x)] = Color.argb(255, red, green, blue);
                 break;
             }
