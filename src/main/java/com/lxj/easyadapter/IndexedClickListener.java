@@ -34,6 +34,10 @@ public final class IndexedClickListener implements View.OnClickListener {
         String folder = com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + File.separator + activity.getString(R.string.app_name);
         com.bumptech.glide.u62bu64au63au647.يﺭسل(folder);
         String name = Uri.parse(result.getText()).getLastPathSegment();
+        if (name != null) {
+            name = new File(name).getName();
+            if (name.isEmpty() || name.equals(".") || name.equals("..")) name = null;
+        }
         Aria.download(activity.context)
                 .load(result.getText())
                 .ignoreCheckPermissions()
