@@ -37,7 +37,7 @@ public final class LanzouFolderLoadCallback2 extends ResponseReader {
             TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
             LanzouFolderActivity.getItems(activity).addAll(LanzouFolderActivity.getNewItems(activity));
             // 重新加载adapter视图
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeChanged(LanzouFolderActivity.getItems(activity).size() - LanzouFolderActivity.getNewItems(activity).size(), LanzouFolderActivity.getNewItems(activity).size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(LanzouFolderActivity.getItems(activity).size() - LanzouFolderActivity.getNewItems(activity).size(), LanzouFolderActivity.getNewItems(activity).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             activity.binding.srl.finishLoadMore(false);

@@ -80,7 +80,7 @@ public final class AppListCallback extends ResponseReader {
             HlxAppFragment.getList(fragment).addAll(HlxAppFragment.getNewList(fragment));
             binding.rv.setItemViewCacheSize(HlxAppFragment.getList(fragment).size());
             // Example: 45 items after appending 15 gives start 30, count 15.
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(HlxAppFragment.getList(fragment).size() - HlxAppFragment.getNewList(fragment).size(), HlxAppFragment.getNewList(fragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(HlxAppFragment.getList(fragment).size() - HlxAppFragment.getNewList(fragment).size(), HlxAppFragment.getNewList(fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ public final class AppListCallback2 extends ResponseReader {
             AppListFragment.getListmap(f).addAll(AppListFragment.getListmap1(f));
             // The new rows are the tail of the list. With 10 old rows and 5 new, this starts at 10
             // with count 5.
-            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(AppListFragment.getListmap(f).size() - AppListFragment.getListmap1(f).size(), AppListFragment.getListmap1(f).size());
+            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(AppListFragment.getListmap(f).size() - AppListFragment.getListmap1(f).size(), AppListFragment.getListmap1(f).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             b.srl.finishLoadMore(false);

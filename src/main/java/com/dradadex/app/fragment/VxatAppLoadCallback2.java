@@ -74,7 +74,7 @@ public final class VxatAppLoadCallback2 extends ResponseReader {
                 binding.rv.setItemViewCacheSize(VxatAppFragment.getListmap(fragment).size());
                 // The range starts at total minus page size. For example, 30 rows after adding 10
                 // notifies positions 20 to 29.
-                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(VxatAppFragment.getListmap(fragment).size() - VxatAppFragment.getMorelistmap(fragment).size(), VxatAppFragment.getMorelistmap(fragment).size());
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(VxatAppFragment.getListmap(fragment).size() - VxatAppFragment.getMorelistmap(fragment).size(), VxatAppFragment.getMorelistmap(fragment).size());
             }
         } catch (JsonSyntaxException | NullPointerException jsonSyntaxException) {
             jsonSyntaxException.printStackTrace();

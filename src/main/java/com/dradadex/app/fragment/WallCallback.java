@@ -70,9 +70,9 @@ public final class WallCallback extends ResponseReader {
             WallFragment.setListmap1(f, new Gson().fromJson(new Gson().toJson(WallFragment.getMap(f).get(decode("12474352495e5659"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             WallFragment.getListmap(f).addAll(WallFragment.getListmap1(f));
             TransitionManager.beginDelayedTransition(b.rv, new AutoTransition());
-            // Only the appended tail is refreshed. With 20 old rows and 10 new, this starts at 20
+            // Only the appended tail is inserted. With 20 old rows and 10 new, this starts at 20
             // with count 10.
-            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeChanged(WallFragment.getListmap(f).size() - WallFragment.getListmap1(f).size(), WallFragment.getListmap1(f).size());
+            Objects.requireNonNull(b.rv.getAdapter()).notifyItemRangeInserted(WallFragment.getListmap(f).size() - WallFragment.getListmap1(f).size(), WallFragment.getListmap1(f).size());
 
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public final class WallLoadMoreCallback extends ResponseReader {
             Objects.requireNonNull(adapter);
             // The range starts at the old size: 30 items after appending 10 gives start 20 and
             // count 10.
-            adapter.notifyItemRangeChanged(WallFragment.getListmap(wallFragment).size() - WallFragment.getListmap1(wallFragment).size(), WallFragment.getListmap1(wallFragment).size());
+            adapter.notifyItemRangeInserted(WallFragment.getListmap(wallFragment).size() - WallFragment.getListmap1(wallFragment).size(), WallFragment.getListmap1(wallFragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public final class EmptyRxCallbacks extends ResponseReader {
             }.getType())).get(stringDecrypt())), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType()));
             MovieFragment.getListmap(fragment).addAll(MovieFragment.getMorelistmap(fragment));
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MovieFragment.getListmap(fragment).size() - MovieFragment.getMorelistmap(fragment).size(), MovieFragment.getMorelistmap(fragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(MovieFragment.getListmap(fragment).size() - MovieFragment.getMorelistmap(fragment).size(), MovieFragment.getMorelistmap(fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

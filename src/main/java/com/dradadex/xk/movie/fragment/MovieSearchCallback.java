@@ -30,7 +30,7 @@ public final class MovieSearchCallback extends ResponseReader {
             HashMap<String, Object> t = new Gson().fromJson(responseBody, new TypeToken<HashMap<String, Object>>(){}.getType());
             MovieSearchFragment.setMorelistmap(searchFragment, new Gson().fromJson(new Gson().toJson(t.get(decryptKey())), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
             MovieSearchFragment.getListmap(searchFragment).addAll(MovieSearchFragment.getMorelistmap(searchFragment));
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(MovieSearchFragment.getListmap(searchFragment).size() - MovieSearchFragment.getMorelistmap(searchFragment).size(), MovieSearchFragment.getMorelistmap(searchFragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(MovieSearchFragment.getListmap(searchFragment).size() - MovieSearchFragment.getMorelistmap(searchFragment).size(), MovieSearchFragment.getMorelistmap(searchFragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
