@@ -88,7 +88,11 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         if (image != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            bitmap = convertGreyImg(BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, image)).copy(Bitmap.Config.ARGB_8888, true));
+            Bitmap picked = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, image));
+            if (picked == null) {
+                return;
+            }
+            bitmap = convertGreyImg(picked.copy(Bitmap.Config.ARGB_8888, true));
             binding.img.setImageBitmap(bitmap);
         }
     }

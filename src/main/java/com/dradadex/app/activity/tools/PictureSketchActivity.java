@@ -56,7 +56,11 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            bitmap = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap picked = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri));
+            if (picked == null) {
+                return;
+            }
+            bitmap = picked.copy(Bitmap.Config.ARGB_8888, true);
             Glide.get(this).getRequestManagerRetriever()
                     .get(this)
                     .asBitmap()

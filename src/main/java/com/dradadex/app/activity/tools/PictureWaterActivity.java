@@ -102,7 +102,11 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         com.dradadex.app.ApiService.hideKeyboard(binding.getRoot());
         binding.constraint.setVisibility(View.VISIBLE);
         String path = com.bumptech.glide.u62bu64au63au647.ﻝجﻭق(context, uri);
-        this.bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap picked = BitmapFactory.decodeFile(path);
+        if (picked == null) {
+            return;
+        }
+        this.bitmap = picked.copy(Bitmap.Config.ARGB_8888, true);
         binding.img.setImageBitmap(this.bitmap);
         setWater();
     }
