@@ -68,6 +68,8 @@ public class MediaServiceTest {
         // Previous, pause, next.
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
         assertEquals(3, notification.actions.length);
+        // Later updates of the same notification don't alert again.
+        assertTrue((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
     }
 
     @Test

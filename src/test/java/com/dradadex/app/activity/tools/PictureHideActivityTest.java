@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,31 @@ public class PictureHideActivityTest {
         // when done the progress goes away; saving then fails on the hidden file name: the loading dialog closes with its failure toast
         assertTrue(Picks.await(() -> activity.binding.progressBar.getVisibility() == View.GONE && ShadowToast.getLatestToast() != null));
         assertFalse(UiHelper.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void hidesAPictureOfTheSameSizeButAnotherShape() throws Exception {
+        PictureHideActivity activity = Robolectric.buildActivity(PictureHideActivity.class).setup().get();
+        activity.binding.tp1.performClick();
+        Picks.pick(activity, Picks.png(8, 4));
+        activity.binding.tp2.performClick();
+        Picks.pick(activity, Picks.png(4, 8));
+        activity.binding.button1.performClick();
+        assertTrue(Picks.await(() -> activity.binding.progressBar.getVisibility() == View.GONE && ShadowToast.getLatestToast() != null));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureLeavesThePicture() throws Exception {
+        PictureHideActivity activity = Robolectric.buildActivity(PictureHideActivity.class).setup().get();
+        activity.binding.tp1.performClick();
+        Picks.pick(activity, Picks.png(8, 8));
+        Bitmap picked = ((BitmapDrawable) activity.binding.tp1.getDrawable()).getBitmap();
+        File text = new File(activity.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not a picture".getBytes());
+        activity.binding.tp1.performClick();
+        Picks.pick(activity, text);
+        assertSame(picked, ((BitmapDrawable) activity.binding.tp1.getDrawable()).getBitmap());
     }
 
     @Test
