@@ -1,6 +1,7 @@
 package com.dradadex.app;
 
 import android.graphics.drawable.PictureDrawable;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.transition.AutoTransition;
@@ -98,13 +99,13 @@ public final class ActionRunnable implements Runnable {
                     ShortVideoActivity activity = parseCallback.activity;
                     // The transition has to begin before the visibility change so that the layout
                     // change is animated.
-                    TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity.binding).getRoot(), new AutoTransition());
-                    ((ActivityShortVideoBinding) activity.binding).linear.setVisibility(0);
+                    TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+                    activity.binding.linear.setVisibility(View.VISIBLE);
                     Toast.makeText(activity.context, FourClickListener.decodeVideoText("9e6f2465582e564e38554f35"), 0).show();
-                    ((ActivityShortVideoBinding) activity.binding).videoview.setUrl(com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeVideoText("1e3c2024") + url.replace(FourClickListener.decodeVideoText("2a"), "")));
-                    ((ActivityShortVideoBinding) activity.binding).videoview.start();
-                    ((ActivityShortVideoBinding) activity.binding).button1.setOnClickListener(new ShortVideoActionListener(listener, url, 0));
-                    ((ActivityShortVideoBinding) activity.binding).button2.setOnClickListener(new ShortVideoActionListener(listener, url, 1));
+                    activity.binding.videoview.setUrl(com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeVideoText("1e3c2024") + url.replace(FourClickListener.decodeVideoText("2a"), "")));
+                    activity.binding.videoview.start();
+                    activity.binding.button1.setOnClickListener(new ShortVideoActionListener(listener, url, 0));
+                    activity.binding.button2.setOnClickListener(new ShortVideoActionListener(listener, url, 1));
                     return;
                 }
                 return;
@@ -118,13 +119,13 @@ public final class ActionRunnable implements Runnable {
                 // ShortVideoClickListener2 for the buttons.
                 if (parts[0].contains(FourClickListener.decodeVideoTextAlt("68485a565d"))) {
                     ShortVideoActivity activity = parseCallback.activity;
-                    TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity.binding).getRoot(), new AutoTransition());
-                    ((ActivityShortVideoBinding) activity.binding).linear.setVisibility(0);
+                    TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+                    activity.binding.linear.setVisibility(View.VISIBLE);
                     Toast.makeText(activity.context, FourClickListener.decodeVideoTextAlt("f61853122f5921394f223842"), 0).show();
-                    ((ActivityShortVideoBinding) activity.binding).videoview.setUrl(com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeVideoTextAlt("764b5753") + url.replace(FourClickListener.decodeVideoTextAlt("42"), "")));
-                    ((ActivityShortVideoBinding) activity.binding).videoview.start();
-                    ((ActivityShortVideoBinding) activity.binding).button1.setOnClickListener(new ShortVideoClickListener2(listener, url, 0));
-                    ((ActivityShortVideoBinding) activity.binding).button2.setOnClickListener(new ShortVideoClickListener2(listener, url, 1));
+                    activity.binding.videoview.setUrl(com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decodeVideoTextAlt("764b5753") + url.replace(FourClickListener.decodeVideoTextAlt("42"), "")));
+                    activity.binding.videoview.start();
+                    activity.binding.button1.setOnClickListener(new ShortVideoClickListener2(listener, url, 0));
+                    activity.binding.button2.setOnClickListener(new ShortVideoClickListener2(listener, url, 1));
                     return;
                 }
                 return;

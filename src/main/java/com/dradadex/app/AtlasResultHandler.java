@@ -1,5 +1,7 @@
 package com.dradadex.app;
 
+import android.view.Gravity;
+import android.view.View;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -96,9 +98,9 @@ public final class AtlasResultHandler extends ResponseReader {
                     if (obj2.contains(decode("6d322e2a"))) {
                         // The transition must start before the visibility changes, or they won't
                         // animate. Gravity 80 is BOTTOM, and the slide lasts 400 ms.
-                        TransitionManager.beginDelayedTransition(((ActivityAtlasBinding) atlasActivity.binding).getRoot(), new Slide(80).setDuration(400));
-                        ((ActivityAtlasBinding) atlasActivity.binding).rv.setVisibility(0);
-                        ((ActivityAtlasBinding) atlasActivity.binding).fab.setVisibility(0);
+                        TransitionManager.beginDelayedTransition(atlasActivity.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
+                        atlasActivity.binding.rv.setVisibility(View.VISIBLE);
+                        atlasActivity.binding.fab.setVisibility(View.VISIBLE);
 
                         // Each marker-separated piece runs on its own task, and a new cached
                         // thread pool is created for every piece.
@@ -118,9 +120,9 @@ public final class AtlasResultHandler extends ResponseReader {
                 atlasActivity = this.activity;
                 try {
                     if (obj2.contains(decodeXorB("4d372b2f"))) {
-                        TransitionManager.beginDelayedTransition(((ActivityAtlasBinding) atlasActivity.binding).getRoot(), new Slide(80).setDuration(400));
-                        ((ActivityAtlasBinding) atlasActivity.binding).rv.setVisibility(0);
-                        ((ActivityAtlasBinding) atlasActivity.binding).fab.setVisibility(0);
+                        TransitionManager.beginDelayedTransition(atlasActivity.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
+                        atlasActivity.binding.rv.setVisibility(View.VISIBLE);
+                        atlasActivity.binding.fab.setVisibility(View.VISIBLE);
 
                         for (String part : UiHelper.substringBetween(obj2, decodeXorB("4d372b2f"), "").split(decodeXorB("4d372b2f"))) {
                             Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(8, this, part));

@@ -28,8 +28,8 @@ public final class BaseChromeClient extends WebChromeClient {
                 super.onReceivedTitle(webView, str);
                 VideoParseBrowserActivity activity1 = (VideoParseBrowserActivity) activity;
 
-                ((ActivityVideoParseBrowserBinding) activity1.binding).toolbar.setTitle(str);
-                ((ActivityVideoParseBrowserBinding) activity1.binding).toolbar.setSubtitle(VideoParseBrowserActivity.getAgentWeb(activity1).getWebCreator().getWebView().getUrl());
+                activity1.binding.toolbar.setTitle(str);
+                activity1.binding.toolbar.setSubtitle(VideoParseBrowserActivity.getAgentWeb(activity1).getWebCreator().getWebView().getUrl());
                 return;
 
             default:

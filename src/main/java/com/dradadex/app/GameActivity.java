@@ -81,13 +81,13 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentBar();
-        immersionBar.titleBar(((ActivityGameBinding) this.binding).toolbar);
+        immersionBar.titleBar(this.binding.toolbar);
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
         immersionBar.init();
-        setSupportActionBar(((ActivityGameBinding) this.binding).toolbar);
-        ((ActivityGameBinding) this.binding).ctl.setTitle(stringDecrypt("", 0));
-        ((ActivityGameBinding) this.binding).toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(6, this));
+        setSupportActionBar(this.binding.toolbar);
+        this.binding.ctl.setTitle(stringDecrypt("", 0));
+        this.binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(6, this));
         this.titles.add(stringDecrypt("", 0));
         this.titles.add(stringDecrypt("", 0));
         this.titles.add(stringDecrypt("", 0));
@@ -108,9 +108,9 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
             this.fragments.add(fragment);
         }
         ViewPager2Adapter adapter = new ViewPager2Adapter(this, this.fragments);
-        ((ActivityGameBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
-        ((ActivityGameBinding) this.binding).viewpager.setAdapter(adapter);
-        new TabLayoutMediator(((ActivityGameBinding) this.binding).tab, ((ActivityGameBinding) this.binding).viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(3, this)).attach();
+        this.binding.viewpager.setOffscreenPageLimit(this.fragments.size());
+        this.binding.viewpager.setAdapter(adapter);
+        new TabLayoutMediator(this.binding.tab, this.binding.viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(3, this)).attach();
     }
 
     @Override

@@ -68,11 +68,11 @@ public final class GameRelatedCallback extends ResponseReader {
             }
             BaseAdapter<HashMap<String, Object>> gameAppAdapter = new GameAppAdapter(GameDetailsActivity.getListmap(gameDetailsActivity));
             gameAppAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(4, this));
-            ((ActivityAppDetailsBinding) gameDetailsActivity.binding).rv.setNestedScrollingEnabled(false);
+            gameDetailsActivity.binding.rv.setNestedScrollingEnabled(false);
             // Four columns, so with the eight-item cap the grid has at most two rows.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(gameDetailsActivity.context, 4);
-            ((ActivityAppDetailsBinding) gameDetailsActivity.binding).rv.setLayoutManager(gridLayoutManager);
-            ((ActivityAppDetailsBinding) gameDetailsActivity.binding).rv.setAdapter(gameAppAdapter);
+            gameDetailsActivity.binding.rv.setLayoutManager(gridLayoutManager);
+            gameDetailsActivity.binding.rv.setAdapter(gameAppAdapter);
         } catch (Exception e) {
             // Any parse or cast failure is only logged, and the grid is left as it was.
             e.printStackTrace();

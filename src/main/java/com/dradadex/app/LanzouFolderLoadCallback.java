@@ -32,7 +32,7 @@ public final class LanzouFolderLoadCallback extends ResponseReader {
     String str = (String) obj;
     LanzouFolderActivity activity = this.owner.activity;
     try {
-      ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
+      activity.binding.srl.finishRefresh(true);
       LanzouFolderActivity.setMap(activity, (HashMap) new Gson().fromJson(str, new LanzouFolderActivity$2$1$1().getType()));
       // The entry is re-serialised and parsed again to turn the untyped map value into a typed
       // list. A missing entry leaves the list null, and the NullPointerException from addAll is
@@ -50,15 +50,15 @@ public final class LanzouFolderLoadCallback extends ResponseReader {
     appListAdapter.setLinear(Application.sharedPreferences.getBoolean(decodeHex("5f13362c0e020d1a"), false));
     appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(6, this));
     if (Application.sharedPreferences.getBoolean(decodeHex("5f13362c0e020d1a"), false)) {
-      ((ActivityLanzouFolderBinding) activity.binding).rv.setLayoutManager(new LinearLayoutManager(activity.context));
+      activity.binding.rv.setLayoutManager(new LinearLayoutManager(activity.context));
     } else {
       // Two spans, vertical orientation (1).
       StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
       // 0 turns gap handling off, so items are not moved between spans to fill gaps.
       staggeredGridLayoutManager.setGapStrategy(0);
-      ((ActivityLanzouFolderBinding) activity.binding).rv.setLayoutManager(staggeredGridLayoutManager);
+      activity.binding.rv.setLayoutManager(staggeredGridLayoutManager);
     }
-    ((ActivityLanzouFolderBinding) activity.binding).rv.setAdapter(appListAdapter);
+    activity.binding.rv.setAdapter(appListAdapter);
   }
 
   /**

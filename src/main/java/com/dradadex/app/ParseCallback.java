@@ -113,15 +113,15 @@ public final class ParseCallback extends ResponseReader {
           } else {
             // Same UI as the catch block below, so a missing marker and a parse failure look
             // identical to the user.
-            TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity.binding).getRoot(), new AutoTransition());
-            ((ActivityShortVideoBinding) activity.binding).linear.setVisibility(View.INVISIBLE);
+            TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+            activity.binding.linear.setVisibility(View.INVISIBLE);
             Toast.makeText(activity.context, decodeKey53("a57a31704d3b4074206c6924"), Toast.LENGTH_SHORT).show();
           }
         } catch (Exception e) {
           // Covers a ClassCastException on res as well as parse errors.
           e.printStackTrace();
-          TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity.binding).getRoot(), new AutoTransition());
-          ((ActivityShortVideoBinding) activity.binding).linear.setVisibility(View.INVISIBLE);
+          TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+          activity.binding.linear.setVisibility(View.INVISIBLE);
           Toast.makeText(activity.context, decodeKey53("a57a31704d3b4074206c6924"), Toast.LENGTH_SHORT).show();
         }
 
@@ -138,14 +138,14 @@ public final class ParseCallback extends ResponseReader {
               new Thread(new IndexedRunnable(14, this, id)).start();
             }
           } else {
-            TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity2.binding).getRoot(), new AutoTransition());
-            ((ActivityShortVideoBinding) activity2.binding).linear.setVisibility(View.INVISIBLE);
+            TransitionManager.beginDelayedTransition(activity2.binding.getRoot(), new AutoTransition());
+            activity2.binding.linear.setVisibility(View.INVISIBLE);
             Toast.makeText(activity2.context, decodeKey28("9e5318596412695d0945400d"), Toast.LENGTH_SHORT).show();
           }
         } catch (Exception e) {
           e.printStackTrace();
-          TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity2.binding).getRoot(), new AutoTransition());
-          ((ActivityShortVideoBinding) activity2.binding).linear.setVisibility(View.INVISIBLE);
+          TransitionManager.beginDelayedTransition(activity2.binding.getRoot(), new AutoTransition());
+          activity2.binding.linear.setVisibility(View.INVISIBLE);
           Toast.makeText(activity2.context, decodeKey28("9e5318596412695d0945400d"), Toast.LENGTH_SHORT).show();
         }
 
@@ -164,14 +164,14 @@ public final class ParseCallback extends ResponseReader {
               new Thread(new IndexedRunnable(15, this, part)).start();
             }
           } else {
-            TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity3.binding).getRoot(), new AutoTransition());
-            ((ActivityShortVideoBinding) activity3.binding).linear.setVisibility(View.INVISIBLE);
+            TransitionManager.beginDelayedTransition(activity3.binding.getRoot(), new AutoTransition());
+            activity3.binding.linear.setVisibility(View.INVISIBLE);
             Toast.makeText(activity3.context, decodeKey115("f13c77360b7d0632662a2f62"), Toast.LENGTH_SHORT).show();
           }
         } catch (Exception e) {
           e.printStackTrace();
-          TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity3.binding).getRoot(), new AutoTransition());
-          ((ActivityShortVideoBinding) activity3.binding).linear.setVisibility(View.INVISIBLE);
+          TransitionManager.beginDelayedTransition(activity3.binding.getRoot(), new AutoTransition());
+          activity3.binding.linear.setVisibility(View.INVISIBLE);
           Toast.makeText(activity3.context, decodeKey115("f13c77360b7d0632662a2f62"), Toast.LENGTH_SHORT).show();
         }
 

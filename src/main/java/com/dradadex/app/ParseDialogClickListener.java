@@ -41,7 +41,7 @@ public final class ParseDialogClickListener implements View.OnClickListener {
             String s = MusicPlayerManager.decodeText("113d3d3829");
             VideoParseBrowserActivity activity = (VideoParseBrowserActivity) this.manager.host;
             // The current toolbar title of the browser page is passed along with the text.
-            intent.putExtra(s, ((ActivityVideoParseBrowserBinding) activity.binding).toolbar.getTitle());
+            intent.putExtra(s, activity.binding.toolbar.getTitle());
             intent.putExtra(MusicPlayerManager.decodeText("0c3a3f253f33"), false);
             intent.setClass(activity.context, PlayerActivity.class);
             activity.startActivity(intent);

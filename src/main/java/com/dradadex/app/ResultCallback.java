@@ -92,13 +92,13 @@ public final class ResultCallback extends ResponseReader {
 					UiHelper.loadingDialog.dismiss();
 					final HashMap responseMap = (HashMap) new Gson().fromJson(response, new RandomBeautiesActivity$1$1().getType());
 					RandomBeautiesActivity.setUrl(randomBeautiesActivity, (String) responseMap.get(decodeHexXorNoArg()));
-					((ActivityRandomBeautiesBinding) randomBeautiesActivity.binding).videoview.setUrl(RandomBeautiesActivity.getUrl(randomBeautiesActivity));
-					((ActivityRandomBeautiesBinding) randomBeautiesActivity.binding).videoview.start();
+					randomBeautiesActivity.binding.videoview.setUrl(RandomBeautiesActivity.getUrl(randomBeautiesActivity));
+					randomBeautiesActivity.binding.videoview.start();
 				}
 				catch (Exception e) {
 					e.printStackTrace();
-					((ActivityRandomBeautiesBinding) randomBeautiesActivity.binding).videoview.setUrl(RandomBeautiesActivity.getApi(randomBeautiesActivity));
-					((ActivityRandomBeautiesBinding) randomBeautiesActivity.binding).videoview.start();
+					randomBeautiesActivity.binding.videoview.setUrl(RandomBeautiesActivity.getApi(randomBeautiesActivity));
+					randomBeautiesActivity.binding.videoview.start();
 				}
 				break;
 			}
@@ -195,7 +195,7 @@ public final class ResultCallback extends ResponseReader {
 					message = "";
 				}
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(appDetailsActivity, message, 0).show();
+				Toast.makeText(appDetailsActivity, message, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			default: {
@@ -350,11 +350,11 @@ public final class ResultCallback extends ResponseReader {
 			FirstActivity.homeRecommend = (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.config.get(decode("ab324d0235692e155b3d1860"))), new FirstActivity$2$20().getType());
 			FirstActivity.homeTools = (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.config.get(decode("ab324d0235692d1062023474"))), new FirstActivity$2$21().getType());
 			// Started before the views change so the image and text updates animate over 400 ms.
-			TransitionManager.beginDelayedTransition(((ActivityFirstBinding) firstActivity.binding).getRoot(), new AutoTransition().setDuration(400L));
-			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(firstActivity.context).load(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d0358241373")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(((ActivityFirstBinding) firstActivity.binding).image);
-			((ActivityFirstBinding) firstActivity.binding).image.setOnClickListener(new FirstClickListener(this, 0));
-			((ActivityFirstBinding) firstActivity.binding).name.setText(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692e3b5a133647"))));
-			((ActivityFirstBinding) firstActivity.binding).date.setText(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d115b343b5a133647"))));
+			TransitionManager.beginDelayedTransition(firstActivity.binding.getRoot(), new AutoTransition().setDuration(400L));
+			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(firstActivity.context).load(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d0358241373")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(firstActivity.binding.image);
+			firstActivity.binding.image.setOnClickListener(new FirstClickListener(this, 0));
+			firstActivity.binding.name.setText(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692e3b5a133647"))));
+			firstActivity.binding.date.setText(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c35692d115b343b5a133647"))));
 			// A missing value becomes the string "null", so parseInt throws NumberFormatException,
 			// which the catch below handles.
 			FirstActivity.setDuration(firstActivity, Integer.parseInt(String.valueOf(FirstActivity.config.get(decode("a7084237125f3c356920227926286c370c5c22035e")))));
@@ -362,7 +362,7 @@ public final class ResultCallback extends ResponseReader {
 			// this task was already scheduled or cancelled, and that exception is not in the catch
 			// list.
 			FirstActivity.getTimer(firstActivity).schedule(FirstActivity.getTimerTask(firstActivity), 1000L, 1000L);
-			((ActivityFirstBinding) firstActivity.binding).materialbutton1.setOnClickListener(new FirstClickListener(this, 1));
+			firstActivity.binding.materialbutton1.setOnClickListener(new FirstClickListener(this, 1));
 		}
 		catch (JsonSyntaxException | NumberFormatException | NullPointerException | UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -424,10 +424,10 @@ public final class ResultCallback extends ResponseReader {
 			if (StartActivity.checkActivityUnavailable(startActivity)) {
 				return;
 			}
-			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.get(startActivity).getRequestManagerRetriever().get(startActivity).load(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874301e45390e6e")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(((ActivityStartEndBinding) startActivity.binding).image);
-			((ActivityStartEndBinding) startActivity.binding).image.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(12, this));
-			((ActivityStartEndBinding) startActivity.binding).name.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f422128743326470e2b5a"))));
-			((ActivityStartEndBinding) startActivity.binding).content.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874300c462926470e2b5a"))));
+			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.get(startActivity).getRequestManagerRetriever().get(startActivity).load(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874301e45390e6e")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(startActivity.binding.image);
+			startActivity.binding.image.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(12, this));
+			startActivity.binding.name.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f422128743326470e2b5a"))));
+			startActivity.binding.content.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874300c462926470e2b5a"))));
 			StartActivity.setDuration2(startActivity, Integer.parseInt(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f422128743d3f643b35712a11413f1e43")))));
 			// Marked loaded before the timer starts, so the first tick one second later already
 			// sees loaded data.

@@ -1,5 +1,6 @@
 package com.dradadex.app;
 
+import android.view.Gravity;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -54,10 +55,10 @@ public final class SearchAppLoadCallback extends ResponseReader {
     }
     SearchAppActivity.setListmap(activity, (ArrayList) new Gson().fromJson(new Gson().toJson(SearchAppActivity.getMap(activity).get(decodeHex("7c626e77"))), new SearchAppActivity$1$1$2().getType()));
     // Started before setAdapter so the new list slides in from the bottom (80) over 400 ms.
-    TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(80).setDuration(400L));
+    TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
     BaseAdapter<HashMap<String, Object>> appListAdapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
     appListAdapter.setOnItemClickListener(new u641u645u636ufe9d_2(this.owner.mode, this));
-    ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(appListAdapter);
+    activity.binding.rv.setAdapter(appListAdapter);
   }
 
   /**

@@ -61,7 +61,7 @@ public final class SearchSubmitCallback extends ResponseReader {
             request_1.addParam(decode("084f5b5c"), cookieValue.replace(decode("5c"), ""));
             // The search text is read when the response arrives, not when the search was
             // submitted. Any edits made in between are what gets sent.
-            request_1.addParam(decode("0c46"), String.valueOf(((ActivitySearchAppBinding) activity_1.binding).searchText.getText()));
+            request_1.addParam(decode("0c46"), String.valueOf(activity_1.binding.searchText.getText()));
             request_1.addHeader(decode("0e5343420a1953575e4f"), WebSettings.getDefaultUserAgent(activity_1.context));
             // The next step runs in SearchAppLoadCallback after this request completes.
             request_1.build().enqueue(new SearchAppLoadCallback(this));

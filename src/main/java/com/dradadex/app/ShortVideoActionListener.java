@@ -54,7 +54,7 @@ public final class ShortVideoActionListener implements View.OnClickListener {
                 Aria.download(shortVideoActivity.context).load(com.bumptech.glide.ufeb5ufeb1ufeedu639.ﻝفﻱه(FourClickListener.decode("1e3c2024") + this.url.replace(FourClickListener.decode("2a"), ""))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(FourClickListener.decode("9e6f014f6b13")).setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + FourClickListener.decode("59") + shortVideoActivity.getString(R.string.app_name) + FourClickListener.decode("59e76f014f6b139e591f2d212a62") + new SimpleDateFormat(FourClickListener.decode("3e20456020607e20")).format(new Date()) + FourClickListener.decode("58633d64")).create();
                 // The notice appears as soon as the task is created, not when the download
                 // finishes.
-                Snackbar noticeBar = Snackbar.make(((ActivityShortVideoBinding) shortVideoActivity.binding).getRoot(), FourClickListener.decode("93722574712c7e4f0a654d18747c13437520784d3f5f6929"), 0);
+                Snackbar noticeBar = Snackbar.make(shortVideoActivity.binding.getRoot(), FourClickListener.decode("93722574712c7e4f0a654d18747c13437520784d3f5f6929"), 0);
                 noticeBar.setAction(FourClickListener.decode("934c24487b1e"), new com.google.android.material.sidesheet.u62bu64au63au647(9, fourClickListener2));
                 noticeBar.show();
                 return;

@@ -57,7 +57,7 @@ public final class ShortVideoClickListener2 implements View.OnClickListener {
                         .setExtendField(FourClickListener.decodeHexXorC("f61876381c64"))
                         .setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + FourClickListener.decodeHexXorC("31") + activity.getString(R.string.app_name) + FourClickListener.decodeHexXorC("31901876381c64e92e685a565d15") + new SimpleDateFormat(FourClickListener.decodeHexXorC("5657321757170957")).format(new Date()) + FourClickListener.decodeHexXorC("30144a13"))
                         .create();
-                Snackbar snackbar = Snackbar.make(((ActivityShortVideoBinding) activity.binding).getRoot(), FourClickListener.decodeHexXorC("fb055203065b09387d123a6f030b643402570f3a48281e5e"), 0);
+                Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), FourClickListener.decodeHexXorC("fb055203065b09387d123a6f030b643402570f3a48281e5e"), 0);
                 // The snackbar action is handled by a listener that holds owner.
                 snackbar.setAction(FourClickListener.decodeHexXorC("fb3b533f0c69"), new com.google.android.material.sidesheet.u62bu64au63au647(10, owner));
                 snackbar.show();

@@ -203,8 +203,8 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 // of the later calls run.
                 UiHelper.loadingDialog.dismiss();
                 SearchAppActivity searchAppActivity = (SearchAppActivity) searchAppCallback.activity;
-                ((ActivitySearchAppBinding) searchAppActivity.binding).srl.finishRefresh(false);
-                ((ActivitySearchAppBinding) searchAppActivity.binding).rv.setVisibility(8);
+                searchAppActivity.binding.srl.finishRefresh(false);
+                searchAppActivity.binding.rv.setVisibility(View.GONE);
                 // When the exception carries no message, its string form is shown instead.
                 ToastUtils.error(searchAppActivity, Objects.toString(exception.getMessage(), exception.toString())).show();
                 return;
@@ -214,8 +214,8 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 Exception exception2 = (Exception) obj2;
                 UiHelper.loadingDialog.dismiss();
                 SearchAppActivity searchAppActivity2 = (SearchAppActivity) replyCallback.callback.activity;
-                ((ActivitySearchAppBinding) searchAppActivity2.binding).srl.finishRefresh(false);
-                ((ActivitySearchAppBinding) searchAppActivity2.binding).rv.setVisibility(8);
+                searchAppActivity2.binding.srl.finishRefresh(false);
+                searchAppActivity2.binding.rv.setVisibility(View.GONE);
                 ToastUtils.error(searchAppActivity2, Objects.toString(exception2.getMessage(), exception2.toString())).show();
                 return;
             }
@@ -227,7 +227,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 // Item clicks go back through CallbackDispatcher with selector 3, carrying the
                 // same string payload.
                 appListAdapter.setOnItemClickListener(new CallbackDispatcher(3, replyCallback2, str5));
-                ((ActivitySearchAppBinding) searchAppActivity3.binding).rv.setAdapter(appListAdapter);
+                searchAppActivity3.binding.rv.setAdapter(appListAdapter);
                 return;
             }
             case 13: {
@@ -241,14 +241,14 @@ public final class ufeddu628u640u642_2 implements Runnable {
                     ShortVideoActivity shortVideoActivity = parseCallback.activity;
                     // The delayed transition must begin before the visibility change so that
                     // revealing the layout (0 is View.VISIBLE) is animated.
-                    TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) shortVideoActivity.binding).getRoot(), new AutoTransition());
-                    ((ActivityShortVideoBinding) shortVideoActivity.binding).linear.setVisibility(0);
+                    TransitionManager.beginDelayedTransition(shortVideoActivity.binding.getRoot(), new AutoTransition());
+                    shortVideoActivity.binding.linear.setVisibility(View.VISIBLE);
                     Context context2 = shortVideoActivity.context;
                     Toast.makeText(context2, StringArrayCallback.decode("c3307b3a07710911670a106a"), 0).show();
-                    ((ActivityShortVideoBinding) shortVideoActivity.binding).videoview.setUrl(ShortVideoActivity.getVideoUrl2(shortVideoActivity));
-                    ((ActivityShortVideoBinding) shortVideoActivity.binding).videoview.start();
-                    ((ActivityShortVideoBinding) shortVideoActivity.binding).button1.setOnClickListener(new MoreMenuListener(stringArrayCallback, 0));
-                    ((ActivityShortVideoBinding) shortVideoActivity.binding).button2.setOnClickListener(new MoreMenuListener(stringArrayCallback, 1));
+                    shortVideoActivity.binding.videoview.setUrl(ShortVideoActivity.getVideoUrl2(shortVideoActivity));
+                    shortVideoActivity.binding.videoview.start();
+                    shortVideoActivity.binding.button1.setOnClickListener(new MoreMenuListener(stringArrayCallback, 0));
+                    shortVideoActivity.binding.button2.setOnClickListener(new MoreMenuListener(stringArrayCallback, 1));
                     return;
                 }
                 return;
@@ -315,12 +315,12 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 ShortVideoWebActivity.setVideoUrl(shortVideoWebActivity, str9);
                 // As with the other player screen, the transition starts before the layout is made
                 // visible so the change animates.
-                TransitionManager.beginDelayedTransition(((ActivityShortVideoWebBinding) shortVideoWebActivity.binding).getRoot(), new AutoTransition());
-                ((ActivityShortVideoWebBinding) shortVideoWebActivity.binding).linear.setVisibility(0);
-                ((ActivityShortVideoWebBinding) shortVideoWebActivity.binding).videoview.setUrl(ShortVideoWebActivity.getVideoUrl(shortVideoWebActivity));
-                ((ActivityShortVideoWebBinding) shortVideoWebActivity.binding).videoview.start();
-                ((ActivityShortVideoWebBinding) shortVideoWebActivity.binding).button1.setOnClickListener(new ShareDownClickListener(musicPlayerManager, 0));
-                ((ActivityShortVideoWebBinding) shortVideoWebActivity.binding).button2.setOnClickListener(new ShareDownClickListener(musicPlayerManager, 1));
+                TransitionManager.beginDelayedTransition(shortVideoWebActivity.binding.getRoot(), new AutoTransition());
+                shortVideoWebActivity.binding.linear.setVisibility(View.VISIBLE);
+                shortVideoWebActivity.binding.videoview.setUrl(ShortVideoWebActivity.getVideoUrl(shortVideoWebActivity));
+                shortVideoWebActivity.binding.videoview.start();
+                shortVideoWebActivity.binding.button1.setOnClickListener(new ShareDownClickListener(musicPlayerManager, 0));
+                shortVideoWebActivity.binding.button2.setOnClickListener(new ShareDownClickListener(musicPlayerManager, 1));
                 return;
             }
             case 26:

@@ -1,5 +1,6 @@
 package com.dradadex.app.fragment;
 
+import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -27,8 +28,8 @@ public final class AppListLoadCallback extends ResponseReader {
             // The list is shown before parsing, so a failed parse still leaves the list visible. 8
             // is GONE and 0 is VISIBLE.
             binding.srl.finishRefresh(true);
-            binding.layout.setVisibility(8);
-            binding.rv.setVisibility(0);
+            binding.layout.setVisibility(View.GONE);
+            binding.rv.setVisibility(View.VISIBLE);
             AppListFragment.setMap(appListFragment, (HashMap) new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {}.getType()));
             AppListFragment.setList(appListFragment, (ArrayList) new Gson().fromJson(new Gson().toJson(AppListFragment.getMap(appListFragment).get(decode("3c595544"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             // The new page is appended and earlier entries stay.

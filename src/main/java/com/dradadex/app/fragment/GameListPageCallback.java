@@ -131,9 +131,9 @@ public final class GameListPageCallback extends ResponseReader {
 				GameListFragment.setPg(fragment, 1);
 				// A page with fewer than 20 items is treated as the last one.
 				if (list == null || list.size() < 20) {
-					((FragmentGameListBinding) fragment.binding).srl.finishLoadMoreWithNoMoreData();
+					fragment.binding.srl.finishLoadMoreWithNoMoreData();
 				} else {
-					((FragmentGameListBinding) fragment.binding).srl.setNoMoreData(false);
+					fragment.binding.srl.setNoMoreData(false);
 				}
 			} else if (!list.isEmpty()) {
 				// The page number advances only when the page brought items. An empty page just
@@ -141,25 +141,25 @@ public final class GameListPageCallback extends ResponseReader {
 				GameListFragment.getAdapter(fragment).addDataAll(list);
 				GameListFragment.setPg(fragment, page);
 				if (list.size() < 20) {
-					((FragmentGameListBinding) fragment.binding).srl.finishLoadMoreWithNoMoreData();
+					fragment.binding.srl.finishLoadMoreWithNoMoreData();
 				} else {
-					((FragmentGameListBinding) fragment.binding).srl.finishLoadMore(true);
+					fragment.binding.srl.finishLoadMore(true);
 				}
 			} else {
-				((FragmentGameListBinding) fragment.binding).srl.finishLoadMoreWithNoMoreData();
+				fragment.binding.srl.finishLoadMoreWithNoMoreData();
 			}
 			// The click listener is set again after every page.
 			GameListFragment.getAdapter(fragment).setOnItemClickListener(new ToolCallbackDispatcher(24, this));
 		} catch (Exception e) {
 			// Any parse or update failure replaces the list with the empty-state layout.
 			e.printStackTrace();
-			((FragmentGameListBinding) fragment.binding).layout.setVisibility(View.VISIBLE);
-			((FragmentGameListBinding) fragment.binding).rv.setVisibility(View.GONE);
+			fragment.binding.layout.setVisibility(View.VISIBLE);
+			fragment.binding.rv.setVisibility(View.GONE);
 			GameListFragment.cancelRefresh(fragment);
 		} finally {
 			// The finally block ends the refresh spinner for page 1 on both success and failure.
 			if (page == 1) {
-				((FragmentGameListBinding) fragment.binding).srl.finishRefresh(true);
+				fragment.binding.srl.finishRefresh(true);
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public final class GameListPageCallback extends ResponseReader {
 		e.printStackTrace();
 		final GameListFragment fragment = this.fragment;
 		GameListFragment.cancelRefresh(fragment);
-		((FragmentGameListBinding) fragment.binding).layout.setVisibility(View.VISIBLE);
-		((FragmentGameListBinding) fragment.binding).rv.setVisibility(View.GONE);
+		fragment.binding.layout.setVisibility(View.VISIBLE);
+		fragment.binding.rv.setVisibility(View.GONE);
 	}
 }

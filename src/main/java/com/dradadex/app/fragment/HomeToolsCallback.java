@@ -118,17 +118,17 @@ public final class HomeToolsCallback extends ResponseReader {
         // Every type other than 0 and 1 is treated as a HomeToolsFragment.
         HomeToolsFragment fragment = (HomeToolsFragment) target;
         try {
-                        TransitionManager.beginDelayedTransition(((FragmentHomeToolsBinding) fragment.binding).getRoot(), new ChangeBounds());
+                        TransitionManager.beginDelayedTransition(fragment.binding.getRoot(), new ChangeBounds());
                         fragment.requireContext();
                         // The image URL is a fixed prefix plus the text found between two markers
                         // in the response.
-                        com.bumptech.glide.Glide.with(fragment.requireContext()).load(decodeHexXorKey75("77574b4f48025e4b09081d494612064749") + UiHelper.substringBetween(result, decodeHexXorKey75("23124318491e4f410c184a5a1554"), decodeHexXorKey75("3d"))).fitCenter().centerCrop().priority(com.bumptech.glide.Priority.IMMEDIATE).into(((FragmentHomeToolsBinding) fragment.binding).horoscopeImage);
+                        com.bumptech.glide.Glide.with(fragment.requireContext()).load(decodeHexXorKey75("77574b4f48025e4b09081d494612064749") + UiHelper.substringBetween(result, decodeHexXorKey75("23124318491e4f410c184a5a1554"), decodeHexXorKey75("3d"))).fitCenter().centerCrop().priority(com.bumptech.glide.Priority.IMMEDIATE).into(fragment.binding.horoscopeImage);
                         fragment.requireContext();
-                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeTitle.setText(UiHelper.substringBetween(result, decodeHexXorKey75("2358014318491f1147"), decodeHexXorKey75("231e1c49580d1c49580c1147")));
+                        fragment.binding.horoscopeTitle.setText(UiHelper.substringBetween(result, decodeHexXorKey75("2358014318491f1147"), decodeHexXorKey75("231e1c49580d1c49580c1147")));
                         fragment.requireContext();
-                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeText.setText(UiHelper.substringBetween(result, decodeHexXorKey75("231f1046491e1c49580d1c"), decodeHexXorKey75("231e1c49580d1c49580c1046")));
+                        fragment.binding.horoscopeText.setText(UiHelper.substringBetween(result, decodeHexXorKey75("231f1046491e1c49580d1c"), decodeHexXorKey75("231e1c49580d1c49580c1046")));
                         fragment.requireContext();
-                        ((FragmentHomeToolsBinding) fragment.binding).horoscopeContent.setText(UiHelper.substringBetween(result, decodeHexXorKey75("231a435a5e0a0544474313540d4a5d5b5a50524f564d4a074908474a515a40510254"), decodeHexXorKey75("3d")));
+                        fragment.binding.horoscopeContent.setText(UiHelper.substringBetween(result, decodeHexXorKey75("231a435a5e0a0544474313540d4a5d5b5a50524f564d4a074908474a515a40510254"), decodeHexXorKey75("3d")));
                     }  catch (Exception e) {
                         
                     }

@@ -3,6 +3,7 @@ package com.dradadex.music.notification;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
@@ -208,7 +209,7 @@ public final class NotificationDispatcher implements DiscreteSeekBar.OnProgressC
             // The transition must begin before the visibility change for that change to animate. 8
             // is View.GONE.
             TransitionManager.beginDelayedTransition(((ActivityFontSizeBinding) ((FontSizeActivity) obj).binding).getRoot(), new AutoTransition());
-            ((ActivityFontSizeBinding) ((FontSizeActivity) obj).binding).qxCard.setVisibility(8);
+            ((ActivityFontSizeBinding) ((FontSizeActivity) obj).binding).qxCard.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dradadex.xk.utils;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dradadex.app.activity.tools.PictureNineActivity;
@@ -26,8 +27,6 @@ public final class NineGridTask implements io.reactivex.rxjava3.functions.Consum
 
     @Override // Consumer
     public void accept(Object obj) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int gone = 8;
         switch (this.kind) {
             default:
                 Throwable throwable = (Throwable) obj;
@@ -38,8 +37,8 @@ public final class NineGridTask implements io.reactivex.rxjava3.functions.Consum
                 // With no callback attached, the error is only logged and no view is touched.
                 if (callback != null) {
                     PictureNineActivity activity = (PictureNineActivity) ((NineGridActivityRef) callback).activity;
-                    ((ActivityPictureNineBinding) activity.binding).layoutProgress.setVisibility(8);
-                    ((ActivityPictureNineBinding) activity.binding).layoutResult.setVisibility(8);
+                    activity.binding.layoutProgress.setVisibility(View.GONE);
+                    activity.binding.layoutResult.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -62,7 +61,7 @@ public final class NineGridTask implements io.reactivex.rxjava3.functions.Consum
                             // Views are detached from their bitmaps before the old cells are
                             // recycled, so nothing draws a recycled bitmap.
                             imageView.setImageBitmap(null);
-                            imageView.setVisibility(gone);
+                            imageView.setVisibility(View.GONE);
                         }
                         if (PictureNineActivity.getBitmaps(activity) != null) {
                             Iterator<Bitmap> it2 = PictureNineActivity.getBitmaps(activity).iterator();
@@ -77,17 +76,17 @@ public final class NineGridTask implements io.reactivex.rxjava3.functions.Consum
                         for (int index = 0; index < size; index++) {
                             ImageView resultView = (ImageView) PictureNineActivity.getResultViews(activity).get(index);
                             resultView.setImageBitmap((Bitmap) list.get(index));
-                            resultView.setVisibility(0);
+                            resultView.setVisibility(View.VISIBLE);
                         }
                         // The new list is kept so the next result can recycle it.
                         PictureNineActivity.setBitmaps(activity, list);
-                        ((ActivityPictureNineBinding) activity.binding).layoutProgress.setVisibility(8);
-                        ((ActivityPictureNineBinding) activity.binding).layoutResult.setVisibility(8);
+                        activity.binding.layoutProgress.setVisibility(View.GONE);
+                        activity.binding.layoutResult.setVisibility(View.GONE);
                         return;
                     }
                     PictureNineActivity activity = (PictureNineActivity) ((NineGridActivityRef) resultCallback).activity;
-                    ((ActivityPictureNineBinding) activity.binding).layoutProgress.setVisibility(8);
-                    ((ActivityPictureNineBinding) activity.binding).layoutResult.setVisibility(8);
+                    activity.binding.layoutProgress.setVisibility(View.GONE);
+                    activity.binding.layoutResult.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -50,11 +50,11 @@ public final class AbbreviationSearchCallback extends ResponseReader {
                 AbbreviationActivity.getMap(activity).put(decode("4c313236"), value);
                 AbbreviationActivity.getListmap(activity).add(AbbreviationActivity.getMap(activity));
             }
-            TransitionManager.beginDelayedTransition(((ActivityAbbreviationBinding) activity.binding).rv,new AutoTransition());
-            ((ActivityAbbreviationBinding) activity.binding).rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            TransitionManager.beginDelayedTransition(activity.binding.rv,new AutoTransition());
+            activity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             BaseAdapter adapter=new AbbreviationAdapter(AbbreviationActivity.getListmap(activity));
             adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(10, this));
-            ((ActivityAbbreviationBinding) activity.binding).rv.setAdapter(adapter);
+            activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -35,14 +35,14 @@ public final class AvatarLoadCallback extends ResponseReader {
             AvatarActivity.setListmap(activity2, (ArrayList) new Gson().fromJson(new Gson().toJson(AvatarActivity.getMap(activity2).get(decode(""))), new AvatarActivity$1$3().getType()));
             ArrayList<Fragment> arrayList = new ArrayList<>();
             ArrayList<String> arrayList2 = new ArrayList<>();
-            ((ActivityAvatarBinding) activity2.binding).viewpager.setOffscreenPageLimit(AvatarActivity.getListmap(activity2).size());
+            activity2.binding.viewpager.setOffscreenPageLimit(AvatarActivity.getListmap(activity2).size());
             for (int i = 0; i < AvatarActivity.getListmap(activity2).size(); i++) {
                 arrayList.add(new AvatarFragament(String.valueOf(((HashMap) AvatarActivity.getListmap(activity2).get(i)).get(decode("")))));
                 arrayList2.add(String.valueOf(((HashMap) AvatarActivity.getListmap(activity2).get(i)).get(decode(""))));
             }
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter((FragmentActivity) activity2.context, arrayList);
-            ((ActivityAvatarBinding) activity2.binding).viewpager.setAdapter(viewPager2Adapter);
-            new TabLayoutMediator(((ActivityAvatarBinding) activity2.binding).tabs, ((ActivityAvatarBinding) activity2.binding).viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(11, arrayList2)).attach();
+            activity2.binding.viewpager.setAdapter(viewPager2Adapter);
+            new TabLayoutMediator(activity2.binding.tabs, activity2.binding.viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(11, arrayList2)).attach();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -68,11 +68,11 @@ public final class DictionaryLoadCallback extends com.dradadex.xk.utils.Response
             DictionaryActivity.getListmap(ctx).clear();
             // The end marker is appended back to the extracted slice before it is handed to Gson.
             DictionaryActivity.setListmap(ctx, new Gson().<ArrayList<HashMap<String, String>>>fromJson(UiHelper.substringBetween(result, decode("0a28637c61307e"), decode("75")).concat(decode("75")), new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType()));
-            TransitionManager.beginDelayedTransition(((ActivityDictionaryBinding) ctx.binding).getRoot(), new AutoTransition());
-            ((ActivityDictionaryBinding) ctx.binding).rv.setVisibility(View.VISIBLE);
+            TransitionManager.beginDelayedTransition(ctx.binding.getRoot(), new AutoTransition());
+            ctx.binding.rv.setVisibility(View.VISIBLE);
             final DictionaryAdapter adapter = new DictionaryAdapter(DictionaryActivity.getListmap(ctx));
             adapter.setmOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(13, this));
-            ((ActivityDictionaryBinding) ctx.binding).rv.setAdapter(adapter);
+            ctx.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -62,12 +62,12 @@ public final class DictionaryLoadCallback2 extends ResponseReader {
             if (resetIfMissing(dictionaryActivity)) return;
             // After this the list holds exactly one entry, the innermost map.
             DictionaryActivity.getListmap(dictionaryActivity).add(DictionaryActivity.getMap(dictionaryActivity));
-            TransitionManager.beginDelayedTransition(((ActivityDictionaryBinding) dictionaryActivity.binding).getRoot(),
+            TransitionManager.beginDelayedTransition(dictionaryActivity.binding.getRoot(),
                     new AutoTransition());
-            ((ActivityDictionaryBinding) dictionaryActivity.binding).rv.setVisibility(View.VISIBLE);
+            dictionaryActivity.binding.rv.setVisibility(View.VISIBLE);
             DictionaryAdapter adapter = new DictionaryAdapter(DictionaryActivity.getListmap(dictionaryActivity));
             adapter.setmOnItemClickListener(new ufeddu628u640u642_2(14, this));
-            ((ActivityDictionaryBinding) dictionaryActivity.binding).rv.setAdapter(adapter);
+            dictionaryActivity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             // Only JSON syntax errors are caught. Other runtime errors still propagate.
             e.printStackTrace();

@@ -86,11 +86,11 @@ public final class HistoryLoadCallback extends ResponseReader {
                 HistoryActivity.getListMap(activity).add(HistoryActivity.getMap(activity));
             }
             // The adapter and layout manager are replaced on every successful load.
-            TransitionManager.beginDelayedTransition(((ActivityHistoryBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> historyAdapter = new HistoryAdapter(HistoryActivity.getListMap(activity));
             historyAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(17, this));
-            ((ActivityHistoryBinding) activity.binding).rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-            ((ActivityHistoryBinding) activity.binding).rv.setAdapter(historyAdapter);
+            activity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            activity.binding.rv.setAdapter(historyAdapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -82,10 +82,10 @@ public final class HistoryLoadCallback2 extends com.dradadex.xk.utils.ResponseRe
                     HistoryActivity.getListMap(ctx).add(HistoryActivity.getMap(ctx));
                 }
             }
-            TransitionManager.beginDelayedTransition(((ActivityHistoryBinding) ctx.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(ctx.binding.rv, new AutoTransition());
             final BaseAdapter<HashMap<String, Object>> adapter = new HistoryAdapter(HistoryActivity.getListMap(ctx));
             adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(16, this));
-            ((ActivityHistoryBinding) ctx.binding).rv.setAdapter(adapter);
+            ctx.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

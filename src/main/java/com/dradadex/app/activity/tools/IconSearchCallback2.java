@@ -55,7 +55,7 @@ public final class IconSearchCallback2 extends ResponseReader{
     public final void onSuccess(Object response) {
         String res = (String) response;
         IconSearchActivity searchActivity = activity;
-        ((ActivityIconSearchBinding) searchActivity.binding).srl.finishLoadMore(true);
+        searchActivity.binding.srl.finishLoadMore(true);
         try {
             // The full response is stored and then replaced by one nested object, so afterwards
             // getMap holds only that inner object.
@@ -70,8 +70,8 @@ public final class IconSearchCallback2 extends ResponseReader{
             IconSearchActivity.setListmapa(searchActivity, new Gson().fromJson(new Gson().toJson(IconSearchActivity.getMap(searchActivity).get(IconSearchCallback2.decode("3645434e52"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType()));
             IconSearchActivity.getListmap(searchActivity).addAll(IconSearchActivity.getListmapa(searchActivity));
-            TransitionManager.beginDelayedTransition(((ActivityIconSearchBinding) searchActivity.binding).getRoot(), new AutoTransition());
-            RecyclerView.Adapter adapter = ((ActivityIconSearchBinding) searchActivity.binding).rv.getAdapter();
+            TransitionManager.beginDelayedTransition(searchActivity.binding.getRoot(), new AutoTransition());
+            RecyclerView.Adapter adapter = searchActivity.binding.rv.getAdapter();
             // The start is the total size minus the page size; with 40 rows after appending 20,
             // items 20 to 39 are inserted.
             Objects.requireNonNull(adapter).notifyItemRangeInserted(IconSearchActivity.getListmap(searchActivity).size() - IconSearchActivity.getListmapa(searchActivity).size(), IconSearchActivity.getListmapa(searchActivity).size());
@@ -85,6 +85,6 @@ public final class IconSearchCallback2 extends ResponseReader{
      */
     @Override
     public final void onFailure(Exception e) {
-        ((ActivityIconSearchBinding) activity.binding).srl.finishLoadMore(false);
+        activity.binding.srl.finishLoadMore(false);
     }
 }

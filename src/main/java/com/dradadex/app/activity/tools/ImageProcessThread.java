@@ -71,8 +71,8 @@ public final class ImageProcessThread extends Thread {
                 PictureHideActivity.setProcessing(pictureHideActivity, true);
                             // Both image views must hold a BitmapDrawable, otherwise the cast
                             // throws here.
-                            Bitmap originalBitmap1 = ((BitmapDrawable) ((ActivityPictureHideBinding) pictureHideActivity.binding).tp1.getDrawable()).getBitmap();
-                            Bitmap originalBitmap2 = ((BitmapDrawable) ((ActivityPictureHideBinding) pictureHideActivity.binding).tp2.getDrawable()).getBitmap();
+                            Bitmap originalBitmap1 = ((BitmapDrawable) pictureHideActivity.binding.tp1.getDrawable()).getBitmap();
+                            Bitmap originalBitmap2 = ((BitmapDrawable) pictureHideActivity.binding.tp2.getDrawable()).getBitmap();
                             // bring the larger picture down to the size of the smaller one
                             if (originalBitmap1.getByteCount() > originalBitmap2.getByteCount()) {
                                 // Byte count decides which picture shrinks. Equal counts with

@@ -43,11 +43,11 @@ public final class IptvLoadCallback extends ResponseReader {
                 IptvActivity.getListmap(iptvActivity).add(IptvActivity.getMap(iptvActivity));
             }
             IptvActivity.setArrayList(iptvActivity, IptvActivity.getListmap(iptvActivity));
-            TransitionManager.beginDelayedTransition(((ActivityIptvBinding) iptvActivity.binding).rv, new AutoTransition());
-            ((ActivityIptvBinding) iptvActivity.binding).rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            TransitionManager.beginDelayedTransition(iptvActivity.binding.rv, new AutoTransition());
+            iptvActivity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             IptvActivity.setIptvAdapter(iptvActivity, new IptvAdapter(IptvActivity.getListmap(iptvActivity)));
             IptvActivity.getIptvAdapter(iptvActivity).setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(22, this));
-            ((ActivityIptvBinding) iptvActivity.binding).rv.setAdapter(IptvActivity.getIptvAdapter(iptvActivity));
+            iptvActivity.binding.rv.setAdapter(IptvActivity.getIptvAdapter(iptvActivity));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,12 +46,12 @@ public final class LiveListLoadCallback extends ResponseReader {
             Gson gson2 = new Gson();
             Type type2 = new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType();
             ArrayList<HashMap<String, Object>> listmap = gson2.fromJson(json, type2);
-            TransitionManager.beginDelayedTransition(((ActivityLiveListBinding) activity.binding).getRoot(), new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
             LiveListAdapter adapter = new LiveListAdapter(listmap);
             // 里氏替换
             BaseAdapter<HashMap<String, Object>> baseAdapter = adapter;
             baseAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(23, this));
-            ((ActivityLiveListBinding) activity.binding).rv.setAdapter(baseAdapter);
+            activity.binding.rv.setAdapter(baseAdapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -35,8 +35,8 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
             case 1:
                 // Resets the play icon and progress bar once playback has finished.
                 final MusicNeteaseActivity that1 = ((MusicNeteaseDetailCallback) target).activity;
-                ((ActivityMusicNeteaseBinding) that1.binding).play.setImageResource(R.drawable.twotone_play_arrow_24);
-                ((ActivityMusicNeteaseBinding) that1.binding).progressBar.setProgress(0);
+                that1.binding.play.setImageResource(R.drawable.twotone_play_arrow_24);
+                that1.binding.progressBar.setProgress(0);
                 // Removing the update runnable stops periodic progress refreshes after the track
                 // ends.
                 MusicNeteaseActivity.getHandler(that1).removeCallbacks(MusicNeteaseActivity.getUpdateRunnable(that1));
@@ -46,8 +46,8 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 break;
             case 2:
                 final MusicQqActivity that = ((MusicQqCallback) target).activity;
-                ((ActivityMusicQqBinding) that.binding).play.setImageResource(R.drawable.twotone_play_arrow_24);
-                ((ActivityMusicQqBinding) that.binding).progressBar.setProgress(0);
+                that.binding.play.setImageResource(R.drawable.twotone_play_arrow_24);
+                that.binding.progressBar.setProgress(0);
                 // Same reset as case 1, applied to the other player screen.
                 MusicQqActivity.getHandler(that).removeCallbacks(MusicQqActivity.getUpdateRunnable(that));
                 if (MusicQqActivity.getPlayerDialog(that) != null) {

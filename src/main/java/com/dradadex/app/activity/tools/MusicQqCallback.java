@@ -78,10 +78,10 @@ public final class MusicQqCallback extends ResponseReader {
             String icon = String.valueOf(MusicQqActivity.getInfoMap(qqActivity).get(MusicQqCallback.decode("0445505a5e")));
             String url = String.valueOf(MusicQqActivity.getInfoMap(qqActivity).get(MusicQqCallback.decode("124e57")));
             String.valueOf(MusicQqActivity.getInfoMap(qqActivity).get(MusicQqCallback.decode("0b5c425243")));
-            ((ActivityMusicQqBinding) qqActivity.binding).nameOne.setText(name);
-            ((ActivityMusicQqBinding) qqActivity.binding).nameTwo.setText(name1);
+            qqActivity.binding.nameOne.setText(name);
+            qqActivity.binding.nameTwo.setText(name1);
             // In Glide, Integer.MIN_VALUE for both sizes means load at the original size.
-            Glide.with(qqActivity.context).load(icon).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0))).into(((ActivityMusicQqBinding) qqActivity.binding).icon);
+            Glide.with(qqActivity.context).load(icon).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(0))).into(qqActivity.binding.icon);
             // MediaPlayer accepts setDataSource only in the Idle state, which reset returns it to.
             MusicQqActivity.getPlayer(qqActivity).reset();
             MusicQqActivity.getPlayer(qqActivity).setDataSource(url); // 装载直链
@@ -89,8 +89,8 @@ public final class MusicQqCallback extends ResponseReader {
             MusicQqActivity.getPlayer(qqActivity).setOnPreparedListener(new MediaPreparedListener(4, this));
             MusicQqActivity.getPlayer(qqActivity).setOnCompletionListener(new MediaCompletionListener(2, this));
             // As NetEase's: download opens the song's link in a browser or downloader, the song's row shows its details.
-            ((ActivityMusicQqBinding) qqActivity.binding).downCard.setOnClickListener(v -> qqActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
-            ((ActivityMusicQqBinding) qqActivity.binding).playLayout.setOnClickListener(v -> MusicQqActivity.callSetListMap(qqActivity, map2));
+            qqActivity.binding.downCard.setOnClickListener(v -> qqActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+            qqActivity.binding.playLayout.setOnClickListener(v -> MusicQqActivity.callSetListMap(qqActivity, map2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,12 +39,12 @@ public final class MusicQqLoadCallback extends ResponseReader {
             MusicQqActivity.setMusicList(activity, new Gson().fromJson(new Gson().toJson(map.get(decode("663f2f2f"))),
                     new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType()));
-            TransitionManager.beginDelayedTransition(((ActivityMusicQqBinding) activity.binding).rv,
+            TransitionManager.beginDelayedTransition(activity.binding.rv,
                     new AutoTransition());
             MusicQqAdapter adapter = new MusicQqAdapter(MusicQqActivity.getMusicList(activity));
             adapter.setOnItemClickListener(new CallbackDispatcher(6, this, adapter));
             adapter.setOnMoreClickListener(new ufeddu628u640u642_2(28, this));
-            ((ActivityMusicQqBinding) activity.binding).rv.setAdapter(adapter);
+            activity.binding.rv.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

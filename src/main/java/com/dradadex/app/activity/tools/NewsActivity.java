@@ -34,13 +34,13 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     private void onToggleButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         if (checkedId == R.id.b1 && isChecked) {
             TransitionManager.beginDelayedTransition(this.binding.getRoot());
-            ((ActivityNewsBinding) this.binding).linear1.setVisibility(0);
-            ((ActivityNewsBinding) this.binding).linear2.setVisibility(8);
+            this.binding.linear1.setVisibility(View.VISIBLE);
+            this.binding.linear2.setVisibility(View.GONE);
         }
         if (checkedId == R.id.b2 && isChecked) {
             TransitionManager.beginDelayedTransition(this.binding.getRoot());
-            ((ActivityNewsBinding) this.binding).linear1.setVisibility(8);
-            ((ActivityNewsBinding) this.binding).linear2.setVisibility(0);
+            this.binding.linear1.setVisibility(View.GONE);
+            this.binding.linear2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -81,21 +81,21 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.titleBar(((ActivityNewsBinding) this.binding).toolbar);
+        bar.titleBar(this.binding.toolbar);
         bar.statusBarColor(android.R.color.transparent);
         bar.navigationBarColor(R.color.md_theme_background);
         bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
         bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33, 0.2f);
         bar.init();
-        setSupportActionBar(((ActivityNewsBinding) this.binding).toolbar);
-        ((ActivityNewsBinding) this.binding).ctl.setTitle(stringDecrypt("", 82));
-        ((ActivityNewsBinding) this.binding).ctl.setSubtitle(stringDecrypt("", 82));
-        ((ActivityNewsBinding) this.binding).toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        setSupportActionBar(this.binding.toolbar);
+        this.binding.ctl.setTitle(stringDecrypt("", 82));
+        this.binding.ctl.setSubtitle(stringDecrypt("", 82));
+        this.binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(this.context);
             WindowHelper.request(stringDecrypt("", 82), null, null).into(new ResultHandler(4, this));
         }
-        ((ActivityNewsBinding) this.binding).toggle.addOnButtonCheckedListener(this::onToggleButtonChecked);
+        this.binding.toggle.addOnButtonCheckedListener(this::onToggleButtonChecked);
     }
 
     @Override

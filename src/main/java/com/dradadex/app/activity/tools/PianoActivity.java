@@ -60,15 +60,15 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
         bar.transparentStatusBar();
         bar.fullScreen(true);
         bar.init();
-        ((ActivityPianoBinding) this.binding).pv.setSoundPollMaxStream(10);
-        ((ActivityPianoBinding) this.binding).sb.setThumbOffset((int) convertDpToPixel(SEEKBAR_OFFSET_SIZE));
-        ((ActivityPianoBinding) this.binding).pv.setPianoListener(this);
-        ((ActivityPianoBinding) this.binding).pv.setAutoPlayListener(this);
-        ((ActivityPianoBinding) this.binding).pv.setLoadAudioListener(this);
-        ((ActivityPianoBinding) this.binding).sb.setOnSeekBarChangeListener(this);
-        ((ActivityPianoBinding) this.binding).ivRightArrow.setOnClickListener(this);
-        ((ActivityPianoBinding) this.binding).ivLeftArrow.setOnClickListener(this);
-        ((ActivityPianoBinding) this.binding).ivMusic.setOnClickListener(this);
+        this.binding.pv.setSoundPollMaxStream(10);
+        this.binding.sb.setThumbOffset((int) convertDpToPixel(SEEKBAR_OFFSET_SIZE));
+        this.binding.pv.setPianoListener(this);
+        this.binding.pv.setAutoPlayListener(this);
+        this.binding.pv.setLoadAudioListener(this);
+        this.binding.sb.setOnSeekBarChangeListener(this);
+        this.binding.ivRightArrow.setOnClickListener(this);
+        this.binding.ivLeftArrow.setOnClickListener(this);
+        this.binding.ivMusic.setOnClickListener(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ((ActivityPianoBinding) this.binding).pv.scroll(progress);
+        this.binding.pv.scroll(progress);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
         int progress2;
         if (this.scrollProgress == 0) {
             try {
-                this.scrollProgress = (((ActivityPianoBinding) this.binding).pv.getLayoutWidth() * 100) / ((ActivityPianoBinding) this.binding).pv.getPianoWidth();
+                this.scrollProgress = (this.binding.pv.getLayoutWidth() * 100) / this.binding.pv.getPianoWidth();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -119,27 +119,27 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
         if (viewId == R.id.iv_left_arrow) {
             int i = this.scrollProgress;
             if (i != 0) {
-                progress2 = ((ActivityPianoBinding) this.binding).sb.getProgress() - i;
+                progress2 = this.binding.sb.getProgress() - i;
             } else {
                 progress2 = 0;
             }
             if (progress2 < 0) {
                 progress2 = 0;
             }
-            ((ActivityPianoBinding) this.binding).sb.setProgress(progress2);
+            this.binding.sb.setProgress(progress2);
         } else if (viewId == R.id.iv_right_arrow) {
             int i2 = this.scrollProgress;
             if (i2 != 0) {
-                progress = ((ActivityPianoBinding) this.binding).sb.getProgress() + i2;
+                progress = this.binding.sb.getProgress() + i2;
             } else {
                 progress = 100;
             }
             if (progress > 100) {
                 progress = 100;
             }
-            ((ActivityPianoBinding) this.binding).sb.setProgress(progress);
+            this.binding.sb.setProgress(progress);
         } else if (viewId == R.id.iv_music && !this.isPlay) {
-            PianoView pianoView = ((ActivityPianoBinding) this.binding).pv;
+            PianoView pianoView = this.binding.pv;
             ArrayList<Object> starList = this.litterStarList;
             if (!pianoView.isAutoPlaying) {
                 pianoView.isAutoPlaying = true;
@@ -180,7 +180,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.chengtao.pianoview.utils.AudioUtils audioUtils = ((ActivityPianoBinding) this.binding).pv.audioUtils;
+        com.chengtao.pianoview.utils.AudioUtils audioUtils = this.binding.pv.audioUtils;
         if (audioUtils != null) {
             audioUtils.context = null;
             audioUtils.pool.release();

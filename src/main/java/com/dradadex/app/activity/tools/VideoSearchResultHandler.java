@@ -96,10 +96,10 @@ public final class VideoSearchResultHandler extends ResponseReader {
                 }
             }
             // Started before the adapter is replaced so the list change animates.
-            TransitionManager.beginDelayedTransition(((ActivityVideoSearchBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new VideoSearchAdapter(VideoSearchActivity.getListmap(activity));
             adapter.setOnItemClickListener(new ToolCallbackDispatcher(12,this));
-            ((ActivityVideoSearchBinding) activity.binding).rv.setAdapter(adapter);
+            activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

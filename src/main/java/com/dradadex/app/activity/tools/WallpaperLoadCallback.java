@@ -66,13 +66,13 @@ public final class WallpaperLoadCallback extends com.dradadex.xk.utils.ResponseR
             // The list comes from a field of that nested object, using the same round-trip through
             // JSON text.
             VideoWallpaperTwoActivity.setListmap(ctx, new Gson().<ArrayList<HashMap<String, Object>>>fromJson(new Gson().toJson(VideoWallpaperTwoActivity.getMap(ctx).get(decode("7651434f445649"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
-            TransitionManager.beginDelayedTransition(((ActivityVideoWallpaperTwoBinding) ctx.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(ctx.binding.rv, new AutoTransition());
             final BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(VideoWallpaperTwoActivity.getListmap(ctx));
             // The same listener class serves both gestures. Type 0 handles the click and type 1
             // the long click.
             adapter.setOnItemClickListener(new ItemClickListener(this, 0));
             adapter.setOnLongItemClickListener(new ItemClickListener(this, 1));
-            ((ActivityVideoWallpaperTwoBinding) ctx.binding).rv.setAdapter(adapter);
+            ctx.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -42,10 +42,10 @@ public final class WallpaperSearchCallback2 extends ResponseReader {
             // Replaces the list held by the activity, and the adapter below is built from that new
             // list.
             WallpaperSearchActivity.setListmap(activity,new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(activity).get(decode("1f262233283f3738"))), new TypeToken<ArrayList>(){}.getType()));
-            TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new WallTwoAdapter(WallpaperSearchActivity.getListmap(activity));
             adapter.setOnItemClickListener(new ToolCallbackDispatcher(18, this));
-            ((ActivityWallpaperSearchBinding) activity.binding).rv.setAdapter(adapter);
+            activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public final class WallpaperTwoLoadCallback extends ResponseReader {
     @Override
     public final void onSuccess(Object ResponseContent) {
         WallpaperTwoActivity activity = this.activity;
-        ((ActivityWallpaperTwoBinding) activity.binding).srl.finishLoadMore(true);
+        activity.binding.srl.finishLoadMore(true);
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
@@ -47,10 +47,10 @@ public final class WallpaperTwoLoadCallback extends ResponseReader {
             WallpaperTwoActivity.setListmap1(activity, gson3.fromJson(json, type2));
             // listmap holds every page loaded so far, while listmap1 holds only this page.
             WallpaperTwoActivity.getListmap(activity).addAll(WallpaperTwoActivity.getListmap1(activity));
-            TransitionManager.beginDelayedTransition(((ActivityWallpaperTwoBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             // The start position is the total minus this page, e.g. 30 items after adding 10 gives
             // positions 20 to 29. Throws if rv has no adapter.
-            Objects.requireNonNull(((ActivityWallpaperTwoBinding) activity.binding).rv.getAdapter()).notifyItemRangeInserted(WallpaperTwoActivity.getListmap(activity).size() - WallpaperTwoActivity.getListmap1(activity).size(), WallpaperTwoActivity.getListmap1(activity).size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(WallpaperTwoActivity.getListmap(activity).size() - WallpaperTwoActivity.getListmap1(activity).size(), WallpaperTwoActivity.getListmap1(activity).size());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public final class WallpaperTwoLoadCallback extends ResponseReader {
 
     @Override
     public final void onFailure(Exception e) {
-        ((ActivityWallpaperTwoBinding) activity.binding).srl.finishLoadMore(false);
+        activity.binding.srl.finishLoadMore(false);
     }
 
 

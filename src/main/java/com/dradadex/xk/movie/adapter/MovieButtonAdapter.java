@@ -1,6 +1,7 @@
 package com.dradadex.xk.movie.adapter;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -66,7 +67,7 @@ public class MovieButtonAdapter extends BaseAdapter<HashMap<String, Object>>{
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> bean, int position, int viewType, ArrayList<HashMap<String, Object>> listmap) {
         ItemMovieButtonFlBinding binding = (ItemMovieButtonFlBinding) viewBinding;
         binding.text.setText(String.valueOf(bean.get(MovieButtonAdapter.stringDecrypt("", 101))));
-        binding.text.setGravity(17);
+        binding.text.setGravity(Gravity.CENTER);
 
         UiHelper.setCardCorners(context, binding.getRoot(), 0, 22, 0, 22);
 
