@@ -8,7 +8,7 @@ import okio.Buffer;
 import okio.ForwardingSink;
 import okio.Sink;
 
-import com.gyf.immersionbar.ufe9du645u62dufeaf_2;
+import com.gyf.immersionbar.UploadProgressRunnable;
 
 import java.io.IOException;
 
@@ -35,6 +35,6 @@ public final class ProgressRequestBuilder extends ForwardingSink {
         long written = bytesWritten;
         // Report the progress on the callback executor
         ((Dispatcher) CallbackDispatcher.getInstance(null).dispatcher).getExecutor()
-                .execute(new ufe9du645u62dufeaf_2(progressBody, written, total));
+                .execute(new UploadProgressRunnable(progressBody, written, total));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for XPopup's CenterListPopupView (XPopup is not served): the options of a center list popup whose
-// item binding (ufeddu628u640u642_2) and item taps are the app's merged classes of this package.
+// item binding (ListPopupAdapter) and item taps are the app's merged classes of this package.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639;
+import com.bumptech.glide.ScrapeHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -15,7 +15,7 @@ import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityAtlasBinding;
 import com.dradadex.xk.utils.UiHelper;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import app.floatwindow.CallbackDispatcher;
 import request.RequestBuilder;
 
@@ -53,8 +53,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void getVideoUrl(String url, String method, HashMap<String, String> headers,HashMap<String, String> params , String query) {
         if (method.equals(stringDecrypt("",40))) {
-            String getUrl = ufed5ufe8fufeadufe8e_2.سيقﻉ(url)
-                    .append(ufeb5ufeb1ufeedu639.ﻝفﻱه(query)).toString();
+            String getUrl = CommonHelpers.سيقﻉ(url)
+                    .append(ScrapeHelper.ﻝفﻱه(query)).toString();
             if (params != null && !params.isEmpty()) {
                 Uri.Builder builder = Uri.parse(getUrl).buildUpon();
                 for (String key : params.keySet()) {
@@ -76,7 +76,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void initData() {
         int className = getIntent().getIntExtra(stringDecrypt("",40), 0);
-        getVideoUrl(String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new TypeToken<HashMap<String,String>>(){}.getType()),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))).replace(stringDecrypt("",40),ufeb5ufeb1ufeedu639.ﻝفﻱه(getIntent().getStringExtra(stringDecrypt("",40)))),new TypeToken<HashMap<String,String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("",40)));
+        getVideoUrl(String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new TypeToken<HashMap<String,String>>(){}.getType()),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))).replace(stringDecrypt("",40),ScrapeHelper.ﻝفﻱه(getIntent().getStringExtra(stringDecrypt("",40)))),new TypeToken<HashMap<String,String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("",40)));
     }
     private void handleBackClick(View v){
         onBackPressed();

@@ -105,10 +105,10 @@ public final class AtlasResultHandler extends ResponseReader {
                         // Each marker-separated piece runs on its own task, and a new cached
                         // thread pool is created for every piece.
                         for (String part : UiHelper.substringBetween(obj2, decode("6d322e2a"), "").split(decode("6d322e2a"))) {
-                            Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(7, this, part));
+                            Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(7, this, part));
                         }
 
-                        ((ActivityAtlasBinding) this.activity.binding).fab.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(3, this));
+                        ((ActivityAtlasBinding) this.activity.binding).fab.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(3, this));
                     }
                 } catch (Exception e) {
                     // A cast or binding failure is only logged.
@@ -125,10 +125,10 @@ public final class AtlasResultHandler extends ResponseReader {
                         atlasActivity.binding.fab.setVisibility(View.VISIBLE);
 
                         for (String part : UiHelper.substringBetween(obj2, decodeXorB("4d372b2f"), "").split(decodeXorB("4d372b2f"))) {
-                            Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(8, this, part));
+                            Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(8, this, part));
                         }
 
-                        ((ActivityAtlasBinding) this.activity.binding).fab.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(4, this));
+                        ((ActivityAtlasBinding) this.activity.binding).fab.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(4, this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.arialyy.aria.core.Aria;
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
@@ -153,7 +153,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(getIntent().getStringExtra(stringDecrypt("",8)))
-                .setFilePath(u62bu64au63au647.ﻝفﻱه() + stringDecrypt("",8) + getString(R.string.app_name) + stringDecrypt("",8) + getIntent().getStringExtra(stringDecrypt("",8)) + stringDecrypt("",8))
+                .setFilePath(FileUtils.ﻝفﻱه() + stringDecrypt("",8) + getString(R.string.app_name) + stringDecrypt("",8) + getIntent().getStringExtra(stringDecrypt("",8)) + stringDecrypt("",8))
                 .create();
 
         startActivity(new Intent(context,DownActivity.class));

@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -230,7 +230,7 @@ public class BuyerWeifareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         });
     }
     private void showInfoDialog(String path) {
-        ToastUtils.makeText(context,stringDecrypt("",65)+UiHelper.substringBetween(path,u62bu64au63au647.ﻝفﻱه(),"")).show();
+        ToastUtils.makeText(context,stringDecrypt("",65)+UiHelper.substringBetween(path,FileUtils.ﻝفﻱه(),"")).show();
     }
 
     public static String extractImageUrlOf(BuyerWeifareActivity activity, String input) { return activity.extractImageUrl(input); }

@@ -51,15 +51,15 @@ public final class DelayedUiTask extends TimerTask {
                 // A wrong activity type throws ClassCastException on the Timer thread. An uncaught
                 // exception there ends that Timer, so none of its later tasks run.
                 final FirstActivity activity_2 = (FirstActivity) activity_1;
-                activity_2.runOnUiThread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(9, this));
+                activity_2.runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredRunnableDispatcher(9, this));
                 return;
             case 1:
                 final StartActivity activity_3 = (StartActivity) activity_1;
-                activity_3.runOnUiThread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(11, this));
+                activity_3.runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredRunnableDispatcher(11, this));
                 return;
             default:
                 final ClockActivity activity_4 = (ClockActivity) activity_1;
-                activity_4.runOnUiThread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(12, this));
+                activity_4.runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredRunnableDispatcher(12, this));
                 return;
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.arialyy.aria.core.common.AbsEntity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.lxj.easyadapter.ufeb5ufeb1ufeedu639;
+import com.lxj.easyadapter.PayloadClickDispatcher;
 import com.dradadex.app.activity.tools.DialogClickListener;
 import com.dradadex.app.activity.tools.IconSearchDialogClickListener;
 import com.dradadex.xk.adapter.DownAdapter;
@@ -62,7 +62,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // A listener set directly on a button replaces the dialog's default dismiss-on-click, so
         // the dialog closes only if the listener closes it.
         button.setOnClickListener(new ParseDialogClickListener(manager, alertDialog, result, 0));
-        button1.setOnClickListener(new ufeb5ufeb1ufeedu639(5, manager, result));
+        button1.setOnClickListener(new PayloadClickDispatcher(5, manager, result));
         button2.setOnClickListener(new ParseDialogClickListener(manager, alertDialog, result, 1));
         return;
       }

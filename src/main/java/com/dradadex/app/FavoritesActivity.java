@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.sidesheet.u62bu64au63au647;
+import com.google.android.material.sidesheet.ScreenClickDispatcher;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.dradadex.xk.adapter.FavoritesAdapter;
 import com.dradadex.xk.base.BaseActivity;
@@ -151,7 +151,7 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        binding.back.setOnClickListener(new u62bu64au63au647(5, this));
+        binding.back.setOnClickListener(new ScreenClickDispatcher(5, this));
         binding.srl.setOnRefreshListener(new FavoritesListener(this, 0));
     }
 

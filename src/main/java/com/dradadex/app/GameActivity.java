@@ -87,7 +87,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         immersionBar.init();
         setSupportActionBar(this.binding.toolbar);
         this.binding.ctl.setTitle(stringDecrypt("", 0));
-        this.binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(6, this));
+        this.binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(6, this));
         this.titles.add(stringDecrypt("", 0));
         this.titles.add(stringDecrypt("", 0));
         this.titles.add(stringDecrypt("", 0));
@@ -110,7 +110,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         ViewPager2Adapter adapter = new ViewPager2Adapter(this, this.fragments);
         this.binding.viewpager.setOffscreenPageLimit(this.fragments.size());
         this.binding.viewpager.setAdapter(adapter);
-        new TabLayoutMediator(this.binding.tab, this.binding.viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(3, this)).attach();
+        new TabLayoutMediator(this.binding.tab, this.binding.viewpager, new androidx.core.view.inputmethod.ItemCallbackDispatcher(3, this)).attach();
     }
 
     @Override

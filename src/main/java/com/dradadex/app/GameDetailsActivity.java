@@ -117,7 +117,7 @@ private void checkFavoriteStatus() {
         // --- 简介处理 ---
         if (info != null) {
             if (!info.isEmpty()) {
-                String regex = com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض("");
+                String regex = com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("");
                 Pattern pattern = Pattern.compile(regex, Pattern.DOTALL);
                 Matcher matcher = pattern.matcher(info);
 
@@ -131,36 +131,36 @@ private void checkFavoriteStatus() {
 
                     String content_text = matcher.group(5);
 
-                    String colorString = String.format(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""),
+                    String colorString = String.format(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""),
                             red, green, blue);
 
-                    String replacement = com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض("") +
+                    String replacement = com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
                             tag +
-                            com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض("") +
+                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
                             colorString +
-                            com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض("") +
+                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
                             content_text +
-                            com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض("") +
+                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
                             tag +
-                            com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض("");
+                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("");
                     matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
                 }
                 matcher.appendTail(sb);
                 info = sb.toString();
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
 
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
 
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), "");
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), "");
 
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), "");
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), "");
 
-                info = info.replaceAll(com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""), com.bumptech.glide.ufe99u644ufea9u62c_2.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
 
             }
 
@@ -236,7 +236,7 @@ private void checkFavoriteStatus() {
 
                 .setExtendField(getIntent().getStringExtra(stringDecrypt("", 82)))
 
-                .setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 82) + getString(R.string.app_name) + stringDecrypt("", 82) + fileNameOf(binding.name.getText()) + stringDecrypt("", 82))
+                .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82) + getString(R.string.app_name) + stringDecrypt("", 82) + fileNameOf(binding.name.getText()) + stringDecrypt("", 82))
 
                 .create();
 
@@ -274,16 +274,16 @@ private void checkFavoriteStatus() {
             return;
         }
 
-        com.bumptech.glide.u62bu64au63au647.يﺭسل(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
-        com.bumptech.glide.u62bu64au63au647.يﺭسل(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
-        com.bumptech.glide.u62bu64au63au647.يﺭسل(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
-        com.bumptech.glide.u62bu64au63au647.يﺭسل(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
 
@@ -410,7 +410,7 @@ private void checkFavoriteStatus() {
 
         positiveButton.setOnClickListener(new GameDetailsClickListener(this, dialog, download, 1));
         negativeButton.setOnClickListener(new GameDetailsClickListener(this, dialog, download, 0));
-        neutralButton.setOnClickListener(new com.lxj.easyadapter.ufeb5ufeb1ufeedu639(2, this, dialog));
+        neutralButton.setOnClickListener(new com.lxj.easyadapter.PayloadClickDispatcher(2, this, dialog));
     }
 
     private void showDownloadDialog(

@@ -67,7 +67,7 @@ public final class GameRelatedCallback extends ResponseReader {
                 GameDetailsActivity.setListmap(gameDetailsActivity, new ArrayList(arrayList.subList(0, 8)));
             }
             BaseAdapter<HashMap<String, Object>> gameAppAdapter = new GameAppAdapter(GameDetailsActivity.getListmap(gameDetailsActivity));
-            gameAppAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(4, this));
+            gameAppAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(4, this));
             gameDetailsActivity.binding.rv.setNestedScrollingEnabled(false);
             // Four columns, so with the eight-item cap the grid has at most two rows.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(gameDetailsActivity.context, 4);

@@ -34,7 +34,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33, 0.2f);
         immersionBar.init();
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(7, this));
+        binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(7, this));
         boolean linear = Application.sharedPreferences.getBoolean(LanzouFolderLoadCallback.decodeHex("5f13362c0e020d1a"), false);
         // 分类来自启动时取到的配置，与首页分享盘标签相同
         for (int i = 0; i < StartActivity.lanzou.size(); i++) {
@@ -50,7 +50,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
         }
         binding.viewpager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         binding.viewpager.setAdapter(new ViewPager2Adapter(this, fragments));
-        new TabLayoutMediator(binding.tab, binding.viewpager, new androidx.core.view.inputmethod.ufeddu628u640u642_2(5, this)).attach();
+        new TabLayoutMediator(binding.tab, binding.viewpager, new androidx.core.view.inputmethod.ItemCallbackDispatcher(5, this)).attach();
     }
 
     public static void configureTab(LanzouActivity activity, TabLayout.Tab tab, int i) {

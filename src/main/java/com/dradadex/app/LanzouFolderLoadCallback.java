@@ -1,6 +1,6 @@
 package com.dradadex.app;
 
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.ItemCallbackDispatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -48,7 +48,7 @@ public final class LanzouFolderLoadCallback extends ResponseReader {
     // This one preference drives both the item style and the layout manager, so the two stay in
     // step.
     appListAdapter.setLinear(Application.sharedPreferences.getBoolean(decodeHex("5f13362c0e020d1a"), false));
-    appListAdapter.setOnItemClickListener(new ufeddu628u640u642_2(6, this));
+    appListAdapter.setOnItemClickListener(new ItemCallbackDispatcher(6, this));
     if (Application.sharedPreferences.getBoolean(decodeHex("5f13362c0e020d1a"), false)) {
       activity.binding.rv.setLayoutManager(new LinearLayoutManager(activity.context));
     } else {

@@ -63,7 +63,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 UiHelper.loadingDialog.dismiss();
                 // The follow-up runs through runOnUiThread with the thread object and the saved
                 // path.
-                pictureHideActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(22, this.target, this.path));
+                pictureHideActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(22, this.target, this.path));
                 return;
             case 7:
                 PictureSketchActivity.onImageSaved((PictureSketchActivity) this.target, this.path, str, uri);

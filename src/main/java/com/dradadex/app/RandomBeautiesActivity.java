@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 import com.arialyy.aria.core.Aria;
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
@@ -168,7 +168,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(stringDecrypt("", 57))
-                .setFilePath(u62bu64au63au647.ﻝفﻱه() +
+                .setFilePath(FileUtils.ﻝفﻱه() +
                         stringDecrypt("", 57) +
                         getString(R.string.app_name) +
                         stringDecrypt("", 57) +

@@ -18,11 +18,11 @@ public final class ReplyCallback extends ResponseReader {
 
     @Override
     public void onSuccess(Object response) {
-        ((Activity) callback.activity).runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(12, this, (String) response));
+        ((Activity) callback.activity).runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(12, this, (String) response));
     }
 
     @Override
     public void onFailure(Exception e) {
-        ((Activity) callback.activity).runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(11, this, e));
+        ((Activity) callback.activity).runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(11, this, e));
     }
 }

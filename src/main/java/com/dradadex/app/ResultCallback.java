@@ -425,7 +425,7 @@ public final class ResultCallback extends ResponseReader {
 				return;
 			}
 			((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.get(startActivity).getRequestManagerRetriever().get(startActivity).load(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874301e45390e6e")))).centerCrop()).priority(com.bumptech.glide.Priority.IMMEDIATE)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform())).into(startActivity.binding.image);
-			startActivity.binding.image.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(12, this));
+			startActivity.binding.image.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(12, this));
 			startActivity.binding.name.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f422128743326470e2b5a"))));
 			startActivity.binding.content.setText(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f42212874300c462926470e2b5a"))));
 			StartActivity.setDuration2(startActivity, Integer.parseInt(String.valueOf(StartActivity.config.get(decodeHexXorFirst("d8155f2a0f422128743d3f643b35712a11413f1e43")))));

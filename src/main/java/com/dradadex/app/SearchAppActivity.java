@@ -2,7 +2,7 @@ package com.dradadex.app;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,7 +115,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
         GameListAdapter gameListAdapter = new GameListAdapter(new ArrayList<>());
         binding.rv.setAdapter(gameListAdapter);
 
-        WindowHelper.request(ufed5ufe8fufeadufe8e_2.سيقﻉ(StartActivity.getCurrentGameUrl()).append(stringDecrypt("", 9)).append((Object) binding.searchText.getText()).append(stringDecrypt("", 9)).toString(), null, null).into(new SearchAppCallback(this,gameListAdapter,0));
+        WindowHelper.request(CommonHelpers.سيقﻉ(StartActivity.getCurrentGameUrl()).append(stringDecrypt("", 9)).append((Object) binding.searchText.getText()).append(stringDecrypt("", 9)).toString(), null, null).into(new SearchAppCallback(this,gameListAdapter,0));
     }
 
 

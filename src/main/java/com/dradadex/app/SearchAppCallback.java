@@ -145,7 +145,7 @@ public final class SearchAppCallback extends ResponseReader {
                     } else {
                         gameListAdapter_1.refreshData(gameList);
                         // The click listener is set again on every non-empty result.
-                        gameListAdapter_1.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(8, this));
+                        gameListAdapter_1.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(8, this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,7 +230,7 @@ public final class SearchAppCallback extends ResponseReader {
                 final SearchAppActivity activity_2 = (SearchAppActivity) activity;
                 // Error handling for the default mode is posted with runOnUiThread, so it runs on
                 // the UI thread.
-                activity_2.runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(10, this, e3));
+                activity_2.runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(10, this, e3));
                 return;
         }
     }

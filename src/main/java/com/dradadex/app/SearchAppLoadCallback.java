@@ -4,7 +4,7 @@ import android.view.Gravity;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.sidesheet.u641u645u636ufe9d_2;
+import com.google.android.material.sidesheet.InsetsPaddingDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.dradadex.jzrjk.R;
@@ -57,7 +57,7 @@ public final class SearchAppLoadCallback extends ResponseReader {
     // Started before setAdapter so the new list slides in from the bottom (80) over 400 ms.
     TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
     BaseAdapter<HashMap<String, Object>> appListAdapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
-    appListAdapter.setOnItemClickListener(new u641u645u636ufe9d_2(this.owner.mode, this));
+    appListAdapter.setOnItemClickListener(new InsetsPaddingDispatcher(this.owner.mode, this));
     activity.binding.rv.setAdapter(appListAdapter);
   }
 

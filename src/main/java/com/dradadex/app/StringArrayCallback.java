@@ -43,7 +43,7 @@ public final class StringArrayCallback extends ResponseReader {
     @Override
     public final void onSuccess(Object obj) {
         String[] strArr = (String[]) obj;
-        ((Activity) this.owner.activity.context).runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(13, this, strArr));
+        ((Activity) this.owner.activity.context).runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(13, this, strArr));
     }
 
     @Override

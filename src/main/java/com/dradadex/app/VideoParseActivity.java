@@ -102,7 +102,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         });
         LinearLayoutCompat linear = binding.linear;
         com.google.android.material.internal.ViewUtils.doOnApplyWindowInsets(linear,
-                new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, linear));
+                new com.google.android.material.sidesheet.InsetsPaddingDispatcher(0, linear));
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
         controller = new StandardVideoController(this);
         controller.addControlComponent(new TitleView(this));
@@ -149,7 +149,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         });
         TransitionManager.beginDelayedTransition(binding.moviesRv, new AutoTransition());
         VideoParseAdapter movies_adapter = new VideoParseAdapter(StartActivity.movies);
-        movies_adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(9, this));
+        movies_adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(9, this));
         binding.moviesRv.setAdapter(movies_adapter);
     }
 
@@ -219,7 +219,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
             BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
             videoSniffer.listener = new NineGridActivityRef(5, this);
             videoSniffer.callback = new RequestHandler(16);
-            videoSniffer.url = android.support.v4.media.ufed5ufe8fufeadufe8e_2.ﺹﻅﻍز(url, videoUrl);
+            videoSniffer.url = android.support.v4.media.CommonHelpers.ﺹﻅﻍز(url, videoUrl);
             videoSniffer.start();
         }
     }

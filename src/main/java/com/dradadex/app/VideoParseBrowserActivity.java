@@ -53,7 +53,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         ((ActivityVideoParseBrowserBinding) binding).toolbar.setNavigationOnClickListener(new VideoParseClickListener3(this, 0));
         LinearLayoutCompat web = ((ActivityVideoParseBrowserBinding) binding).web;
         com.google.android.material.internal.ViewUtils.doOnApplyWindowInsets(web,
-                new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, web));
+                new com.google.android.material.sidesheet.InsetsPaddingDispatcher(0, web));
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(((ActivityVideoParseBrowserBinding) binding).web, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(ContextCompat.getColor(context, R.color.md_theme_primary))
                 .setWebView(new AgentWebView(context))
@@ -114,7 +114,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
         parse.listener = new MusicPlayerManager(6, this);
         parse.callback = new RequestHandler(16);
-        parse.url = android.support.v4.media.ufed5ufe8fufeadufe8e_2.سيقﻉ(url)
+        parse.url = android.support.v4.media.CommonHelpers.سيقﻉ(url)
                 .append(mAgentWeb.getWebCreator().getWebView().getUrl()).toString();
         parse.start();
     }

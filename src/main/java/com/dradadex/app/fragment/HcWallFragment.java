@@ -77,7 +77,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
             BaseAdapter<HashMap<String, Object>> adapter = new HcWallAdapter(listmap);
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(19));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.StatelessItemDispatcher(19));
 
             StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             //防止布局交替

@@ -66,7 +66,7 @@ public final class HlxAppLoadCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             // A new adapter each time replaces the rows rather than appending.
             BaseAdapter<HashMap<String, Object>> adapter = new HlxAppAdapter(HlxAppFragment.getList(fragment));
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.StatelessItemDispatcher(16));
             binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

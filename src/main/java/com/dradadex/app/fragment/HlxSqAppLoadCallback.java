@@ -40,7 +40,7 @@ public final class HlxSqAppLoadCallback extends ResponseReader {
             HlxSqAppFragment.setList(hlxSqAppFragment, (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(getListKey())), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> hlxSqAppAdapter = new HlxSqAppAdapter(HlxSqAppFragment.getList(hlxSqAppFragment));
-            hlxSqAppAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
+            hlxSqAppAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.StatelessItemDispatcher(16));
             binding.rv.setAdapter(hlxSqAppAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

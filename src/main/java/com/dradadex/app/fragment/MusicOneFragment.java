@@ -31,7 +31,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     private int pageIndex = 0;
     private boolean loaded = true;
     private Handler handler = new Handler(Looper.myLooper());
-    private Runnable runnable = new com.bumptech.glide.ufed5ufe8fufeadufe8e_2(7, this);
+    private Runnable runnable = new com.bumptech.glide.MusicProgressRunnable(7, this);
 
     private String formatTime(int millis) {
         Date date = new Date(millis);

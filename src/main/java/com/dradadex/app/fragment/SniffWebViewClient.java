@@ -57,7 +57,7 @@ public final class SniffWebViewClient extends WebViewClient {
             case 0:
                 // Work for each resource goes to a fresh cached pool, so this callback returns
                 // without waiting.
-                Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(29, this, url));
+                Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(29, this, url));
                 return;
             default:
                 super.onLoadResource(view, url);

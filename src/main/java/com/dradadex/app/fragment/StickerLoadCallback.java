@@ -41,7 +41,7 @@ public final class StickerLoadCallback extends ResponseReader {
             StickerFragment.setListmap(fragment, (ArrayList) new Gson().fromJson((String) s, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> stickerAdapter = new StickerAdapter(StickerFragment.getListmap(fragment));
-            stickerAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
+            stickerAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.StatelessItemDispatcher(16));
             // Two spans with orientation 1, which is VERTICAL. Gap strategy 0 is
             // GAP_HANDLING_NONE, so the layout does not move items to fill gaps by itself. The
             // scroll listener added next is given this layout manager.

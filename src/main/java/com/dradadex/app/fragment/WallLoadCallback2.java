@@ -57,7 +57,7 @@ public final class WallLoadCallback2 extends ResponseReader {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> wallOneAdapter =
                     new WallOneAdapter(WallFragment.getListmap(fragment));
-            wallOneAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
+            wallOneAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.StatelessItemDispatcher(16));
             binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 3));
             binding.rv.setAdapter(wallOneAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -49,7 +49,7 @@ public class AppAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (!url.contains(stringDecrypt("", 88)) && !stringDecrypt("", 88).equals(url))  {
             url = stringDecrypt("", 88) + url;
         }
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(url).centerCrop().priority(Priority.IMMEDIATE)).into(bind.tp1);
+        CommonHelpers.بﺙذن(Glide.with(context).load(url).centerCrop().priority(Priority.IMMEDIATE)).into(bind.tp1);
     }
 
     // Decodes a hex string, then undoes a chained XOR based on the given key.

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -33,7 +33,7 @@ public class GameSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> itemBean, int position,int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemGameBinding binding = (ItemGameBinding) viewBinding;
         binding.txt1.setText(String.valueOf(itemBean.get(stringDecrypt("", 44))));
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 44)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.tp1);
+        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 44)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.tp1);
     }
 
 

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -30,7 +30,7 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String,Object>> {
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String,Object> itemBean, int position,int viewType, ArrayList<HashMap<String,Object>> list) {
         ItemImageBinding binding = (ItemImageBinding) viewBinding;
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(itemBean.get(stringDecrypt("", 42))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.بﺙذن(Glide.with(context).load(itemBean.get(stringDecrypt("", 42))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
     }
 
     public static String stringDecrypt(String encryptedData, int key) {

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +34,7 @@ public class HistoryAdapter extends BaseAdapter<HashMap<String,Object>>{
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String,Object> itemBean, int position,int viewType, ArrayList<HashMap<String,Object>> list) {
         ItemHistoryBinding binding = (ItemHistoryBinding) viewBinding;
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 122)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 122)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
         binding.time.setText(String.valueOf(itemBean.get(stringDecrypt("", 122))));
         binding.name.setText(String.valueOf(itemBean.get(stringDecrypt("", 122))));
     }

@@ -1,7 +1,7 @@
 package com.dradadex.xk.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -35,7 +35,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         ItemImageVxatBinding binding = (ItemImageVxatBinding) viewBinding;
 
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 30)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 30)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
         binding.name.setText(String.valueOf(itemBean.get(stringDecrypt("", 30))));
         binding.content.setText(itemBean.get(stringDecrypt("", 30)) + stringDecrypt("", 30) + itemBean.get(stringDecrypt("", 30)) + stringDecrypt("", 30));
     }

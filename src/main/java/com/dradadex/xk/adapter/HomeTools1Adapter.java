@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -63,6 +63,6 @@ public class HomeTools1Adapter extends BaseAdapter<HashMap<String, Object>> {
 	) {
 		ItemHomeTools1Binding holder = (ItemHomeTools1Binding) viewBinding;
 
-		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",15)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
+		CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",15)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -59,7 +59,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
         ItemInformBinding item_view = (ItemInformBinding) binding;
         item_view.name.setText(String.valueOf(item.get(stringDecrypt("", 69))));
-        ufed5ufe8fufeadufe8e_2.بﺙذن((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+        CommonHelpers.بﺙذن((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                 .load(String.valueOf(item.get(stringDecrypt("", 69))))
                 .centerCrop())
                 .priority(Priority.IMMEDIATE))

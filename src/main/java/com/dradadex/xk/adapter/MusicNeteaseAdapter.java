@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.ItemCallbackDispatcher;
 import androidx.viewbinding.ViewBinding;
 
 import com.dradadex.jzrjk.R;
@@ -82,7 +82,7 @@ public class MusicNeteaseAdapter extends BaseAdapter<HashMap<String, Object>> {
             WindowHelper listener = onMoreClickListener;
             if (listener != null) {
                 // 取出监听器包装的页面回调
-                MusicNeteaseListCallback callback = (MusicNeteaseListCallback) ((ufeddu628u640u642_2) listener).target;
+                MusicNeteaseListCallback callback = (MusicNeteaseListCallback) ((ItemCallbackDispatcher) listener).target;
                 MusicNeteaseActivity activity = callback.activity;
                 if (!UiHelper.isFastClick()) {
                     UiHelper.showLoadingDialog(activity.context);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.ItemCallbackDispatcher;
 import androidx.viewbinding.ViewBinding;
 
 import com.dradadex.jzrjk.R;
@@ -81,7 +81,7 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String, Object>> {
             WindowHelper listener = onMoreClickListener;
             if (listener != null) {
                 // 取出监听器包装的页面回调
-                MusicQqLoadCallback callback = (MusicQqLoadCallback) ((ufeddu628u640u642_2) listener).target;
+                MusicQqLoadCallback callback = (MusicQqLoadCallback) ((ItemCallbackDispatcher) listener).target;
                 MusicQqActivity activity = callback.activity;
                 if (!UiHelper.isFastClick()) {
                     UiHelper.showLoadingDialog(activity.context);

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -44,7 +44,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         ArrayList<String> img = gson.fromJson(gson.toJson(item.get(stringDecrypt("",98))), new TypeToken<ArrayList<String>>(){}.getType());
         binding.content.setText(Arrays.toString(img.toArray(new String[0])));
 
-        ufed5ufe8fufeadufe8e_2.بﺙذن(  Glide.with(context)
+        CommonHelpers.بﺙذن(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",98))))
                 .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)

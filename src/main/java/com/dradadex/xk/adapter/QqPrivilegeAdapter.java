@@ -1,7 +1,7 @@
 package com.dradadex.xk.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -40,13 +40,13 @@ public class QqPrivilegeAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.title.setText(String.valueOf(item.get(stringDecrypt("",112))));
         binding.subtitle.setText(stringDecrypt("",112) + item.get(stringDecrypt("",112)));
 
-        ufed5ufe8fufeadufe8e_2.بﺙذن(  Glide.with(context)
+        CommonHelpers.بﺙذن(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",112))))
                 .centerCrop()
                 .priority( Priority.IMMEDIATE ) )
                 .into(binding.icon);
 
-        ufed5ufe8fufeadufe8e_2.بﺙذن(  Glide.with(context)
+        CommonHelpers.بﺙذن(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",112))))
                 .centerCrop()
                 .priority( Priority.IMMEDIATE ) )

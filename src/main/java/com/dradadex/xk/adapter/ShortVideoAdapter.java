@@ -3,11 +3,11 @@ package com.dradadex.xk.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.ufeddu628u640u642_2;
+import androidx.constraintlayout.motion.widget.ResultRunnableDispatcher;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -47,7 +47,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(xk.get(stringDecrypt("",112))).contains(stringDecrypt("",112))) {
             vBinding.content.setText(stringDecrypt("",112));
             vBinding.playCard.setVisibility(View.INVISIBLE);
-            ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",112))))
+            CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",112))))
                     .centerCrop()
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .priority(Priority.IMMEDIATE))
@@ -66,7 +66,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
     
     private void loadThumbnail(HashMap xk, ItemShortVideoBinding binding) {
         Bitmap bitmap = UiHelper.extractVideoFrame(String.valueOf(xk.get(stringDecrypt("",112))));
-        ((Activity) context).runOnUiThread(new ufeddu628u640u642_2(26, binding, bitmap));
+        ((Activity) context).runOnUiThread(new ResultRunnableDispatcher(26, binding, bitmap));
     }
 
     // Entry points used by the runnables that load the thumbnail in the background and show it on the UI thread.

@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -32,7 +32,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageBinding itemView = ((ItemImageBinding) binding);
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(stringDecrypt("",58)+xk.get(stringDecrypt("",58)))
+        CommonHelpers.بﺙذن(Glide.with(context).load(stringDecrypt("",58)+xk.get(stringDecrypt("",58)))
                 .centerCrop()
                 .override((int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))), (int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))))
                 .priority(Priority.IMMEDIATE))

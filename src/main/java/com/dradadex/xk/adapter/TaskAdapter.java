@@ -2,7 +2,7 @@ package com.dradadex.xk.adapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -35,7 +35,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemTaskBinding vBinding = ((ItemTaskBinding) binding);
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).as(Drawable.class)
+        CommonHelpers.بﺙذن(Glide.with(context).as(Drawable.class)
                 .load(String.valueOf(xk.get(stringDecrypt("",120))))
                 .centerCrop()
                 .priority(Priority.IMMEDIATE))

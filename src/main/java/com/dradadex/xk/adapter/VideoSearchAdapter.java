@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -57,7 +57,7 @@ public class VideoSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@Override
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemVideoSearchBinding) viewBinding;
-		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
+		CommonHelpers.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 55))))
 				.centerCrop()

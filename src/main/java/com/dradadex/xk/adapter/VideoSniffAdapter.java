@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.ufeddu628u640u642_2;
+import androidx.constraintlayout.motion.widget.ResultRunnableDispatcher;
 import androidx.viewbinding.ViewBinding;
 
 import com.dradadex.app.ActionRunnable;
@@ -75,7 +75,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
 	private void loadThumbnail(HashMap item, ItemVideoSniffBinding binding) {
 		Bitmap bitmap = UiHelper.extractVideoFrame(String.valueOf(item.get(stringDecrypt("", 43))));
-		((Activity) context).runOnUiThread(new ufeddu628u640u642_2(27, binding, bitmap));
+		((Activity) context).runOnUiThread(new ResultRunnableDispatcher(27, binding, bitmap));
 	}
 	
 	private static void bindImageBitmap(ItemVideoSniffBinding binding, Bitmap bitmap) {

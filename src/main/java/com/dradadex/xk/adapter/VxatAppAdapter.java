@@ -1,7 +1,7 @@
 package com.dradadex.xk.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.core.text.HtmlCompat;
@@ -60,7 +60,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@SuppressLint("CheckResult")
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemImageVxatBinding) viewBinding;
-		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
+		CommonHelpers.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 65))))
 				.centerCrop()

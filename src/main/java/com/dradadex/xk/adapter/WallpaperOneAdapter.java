@@ -1,6 +1,6 @@
 package com.dradadex.xk.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -58,7 +58,7 @@ public class WallpaperOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemWallpaperOneBinding) viewBinding;
 		binding.text.setText(String.valueOf(item.get(stringDecrypt("", 25))));
-		ufed5ufe8fufeadufe8e_2.بﺙذن(Glide
+		CommonHelpers.بﺙذن(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 25))))
 				.centerCrop()

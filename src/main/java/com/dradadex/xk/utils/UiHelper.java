@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -169,11 +169,11 @@ public abstract class UiHelper {
         if (bm == null) {
             return null;
         }
-        if (!u62bu64au63au647.سيقﻉ(u62bu64au63au647.ﻝفﻱه().concat(folderPath))) {
-            u62bu64au63au647.يﺭسل(u62bu64au63au647.ﻝفﻱه().concat(folderPath));
+        if (!FileUtils.سيقﻉ(FileUtils.ﻝفﻱه().concat(folderPath))) {
+            FileUtils.يﺭسل(FileUtils.ﻝفﻱه().concat(folderPath));
         }
 
-        File tmpDir = new File(u62bu64au63au647.ﻝفﻱه().concat(folderPath));
+        File tmpDir = new File(FileUtils.ﻝفﻱه().concat(folderPath));
 
         File img = new File(tmpDir, fileName);
 

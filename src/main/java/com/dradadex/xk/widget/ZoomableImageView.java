@@ -10,10 +10,10 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.android.material.bottomsheet.ufecdu628ufeafufeab_2;
+import com.google.android.material.bottomsheet.ZoomGestureListener;
 
 /**
- * 看大图：图片先整张放进视图居中，双指缩放、单指拖动；双击和单击交给手势监听（ufecdu628ufeafufeab_2 的 1）
+ * 看大图：图片先整张放进视图居中，双指缩放、单指拖动；双击和单击交给手势监听（ZoomGestureListener 的 1）
  */
 public class ZoomableImageView extends AppCompatImageView {
     private final Matrix drawMatrix = new Matrix();
@@ -39,7 +39,7 @@ public class ZoomableImageView extends AppCompatImageView {
                 return true;
             }
         });
-        gestureDetector = new GestureDetector(context, new ufecdu628ufeafufeab_2(1, this));
+        gestureDetector = new GestureDetector(context, new ZoomGestureListener(1, this));
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class AbbreviationSearchCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(activity.binding.rv,new AutoTransition());
             activity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             BaseAdapter adapter=new AbbreviationAdapter(AbbreviationActivity.getListmap(activity));
-            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(10, this));
+            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(10, this));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

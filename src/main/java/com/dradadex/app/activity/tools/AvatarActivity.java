@@ -34,7 +34,7 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(AvatarActivity.stringDecrypt("", 59));
         binding.ctl.setSubtitle(AvatarActivity.stringDecrypt("", 59));
-        binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(13, this));
+        binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(13, this));
         if (!UiHelper.hasVpnInterface()) {
             UiHelper.showLoadingDialog(context);
             WindowHelper.request(AvatarActivity.stringDecrypt("", 59), null, null).into(new AvatarLoadCallback(this));

@@ -112,7 +112,7 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
         }
         String extra = hitTestResult.getExtra();
         String str = stringDecrypt("", 30) + new SimpleDateFormat(stringDecrypt("", 30)).format(new Date()) + stringDecrypt("", 30);
-        Aria.download(this.context).load(extra).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(extra).setFilePath(com.bumptech.glide.u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 30) + getString(R.string.app_name) + stringDecrypt("", 30) + str).create();
+        Aria.download(this.context).load(extra).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(extra).setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 30) + getString(R.string.app_name) + stringDecrypt("", 30) + str).create();
         startActivity(new Intent(this.context, DownActivity.class));
         return true;
     }
@@ -135,7 +135,7 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
         // 设置工具栏可以点击退出..
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        binding.toolBar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(14, this));
+        binding.toolBar.setNavigationOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(14, this));
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(binding.root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(getResources().getColor(R.color.md_theme_primary))//使用默认进度条

@@ -103,6 +103,6 @@ public class ClockActivity extends BaseActivity<ActivityClockBinding> {
         binding.tickerView.setCharacterLists("0123456789");
         DelayedUiTask delayedUiTask = new DelayedUiTask(this, 2);
         this.timer.scheduleAtFixedRate(delayedUiTask, 0L, 1000L);
-        binding.root.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(15, this));
+        binding.root.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(15, this));
     }
 }

@@ -71,7 +71,7 @@ public final class DictionaryLoadCallback extends com.dradadex.xk.utils.Response
             TransitionManager.beginDelayedTransition(ctx.binding.getRoot(), new AutoTransition());
             ctx.binding.rv.setVisibility(View.VISIBLE);
             final DictionaryAdapter adapter = new DictionaryAdapter(DictionaryActivity.getListmap(ctx));
-            adapter.setmOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(13, this));
+            adapter.setmOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(13, this));
             ctx.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

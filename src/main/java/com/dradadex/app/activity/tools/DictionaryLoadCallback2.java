@@ -2,7 +2,7 @@ package com.dradadex.app.activity.tools;
 
 import android.view.View;
 
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.ItemCallbackDispatcher;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -66,7 +66,7 @@ public final class DictionaryLoadCallback2 extends ResponseReader {
                     new AutoTransition());
             dictionaryActivity.binding.rv.setVisibility(View.VISIBLE);
             DictionaryAdapter adapter = new DictionaryAdapter(DictionaryActivity.getListmap(dictionaryActivity));
-            adapter.setmOnItemClickListener(new ufeddu628u640u642_2(14, this));
+            adapter.setmOnItemClickListener(new ItemCallbackDispatcher(14, this));
             dictionaryActivity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             // Only JSON syntax errors are caught. Other runtime errors still propagate.

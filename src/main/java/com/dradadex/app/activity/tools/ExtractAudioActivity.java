@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
@@ -50,7 +50,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            String path = u62bu64au63au647.ﻝجﻭق(context, uri);
+            String path = FileUtils.ﻝجﻭق(context, uri);
             binding.path.setText(path);
         }
     }
@@ -70,9 +70,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     }
     private void scanAudioFile(String binaryPath) {
         String audioName = stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71);
-        String target = u62bu64au63au647.ﻝفﻱه().concat(audioName).concat(binaryPath);
+        String target = FileUtils.ﻝفﻱه().concat(audioName).concat(binaryPath);
         try {
-            if (u62bu64au63au647.وكﺝﺭ(binding.path.getText().toString(), target)){
+            if (FileUtils.وكﺝﺭ(binding.path.getText().toString(), target)){
                 MediaScannerConnection.scanFile(context, new String[]{target}, null, (path, uri) -> finishExtract(binaryPath, path, uri));
             }
         } catch (IOException exception) {
@@ -86,9 +86,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         }
         UiHelper.showLoadingDialog(context);
         String formated = new SimpleDateFormat(stringDecrypt("", 71)).format(new Date());
-        String storagePath = u62bu64au63au647.ﻝفﻱه().concat(stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71));
-        if (!u62bu64au63au647.سيقﻉ(storagePath)){
-            u62bu64au63au647.يﺭسل(storagePath);
+        String storagePath = FileUtils.ﻝفﻱه().concat(stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71));
+        if (!FileUtils.سيقﻉ(storagePath)){
+            FileUtils.يﺭسل(storagePath);
         }
         String name = stringDecrypt("", 71) + formated + stringDecrypt("", 71);
         new Thread(() -> scanAudioFile(name)).start();

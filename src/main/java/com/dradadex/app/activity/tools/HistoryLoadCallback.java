@@ -88,7 +88,7 @@ public final class HistoryLoadCallback extends ResponseReader {
             // The adapter and layout manager are replaced on every successful load.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> historyAdapter = new HistoryAdapter(HistoryActivity.getListMap(activity));
-            historyAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(17, this));
+            historyAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(17, this));
             activity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             activity.binding.rv.setAdapter(historyAdapter);
         } catch (JsonSyntaxException e) {

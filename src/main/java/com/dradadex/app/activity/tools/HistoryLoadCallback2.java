@@ -84,7 +84,7 @@ public final class HistoryLoadCallback2 extends com.dradadex.xk.utils.ResponseRe
             }
             TransitionManager.beginDelayedTransition(ctx.binding.rv, new AutoTransition());
             final BaseAdapter<HashMap<String, Object>> adapter = new HistoryAdapter(HistoryActivity.getListMap(ctx));
-            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(16, this));
+            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(16, this));
             ctx.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -96,7 +96,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     }
 
     private void showExportMessage(String message1) {
-        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.substringBetween(message1, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.substringBetween(message1, com.bumptech.glide.FileUtils.ﻝفﻱه(), "")).show();
     }
 
     private void onExportDone(String _title, String _message, Uri uri) {
@@ -107,7 +107,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
 
         UiHelper.loadingDialog.dismiss();
 
-        runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(18, this, _title));
+        runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(18, this, _title));
     }
 
     private void exportBitmap(PictureDrawable _picDrawable, DialogIconSearchBinding viewBinding) {

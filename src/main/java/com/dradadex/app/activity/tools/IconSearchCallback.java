@@ -71,7 +71,7 @@ public final class IconSearchCallback extends ResponseReader {
             IconSearchActivity.setIconList(x, gson.fromJson(gson.toJson(IconSearchActivity.getResultMap(x).get(decode("1e72747965"))), t));
             TransitionManager.beginDelayedTransition(x.binding.getRoot(), new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new IconSearchAdapter(IconSearchActivity.getIconList(x));
-            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(20, this));
+            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(20, this));
             x.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException j) {
             j.printStackTrace();

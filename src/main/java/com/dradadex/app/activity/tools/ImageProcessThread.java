@@ -120,7 +120,7 @@ public final class ImageProcessThread extends Thread {
                                 // Fills visitPixels in row-major order using visitWidth, then
                                 // writes them back.
                                 BitmapTools.forEachPixel(originalBitmap1,
-                                        new com.google.android.material.sidesheet.u641u645u636ufe9d_2(visitWidth, visitPixels));
+                                        new com.google.android.material.sidesheet.InsetsPaddingDispatcher(visitWidth, visitPixels));
                                 originalBitmap1.setPixels(visitPixels, 0, visitWidth, 0, 0, visitWidth, visitHeight);
                                 BitmapTools.reportProgress(callbackDispatcher, 0.4F);
                                 // grayscale the second picture

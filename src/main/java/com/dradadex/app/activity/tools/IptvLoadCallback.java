@@ -46,7 +46,7 @@ public final class IptvLoadCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(iptvActivity.binding.rv, new AutoTransition());
             iptvActivity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             IptvActivity.setIptvAdapter(iptvActivity, new IptvAdapter(IptvActivity.getListmap(iptvActivity)));
-            IptvActivity.getIptvAdapter(iptvActivity).setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(22, this));
+            IptvActivity.getIptvAdapter(iptvActivity).setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(22, this));
             iptvActivity.binding.rv.setAdapter(IptvActivity.getIptvAdapter(iptvActivity));
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public final class LiveListLoadCallback extends ResponseReader {
             LiveListAdapter adapter = new LiveListAdapter(listmap);
             // 里氏替换
             BaseAdapter<HashMap<String, Object>> baseAdapter = adapter;
-            baseAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(23, this));
+            baseAdapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(23, this));
             activity.binding.rv.setAdapter(baseAdapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicNeteaseBinding)activity3.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicNeteaseBinding)activity3.binding).bottom, true);
                 // The progress runnable is posted once, after start.
                 MusicNeteaseActivity.getHandler(activity3).post(MusicNeteaseActivity.getRunnable(activity3));
-                ((ActivityMusicNeteaseBinding)activity3.binding).playCard.setOnClickListener(new com.lxj.easyadapter.ufeb5ufeb1ufeedu639(8, callback3, mp));
+                ((ActivityMusicNeteaseBinding)activity3.binding).playCard.setOnClickListener(new com.lxj.easyadapter.PayloadClickDispatcher(8, callback3, mp));
                 break;
             case 4:
                 MusicQqCallback callback4 = (MusicQqCallback)target;
@@ -80,7 +80,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 ((ActivityMusicQqBinding)activity4.binding).progressBar.setProgress(0);
                 ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicQqBinding)activity4.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicQqBinding)activity4.binding).bottom, true);
                 MusicQqActivity.getHandler(activity4).post(MusicQqActivity.getRunnable(activity4));
-                ((ActivityMusicQqBinding)activity4.binding).playCard.setOnClickListener(new com.lxj.easyadapter.ufeb5ufeb1ufeedu639(9, callback4, mp));
+                ((ActivityMusicQqBinding)activity4.binding).playCard.setOnClickListener(new com.lxj.easyadapter.PayloadClickDispatcher(9, callback4, mp));
                 break;
             // Cases 5 and 6 differ only in how the fragment is found and in the numeric tags
             // passed to the formatter and slider listener.

@@ -82,8 +82,8 @@ public final class MusicNeteaseDetailCallback extends ResponseReader {
             MusicNeteaseActivity.getPlayer(x).prepareAsync();
             MusicNeteaseActivity.getPlayer(x).setOnPreparedListener(new MediaPreparedListener(3, this));
             MusicNeteaseActivity.getPlayer(x).setOnCompletionListener(new MediaCompletionListener(1, this));
-            x.binding.downCard.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(24, this));
-            x.binding.playLayout.setOnClickListener(new com.lxj.easyadapter.ufeb5ufeb1ufeedu639(7, this, obj));
+            x.binding.downCard.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(24, this));
+            x.binding.playLayout.setOnClickListener(new com.lxj.easyadapter.PayloadClickDispatcher(7, this, obj));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public final class MusicNeteaseListCallback extends ResponseReader {
             // Both listeners keep a reference to this callback and, for item clicks, to this
             // adapter.
             adapter.setOnItemClickListener(new CallbackDispatcher(5, this, adapter));
-            adapter.setOnMoreClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(26, this));
+            adapter.setOnMoreClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(26, this));
             x.binding.rv.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();

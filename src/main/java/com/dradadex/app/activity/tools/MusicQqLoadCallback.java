@@ -11,7 +11,7 @@ import com.dradadex.xk.databinding.ActivityMusicQqBinding;
 import com.dradadex.xk.utils.ResponseReader;
 import com.dradadex.xk.utils.UiHelper;
 
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.ItemCallbackDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class MusicQqLoadCallback extends ResponseReader {
                     new AutoTransition());
             MusicQqAdapter adapter = new MusicQqAdapter(MusicQqActivity.getMusicList(activity));
             adapter.setOnItemClickListener(new CallbackDispatcher(6, this, adapter));
-            adapter.setOnMoreClickListener(new ufeddu628u640u642_2(28, this));
+            adapter.setOnMoreClickListener(new ItemCallbackDispatcher(28, this));
             activity.binding.rv.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public final class NoticeCallback extends ResponseReader {
             result = gson.fromJson(gson.toJson(result.get(IconSearchCallback.decode("137d6d6d"))), new IconSearchActivity$1$2().getType());
             IconSearchActivity.getIconList(x).addAll(gson.fromJson(gson.toJson(result.get(IconSearchCallback.decode("1e72747965"))), new IconSearchActivity$1$3().getType()));
             BaseAdapter<HashMap<String, Object>> adapter = new IconSearchAdapter(IconSearchActivity.getIconList(x));
-            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(21, this));
+            adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(21, this));
             x.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException j) {
             j.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
@@ -60,7 +60,7 @@ public class PictureColorActivity extends BaseActivity<ActivityPictureColorBindi
         if (image == null) {
             return;
         }
-        String path = u62bu64au63au647.ﻝجﻭق(context, image);
+        String path = FileUtils.ﻝجﻭق(context, image);
         new Thread(() -> {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) {

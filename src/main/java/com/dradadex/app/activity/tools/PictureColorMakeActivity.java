@@ -12,7 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.base.BaseActivity;
@@ -135,7 +135,7 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
     }
 
     private void showSavePath(String path) {
-        ToastUtils.makeText(context, stringDecrypt("", 118) + UiHelper.substringBetween(path, u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 118) + UiHelper.substringBetween(path, FileUtils.ﻝفﻱه(), "")).show();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.music.notification.NotificationDispatcher;
@@ -62,7 +62,7 @@ public class PictureCompressActivity extends BaseActivity<ActivityPictureCompres
             return;
         }
         UiHelper.showLoadingDialog(activity);
-        File source = new File(u62bu64au63au647.ﻝجﻭق(activity.context, activity.image));
+        File source = new File(FileUtils.ﻝجﻭق(activity.context, activity.image));
         new Thread(() -> {
             File out = ((PictureCompressor) new NotificationDispatcher(activity).payload).compress(source);
             activity.runOnUiThread(() -> {

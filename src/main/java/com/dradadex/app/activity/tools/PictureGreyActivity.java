@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
@@ -88,7 +88,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         if (image != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            Bitmap picked = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, image));
+            Bitmap picked = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, image));
             if (picked == null) {
                 return;
             }
@@ -132,7 +132,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
     }
 
     private void showSavePath(String path) {
-        ToastUtils.makeText(context, stringDecrypt("", 77) + UiHelper.substringBetween(path, u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 77) + UiHelper.substringBetween(path, FileUtils.ﻝفﻱه(), "")).show();
     }
 
     /**

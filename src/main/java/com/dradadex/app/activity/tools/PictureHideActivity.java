@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPictureHideBinding;
 import com.dradadex.xk.utils.UiHelper;
@@ -37,7 +37,7 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
     }
 
     private Bitmap readImage(Uri uri) {
-        Bitmap decoded = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri));
+        Bitmap decoded = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, uri));
         return decoded == null ? null : decoded.copy(Bitmap.Config.ARGB_8888, true);
     }
 

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.xk.CallbackDispatcher;
@@ -65,7 +65,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
         if (image == null) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, image));
+        Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, image));
         if (bitmap == null) {
             return;
         }

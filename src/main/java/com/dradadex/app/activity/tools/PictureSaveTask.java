@@ -47,7 +47,7 @@ public final class PictureSaveTask implements Runnable {
                     return;
                 }
                 UiHelper.loadingDialog.dismiss();
-                activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(17, owner2));
+                activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.DeferredRunnableDispatcher(17, owner2));
                 return;
         }
     }

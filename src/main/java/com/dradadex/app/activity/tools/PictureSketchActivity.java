@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
@@ -56,7 +56,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            Bitmap picked = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri));
+            Bitmap picked = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, uri));
             if (picked == null) {
                 return;
             }
@@ -103,7 +103,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
     }
 
     private void showSavedToast(String imagePath) {
-        ToastUtils.makeText(context, stringDecrypt("", 18) + UiHelper.substringBetween(imagePath, u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 18) + UiHelper.substringBetween(imagePath, FileUtils.ﻝفﻱه(), "")).show();
     }
 
     // Decodes a hex string and undoes the chained XOR applied to its bytes.

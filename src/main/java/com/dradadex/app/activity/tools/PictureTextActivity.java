@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.dradadex.xk.base.BaseActivity;
 import com.dradadex.xk.databinding.ActivityPictureTextBinding;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
@@ -38,7 +38,7 @@ public class PictureTextActivity extends BaseActivity<ActivityPictureTextBinding
 
     private void onImagePicked(Uri uri) {
         if (uri != null) {
-            bitmap = BitmapFactory.decodeFile(u62bu64au63au647.ﻝجﻭق(context, uri));
+            bitmap = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, uri));
             binding.img.setImageBitmap(bitmap);
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.ApiService;
@@ -52,7 +52,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            binding.path.setText(u62bu64au63au647.ﻝجﻭق(context, uri));
+            binding.path.setText(FileUtils.ﻝجﻭق(context, uri));
         }
     }
 

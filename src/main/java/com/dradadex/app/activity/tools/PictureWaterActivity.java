@@ -41,10 +41,10 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         intent.setData(imageUri);
         context.sendBroadcast(intent);
         UiHelper.loadingDialog.dismiss();
-        runOnUiThread(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(24, this, str));
+        runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(24, this, str));
     }
     private void showSaveResult(String str) {
-        ToastUtils.makeText(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.u62bu64au63au647.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.FileUtils.ﻝفﻱه(), "")).show();
     }
     private static void onPickClick(ActivityResultLauncher pickLauncher, View view) {
         pickLauncher.launch(stringDecrypt("", 117));
@@ -54,7 +54,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
             ToastUtils.error(this, stringDecrypt("", 117)).show();
         } else {
             UiHelper.showLoadingDialog(context);
-            new Thread(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(19, this)).start();
+            new Thread(new androidx.constraintlayout.helper.widget.DeferredRunnableDispatcher(19, this)).start();
         }
     }
     @Override
@@ -101,7 +101,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         }
         com.dradadex.app.ApiService.hideKeyboard(binding.getRoot());
         binding.constraint.setVisibility(View.VISIBLE);
-        String path = com.bumptech.glide.u62bu64au63au647.ﻝجﻭق(context, uri);
+        String path = com.bumptech.glide.FileUtils.ﻝجﻭق(context, uri);
         Bitmap picked = BitmapFactory.decodeFile(path);
         if (picked == null) {
             return;

@@ -78,7 +78,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         controller.addControlComponent(new GestureView(this));
         controller.setCanChangePosition(!getIntent().getBooleanExtra(stringDecrypt("", 62), false));
         TitleView titleView = new TitleView(this);
-        titleView.findViewById(R.id.back).setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(26, this));
+        titleView.findViewById(R.id.back).setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(26, this));
         titleView.setTitle(getIntent().getStringExtra(stringDecrypt("", 62)));
         controller.addControlComponent(titleView);
         binding.videoView.setVideoController(controller);

@@ -65,7 +65,7 @@ public final class QqPrivilegeCallback extends ResponseReader {
             activity.binding.name.setText(String.valueOf(QqPrivilegeActivity.getMap(activity).get(decode("621c1f1b"))));
             
             BaseAdapter<HashMap<String, Object>> adapter = new QqPrivilegeAdapter(QqPrivilegeActivity.getListmap(activity));
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.StatelessItemDispatcher(16));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -37,6 +37,6 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> {
         immersionBar.transparentStatusBar();
         immersionBar.fullScreen(true);
         immersionBar.init();
-        binding.linear1.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(28, this));
+        binding.linear1.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(28, this));
     }
 }

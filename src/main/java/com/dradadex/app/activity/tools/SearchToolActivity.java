@@ -40,7 +40,7 @@ public class SearchToolActivity extends BaseActivity<ActivitySearchToolBinding> 
         binding.ctl.setTitle(stringDecrypt("", 0x59));
         binding.ctl.setSubtitle(stringDecrypt("", 0x59));
 
-        binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647(29, this));
+        binding.toolbar.setNavigationOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(29, this));
         binding.rv.setItemViewCacheSize(9999);
         try {
             map.clear();

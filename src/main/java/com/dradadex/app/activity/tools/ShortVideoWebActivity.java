@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.constraintlayout.motion.widget.ufeddu628u640u642_2;
+import androidx.constraintlayout.motion.widget.ResultRunnableDispatcher;
 
 import com.dradadex.music.notification.MusicPlayerManager;
 import com.dradadex.xk.base.BaseActivity;
@@ -70,7 +70,7 @@ public class ShortVideoWebActivity extends BaseActivity<ActivityShortVideoWebBin
             ToastUtils.error(activity, activity.getString(android.R.string.httpErrorBadUrl)).show();
             return;
         }
-        new ufeddu628u640u642_2(25, new MusicPlayerManager(0, activity), address).run();
+        new ResultRunnableDispatcher(25, new MusicPlayerManager(0, activity), address).run();
     }
 
     public static void handleParseClick(ShortVideoWebActivity activity, View view) {

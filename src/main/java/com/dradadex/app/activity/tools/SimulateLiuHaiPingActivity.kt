@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.core.state.ufeafufeb5u62aufedd
-import com.bumptech.glide.u628ufe99u630u646_2
-import com.bumptech.glide.u62bu64au63au647
+import androidx.constraintlayout.core.state.StatelessItemDispatcher
+import com.bumptech.glide.NotchFloatCallbacks
+import com.bumptech.glide.FileUtils
 import com.lzf.easyfloat.data.FloatConfig
 import com.dradadex.jzrjk.R
 import com.dradadex.xk.base.BaseActivity
@@ -59,7 +59,7 @@ class SimulateLiuHaiPingActivity :
                     val float =
                         ViewLocator.findFloatView(stringDecrypt("", 82))
                     if (null != float) {
-                        val imgPath = u62bu64au63au647.ﻝجﻭق(context, uri)
+                        val imgPath = FileUtils.ﻝجﻭق(context, uri)
                         val bm =
                             BitmapFactory.decodeFile(
                                 imgPath
@@ -78,7 +78,7 @@ class SimulateLiuHaiPingActivity :
                     val float =
                         ViewLocator.findFloatView(stringDecrypt("", 82))
                     if (null != float) {
-                        val imgPath = u62bu64au63au647.ﻝجﻭق(context, uri)
+                        val imgPath = FileUtils.ﻝجﻭق(context, uri)
                         val bm =
                             BitmapFactory.decodeFile(
                                 imgPath
@@ -132,7 +132,7 @@ class SimulateLiuHaiPingActivity :
             builder = FloatBuilder(context)
         }
         val config = builder.config as FloatConfig
-        val invokeView = ufeafufeb5u62aufedd(17)
+        val invokeView = StatelessItemDispatcher(17)
         config.layoutId = R.layout.window_simulate_liuhai_ping
         config.invokeView = invokeView
         config.immersionStatusBar = true
@@ -146,14 +146,14 @@ class SimulateLiuHaiPingActivity :
         config.widthMatch = true
         config.heightMatch = false
         config.floatAnimator = null
-        config.displayHeight = ufeafufeb5u62aufedd(18)
-        config.callbacks = u628ufe99u630u646_2(2)
+        config.displayHeight = StatelessItemDispatcher(18)
+        config.callbacks = NotchFloatCallbacks(2)
         val builderContext = builder.context as Context
         if (config.layoutId == null && config.layoutView == null) {
             builder.failCreate("")
         } else if (config.showPattern == FloatShowPattern.CURRENT_ACTIVITY) {
             builder.createFloat()
-        } else if (u62bu64au63au647.ثيغه(builderContext)) {
+        } else if (FileUtils.ثيغه(builderContext)) {
             builder.createFloat()
         } else if (builderContext is Activity) {
             // Hand the builder to the fragment that is added below

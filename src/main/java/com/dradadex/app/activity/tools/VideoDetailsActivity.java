@@ -3,7 +3,7 @@ package com.dradadex.app.activity.tools;
 import android.os.Bundle;
 import android.view.View;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
@@ -110,7 +110,7 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
         binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, android.R.color.white));
         binding.ctl.setExpandedTitleColor(ContextCompat.getColor(context, android.R.color.white));
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, VideoDetailsActivity.this));
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context)
+        CommonHelpers.بﺙذن(Glide.with(context)
             .load(getIntent().getStringExtra(stringDecrypt("", 125))).apply(new RequestOptions()
                 .transform(new BlurTransformation(25)))).into(binding.image);
         if(UiHelper.hasVpnInterface()) {

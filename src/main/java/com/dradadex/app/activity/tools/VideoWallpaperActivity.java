@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
@@ -37,7 +37,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
                 Intent intent = new Intent(WallpaperActions.action(""));
                 intent.putExtra(WallpaperActions.action(""), true);
                 sendBroadcast(intent);
-                u62bu64au63au647.اﺹﻭو(u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 7));
+                FileUtils.اﺹﻭو(FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
             }
         }
         if (checkedId == R.id.b2) {
@@ -45,7 +45,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
                 Intent intent = new Intent(WallpaperActions.action(""));
                 intent.putExtra(WallpaperActions.action(""), false);
                 sendBroadcast(intent);
-                u62bu64au63au647.ﺝمحﺯ(u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 7));
+                FileUtils.ﺝمحﺯ(FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
             }
         }
     }
@@ -57,7 +57,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
     private void onApplyClick(View _view) {
         if (path != null) {
             try {
-            	u62bu64au63au647.فمضﺝ(path, u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 7));
+            	FileUtils.فمضﺝ(path, FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
                 WallpaperActions.notifyApplied(this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,7 +125,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
         Intent intent = new Intent(WallpaperActions.action(""));
         intent.putExtra(WallpaperActions.action(""), true);
         sendBroadcast(intent);
-        u62bu64au63au647.اﺹﻭو(u62bu64au63au647.ﻝفﻱه() + stringDecrypt("", 7));
+        FileUtils.اﺹﻭو(FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
         binding.toggle.addOnButtonCheckedListener(new ToggleCheckListener(this, 3));
         binding.button1.setOnClickListener(new GameRefreshCallback(launcher, 14));
         binding.button2.setOnClickListener(new WallpaperClickListener(VideoWallpaperActivity.this, 1));
@@ -169,9 +169,9 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
     }
 
     private void onUriPicked(Uri uri){
-    	path = u62bu64au63au647.ﻝجﻭق(context, uri);
+    	path = FileUtils.ﻝجﻭق(context, uri);
     	binding.videoview.release();
-        binding.videoview.setUrl(stringDecrypt("", 7) + u62bu64au63au647.ﻝجﻭق(context, uri));
+        binding.videoview.setUrl(stringDecrypt("", 7) + FileUtils.ﻝجﻭق(context, uri));
         binding.videoview.start();
     }
 

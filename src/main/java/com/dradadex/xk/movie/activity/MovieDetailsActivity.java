@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -21,7 +21,7 @@ import com.bumptech.glide.Priority;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.sidesheet.u641u645u636ufe9d_2;
+import com.google.android.material.sidesheet.InsetsPaddingDispatcher;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.app.activity.tools.PlayerActivity;
 import com.dradadex.xk.base.BaseActivity;
@@ -57,7 +57,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         binding.toolbar.setNavigationOnClickListener(
                 v -> onBackClicked(MovieDetailsActivity.this, v));
 
-        ViewUtils.doOnApplyWindowInsets(binding.rv, new u641u645u636ufe9d_2(15,
+        ViewUtils.doOnApplyWindowInsets(binding.rv, new InsetsPaddingDispatcher(15,
                 binding.rv));
 
         binding.rv.setItemViewCacheSize(9999);
@@ -73,7 +73,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
             }
         });
 
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context)
+        CommonHelpers.بﺙذن(Glide.with(context)
                 .load(getIntent()
                         .getStringExtra(stringDecrypt("", 12)))
                 .centerCrop()

@@ -1,7 +1,7 @@
 package com.dradadex.xk.movie.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>>{
         LazyHeaders lazyHeaders = refreshListener.build();
 
         GlideUrl glideUrl = new GlideUrl(url, lazyHeaders);
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(glideUrl).centerCrop()
+        CommonHelpers.بﺙذن(Glide.with(context).load(glideUrl).centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)).into(binding.image);
     }

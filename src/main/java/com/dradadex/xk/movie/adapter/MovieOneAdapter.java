@@ -1,7 +1,7 @@
 package com.dradadex.xk.movie.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -60,6 +60,6 @@ public class MovieOneAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemMovieOneBinding binding = (ItemMovieOneBinding) viewBinding;
         binding.text.setText(String.valueOf(data.get(stringDecrypt("", 63))));
         binding.position.setText(String.valueOf(data.get(stringDecrypt("", 63))));
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 63)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 63)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

@@ -32,7 +32,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
         }
 
         RecyclerView rv = binding.rv;
-        ViewUtils.doOnApplyWindowInsets(rv, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(15, rv));
+        ViewUtils.doOnApplyWindowInsets(rv, new com.google.android.material.sidesheet.InsetsPaddingDispatcher(15, rv));
         binding.srl.setOnRefreshListener(new MovieSearchListener(this, binding));
         binding.srl.setOnLoadMoreListener(new MovieSearchListener(this, binding));
         binding.srl.autoRefresh(0);

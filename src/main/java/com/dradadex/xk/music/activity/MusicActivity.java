@@ -63,7 +63,7 @@ public class MusicActivity extends BaseActivity<ActivityMusicBinding> {
         binding.viewPager.setAdapter(new ViewPager2Adapter(this, fragments));
         new TabLayoutMediator(binding.tabs, binding.viewPager, new TabTitleConfigurator(10, this)).attach();
 
-        BottomSheetBehavior.from(binding.sheet).addBottomSheetCallback(new com.google.android.material.bottomsheet.ufeddu641ufef1u647_2(3, this));
+        BottomSheetBehavior.from(binding.sheet).addBottomSheetCallback(new com.google.android.material.bottomsheet.SheetFadeCallback(3, this));
         binding.sheetLayout.setOnClickListener(v -> BottomSheetBehavior.from(binding.sheet).setState(BottomSheetBehavior.STATE_EXPANDED));
         binding.play.setOnClickListener(new MediaControlClickListener(2));
         binding.playTwo.setOnClickListener(new MediaControlClickListener(3));

@@ -1,6 +1,6 @@
 package com.dradadex.xk.music.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.ufeddu62cufeedu642;
+import com.bumptech.glide.PictureHelper;
 import com.dradadex.app.activity.tools.ClickDispatcher;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemMusicHeaderBinding;
@@ -53,8 +53,8 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
             b.name.setText(String.valueOf(item.get(stringDecrypt("", 90))));
-            b.listencnt.setText(ufeddu62cufeedu642.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 90))))));
-            ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 90)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
+            b.listencnt.setText(PictureHelper.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 90))))));
+            CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 90)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
 
         }
     }

@@ -1,13 +1,13 @@
 package com.dradadex.xk.music.adapter;
 
-import android.support.v4.media.ufed5ufe8fufeadufe8e_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.ufeddu62cufeedu642;
+import com.bumptech.glide.PictureHelper;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.databinding.ItemMusicSonglistBinding;
 
@@ -34,8 +34,8 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
         b.name.setText(String.valueOf(item.get(stringDecrypt("", 14))));
-        b.listencnt.setText(ufeddu62cufeedu642.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 14))))));
-        ufed5ufe8fufeadufe8e_2.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
+        b.listencnt.setText(PictureHelper.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 14))))));
+        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
     }
 
 

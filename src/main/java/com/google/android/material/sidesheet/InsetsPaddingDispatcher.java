@@ -22,13 +22,13 @@ import java.util.HashMap;
  * The same index and target pair backs several interfaces. Each method casts target to its own
  * type, so only the matching use is valid for a given instance.
  */
-public final class u641u645u636ufe9d_2 implements AccessibilityViewCommand, BaseItemListener, SixIntCallback, ViewUtils.OnApplyWindowInsetsListener {
+public final class InsetsPaddingDispatcher implements AccessibilityViewCommand, BaseItemListener, SixIntCallback, ViewUtils.OnApplyWindowInsetsListener {
 
     public final Object target;
 
     public final int index;
 
-    public u641u645u636ufe9d_2(int index, Object target) {
+    public InsetsPaddingDispatcher(int index, Object target) {
         this.target = target;
         this.index = index;
     }

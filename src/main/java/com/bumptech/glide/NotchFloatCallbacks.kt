@@ -17,7 +17,7 @@ import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.util.ByteBufferUtil
 import com.lzf.easyfloat.interfaces.OnFloatCallbacks
 
-class u628ufe99u630u646_2(
+class NotchFloatCallbacks(
     @JvmField val type:Int,
 ) : ResourceEncoder<GifDrawable>,
     com.bumptech.glide.manager.Lifecycle,

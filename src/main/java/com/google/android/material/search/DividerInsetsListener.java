@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * target must be a MarginLayoutParams when set as an insets listener.
  */
-public final class ufeafu643u639u636_2 implements OnApplyWindowInsetsListener {
+public final class DividerInsetsListener implements OnApplyWindowInsetsListener {
 
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class ufeafu643u639u636_2 implements OnApplyWindowInsetsListener {
     /**
      * The two ints come before target.
      */
-    public ufeafu643u639u636_2(int paddingStart, int paddingEnd, Object target) {
+    public DividerInsetsListener(int paddingStart, int paddingEnd, Object target) {
         this.target = target;
         this.paddingStart = paddingStart;
         this.paddingEnd = paddingEnd;

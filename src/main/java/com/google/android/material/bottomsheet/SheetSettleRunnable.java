@@ -9,13 +9,13 @@ import download.DownloadListener;
  * Deferred action whose constructor sets ثيغه. That value decides how the fields are cast in
  * run(): 0 settles a bottom sheet towards a state, 1 reports a download status.
  */
-public final class ufeddu628u640u642_2 implements Runnable {
+public final class SheetSettleRunnable implements Runnable {
     public final Object فمضﺝ;
     public final int ثيغه;
     public final Object ﻝجﻭق;
     public final int ﺙلﺩج;
 
-    public ufeddu628u640u642_2(final DownloadListener listener, final DownloadInfo info, final int status) {
+    public SheetSettleRunnable(final DownloadListener listener, final DownloadInfo info, final int status) {
         this.ثيغه = 1;
         this.ﻝجﻭق = listener;
         this.فمضﺝ = info;
@@ -34,7 +34,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
         }
     }
 
-    public ufeddu628u640u642_2(final BottomSheetBehavior behavior, final View view, final int state) {
+    public SheetSettleRunnable(final BottomSheetBehavior behavior, final View view, final int state) {
         this.ثيغه = 0;
         this.فمضﺝ = behavior;
         this.ﻝجﻭق = view;

@@ -2,10 +2,10 @@ package com.google.android.material.bottomsheet;
 
 import androidx.customview.widget.ViewDragHelper;
 
-public final class ufeedufecdufeabufec9_2 implements Runnable {
+public final class ContinueSettlingRunnable implements Runnable {
     public final u63aufeddu632u62b_2 ثيغه;
 
-    public ufeedufecdufeabufec9_2(final u63aufeddu632u62b_2 tracker) {
+    public ContinueSettlingRunnable(final u63aufeddu632u62b_2 tracker) {
         this.ثيغه = tracker;
     }
 

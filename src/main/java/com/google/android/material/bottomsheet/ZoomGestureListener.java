@@ -14,11 +14,11 @@ import me.wcy.lrcview.LrcView;
  * ClassCastException on the first gesture. Kind 1 expects a ZoomableImageView and 2 an LrcView.
  * Any other kind gets plain SimpleOnGestureListener behaviour.
  */
-public final class ufecdu628ufeafufeab_2 extends GestureDetector.SimpleOnGestureListener {
+public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int ثيغه;
     public final Object ﺙلﺩج;
 
-    public ufecdu628ufeafufeab_2(final int kind, final Object target) {
+    public ZoomGestureListener(final int kind, final Object target) {
         this.ثيغه = kind;
         this.ﺙلﺩج = target;
     }

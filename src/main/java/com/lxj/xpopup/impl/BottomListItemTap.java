@@ -1,12 +1,12 @@
 package com.lxj.xpopup.impl;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 
-public final class u628ufe99u630u646_2 extends u62bu64au63au647 {
+public final class BottomListItemTap extends FileUtils {
     public final BottomListPopupView بﺙذن;
-    public final ufeddu628u640u642_2 ﺯﺵتﻝ;
+    public final ListPopupAdapter ﺯﺵتﻝ;
 
-    public u628ufe99u630u646_2(BottomListPopupView view, ufeddu628u640u642_2 adapter) {
+    public BottomListItemTap(BottomListPopupView view, ListPopupAdapter adapter) {
         this.بﺙذن = view;
         this.ﺯﺵتﻝ = adapter;
     }

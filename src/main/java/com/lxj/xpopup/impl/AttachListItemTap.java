@@ -1,11 +1,11 @@
 package com.lxj.xpopup.impl;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 
-public final class ufeafufeb5u62aufedd extends u62bu64au63au647 {
+public final class AttachListItemTap extends FileUtils {
     public final AttachListPopupView ﺯﺵتﻝ;
 
-    public ufeafufeb5u62aufedd(AttachListPopupView view, ufeddu628u640u642_2 adapter) {
+    public AttachListItemTap(AttachListPopupView view, ListPopupAdapter adapter) {
         this.ﺯﺵتﻝ = view;
     }
 

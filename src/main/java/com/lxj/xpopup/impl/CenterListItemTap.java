@@ -1,12 +1,12 @@
 package com.lxj.xpopup.impl;
 
-import com.bumptech.glide.u62bu64au63au647;
+import com.bumptech.glide.FileUtils;
 
-public final class ufeb5ufeb1ufeedu639 extends u62bu64au63au647 {
+public final class CenterListItemTap extends FileUtils {
     public final CenterListPopupView بﺙذن;
-    public final ufeddu628u640u642_2 ﺯﺵتﻝ;
+    public final ListPopupAdapter ﺯﺵتﻝ;
 
-    public ufeb5ufeb1ufeedu639(CenterListPopupView view, ufeddu628u640u642_2 adapter) {
+    public CenterListItemTap(CenterListPopupView view, ListPopupAdapter adapter) {
         this.بﺙذن = view;
         this.ﺯﺵتﻝ = adapter;
     }

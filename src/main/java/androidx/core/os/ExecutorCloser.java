@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 // The app's close of an ExecutorService (as Java 19's ExecutorService.close): shut down, then wait for the tasks to end.
-public final class ufeddu628u640u642_2 {
+public final class ExecutorCloser {
 
     public static void ﻙﺫتك(ExecutorService executor) {
         boolean terminated = executor.isTerminated();

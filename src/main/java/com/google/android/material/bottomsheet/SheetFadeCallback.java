@@ -8,11 +8,11 @@ import com.dradadex.xk.music.activity.MusicActivity;
 /**
  * The kind picks the target's type: 0 a dialog, anything else the music activity.
  */
-public final class ufeddu641ufef1u647_2 extends BottomSheetBehavior.BottomSheetCallback {
+public final class SheetFadeCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final Object ﺯﺵتﻝ;
     public final int ﻝبـق;
 
-    public ufeddu641ufef1u647_2(final int kind, final Object target) {
+    public SheetFadeCallback(final int kind, final Object target) {
         this.ﻝبـق = kind;
         this.ﺯﺵتﻝ = target;
     }

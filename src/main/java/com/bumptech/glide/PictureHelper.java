@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * The app's picture and number helpers.
  */
-public final class ufeddu62cufeedu642 {
+public final class PictureHelper {
 
     /** Reveals a hidden string; hidden strings stay hidden here. */
     public static String ﺝﺏﺩﺡ(String hex) {

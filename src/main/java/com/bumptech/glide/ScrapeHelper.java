@@ -8,7 +8,7 @@ import org.jsoup.nodes.Document;
 /**
  * The app's helpers for scraped pages: parse a page, decode a link taken from one.
  */
-public final class ufeb5ufeb1ufeedu639 {
+public final class ScrapeHelper {
 
     /** The text with its %-escapes decoded (UTF-8). */
     public static String ﻝفﻱه(String text) {

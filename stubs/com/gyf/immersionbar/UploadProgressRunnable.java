@@ -4,12 +4,12 @@ package com.gyf.immersionbar;
 
 import body.ProgressBody;
 
-public final class ufe9du645u62dufeaf_2 implements Runnable {
+public final class UploadProgressRunnable implements Runnable {
     private final ProgressBody body;
     private final long written;
     private final long total;
 
-    public ufe9du645u62dufeaf_2(ProgressBody body, long written, long total) {
+    public UploadProgressRunnable(ProgressBody body, long written, long total) {
         this.body = body;
         this.written = written;
         this.total = total;

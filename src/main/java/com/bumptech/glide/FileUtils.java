@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 /**
  * The app's file and path helpers. The list popups' item listeners extend it for their click hook.
  */
-public abstract class u62bu64au63au647 {
+public abstract class FileUtils {
 
     /** Item click of a list popup: position is the row tapped. */
     public abstract void ﻝبـق(int position);

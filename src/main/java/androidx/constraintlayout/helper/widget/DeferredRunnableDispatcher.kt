@@ -3,7 +3,7 @@ package androidx.constraintlayout.helper.widget
 import android.app.Fragment
 import android.content.Intent
 import android.widget.TextView
-import com.bumptech.glide.u62bu64au63au647
+import com.bumptech.glide.FileUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.lxj.xpopup.impl.InputConfirmPopupView
 import com.dradadex.app.DelayedUiTask
@@ -38,7 +38,7 @@ import toast.ToastUtils
  * One Runnable serves many deferred actions. ثيغه picks the action, and ﺙلﺩج is cast to the type
  * that action expects. A mismatched target throws ClassCastException.
  */
-class ufeddu628u640u642_2(
+class DeferredRunnableDispatcher(
     @JvmField val ثيغه: Int,
     @JvmField val ﺙلﺩج: Any?,
 ) : Runnable {
@@ -135,7 +135,7 @@ class ufeddu628u640u642_2(
                 if (activity != null) {
                     // Nothing happens, and the callback is kept, if the fragment is no longer
                     // attached to an activity.
-                    val granted = u62bu64au63au647.ثيغه(activity)
+                    val granted = FileUtils.ثيغه(activity)
                     val callback = PermissionFragment.callback
                     if (callback != null) {
                         if (granted) {

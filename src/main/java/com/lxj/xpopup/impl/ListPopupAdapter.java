@@ -17,12 +17,12 @@ import java.util.List;
 import popupconfig.PopupConfig;
 import popuputil.PopupViewUtils;
 
-public final class ufeddu628u640u642_2 extends EasyAdapter {
+public final class ListPopupAdapter extends EasyAdapter {
     // 0: attach list, 1: bottom list, otherwise center list
     public final int ﻝبـق;
     public final BasePopupView ﺯﺵتﻝ;
 
-    public ufeddu628u640u642_2(BasePopupView popupView, List data, int layoutId, int viewType) {
+    public ListPopupAdapter(BasePopupView popupView, List data, int layoutId, int viewType) {
         super(data, layoutId);
         this.ﻝبـق = viewType;
         this.ﺯﺵتﻝ = popupView;

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
  * The main screen's alarm calls (API 23+), outlined: an exact wake-up alarm, or an inexact one
  * where exact alarms aren't allowed.
  */
-public final class ufe95u641u627u62a_2 {
+public final class AlarmHelper {
 
     public static void ﺝمحﺯ(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
         am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);

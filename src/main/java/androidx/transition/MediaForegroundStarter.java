@@ -7,7 +7,7 @@ import android.content.pm.ServiceInfo;
 /**
  * Android Q and later: starts the playback service in the foreground as a media-playback service.
  */
-public final class ufe99u644ufea9u62c_2 {
+public final class MediaForegroundStarter {
     public static void غﻝزث(Service service, Notification notification) {
         service.startForeground(1602965165, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestBuilder
 import java.util.concurrent.ExecutorService
 import transform.RoundedCornersTransform
 
-abstract class ufed5ufe8fufeadufe8e_2 {
+abstract class CommonHelpers {
     companion object {
         @JvmStatic
         fun بﺙذن(request: RequestBuilder<*>): RequestBuilder<*> =
@@ -148,7 +148,7 @@ abstract class ufed5ufe8fufeadufe8e_2 {
             // is closed. A null falls through to else and throws IllegalArgumentException.
             when (closeable) {
                 is AutoCloseable -> closeable.close()
-                is ExecutorService -> androidx.core.os.ufeddu628u640u642_2.ﻙﺫتك(closeable)
+                is ExecutorService -> androidx.core.os.ExecutorCloser.ﻙﺫتك(closeable)
                 is TypedArray -> closeable.recycle()
                 is MediaMetadataRetriever -> closeable.release()
                 is MediaDrm -> closeable.release()

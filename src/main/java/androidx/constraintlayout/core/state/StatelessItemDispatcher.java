@@ -19,10 +19,10 @@ import java.util.HashMap;
  * walls, 16 rows whose own views take the taps (nothing to do). 17 and 18 serve the notch
  * simulator's floating window: its view once made, and the real screen height it moves in.
  */
-public final class ufeafufeb5u62aufedd implements BaseItemListener, OnInvokeView, OnDisplayHeight {
+public final class StatelessItemDispatcher implements BaseItemListener, OnInvokeView, OnDisplayHeight {
     public final int kind;
 
-    public ufeafufeb5u62aufedd(int kind) {
+    public StatelessItemDispatcher(int kind) {
         this.kind = kind;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Subclasses must handle both the int-state and the float-offset callbacks. The single-view hook
  * does nothing by default.
  */
-public abstract class ufeddu62cufeedu642
+public abstract class SheetCallbackBase
 {
     public abstract void بﺙذن(final View view, final int state);
     

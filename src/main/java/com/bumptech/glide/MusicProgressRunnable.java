@@ -9,11 +9,11 @@ import com.dradadex.app.fragment.MusicOneFragment;
  * The music fragment's progress runnable (kind 7): while playing, and while the user isn't
  * dragging, the slider follows the player; it runs again every 500 ms.
  */
-public final class ufed5ufe8fufeadufe8e_2 implements Runnable {
+public final class MusicProgressRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ufed5ufe8fufeadufe8e_2(int kind, Object target) {
+    public MusicProgressRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

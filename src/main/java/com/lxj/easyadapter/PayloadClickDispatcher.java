@@ -24,12 +24,12 @@ import java.util.HashMap;
  * app's or the game's download dialog, 5 opens a parsed video link in another app, 7 shows the
  * NetEase song's details, 8 and 9 play or pause the NetEase or QQ song.
  */
-public final class ufeb5ufeb1ufeedu639 implements View.OnClickListener {
+public final class PayloadClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Object payload;
 
-    public ufeb5ufeb1ufeedu639(int kind, Object owner, Object payload) {
+    public PayloadClickDispatcher(int kind, Object owner, Object payload) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;

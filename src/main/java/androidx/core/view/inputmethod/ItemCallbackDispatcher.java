@@ -58,7 +58,7 @@ import java.util.HashMap;
 import permission.ListResultCallback;
 
 // Shared listener; the kind chosen at construction decides which handler runs.
-public final class ufeddu628u640u642_2 implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
+public final class ItemCallbackDispatcher implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
         BaseItemListener,
         OnItemClickListener, ActivityResultCallback, ListResultCallback, LabelFormatter, WindowHelper {
     /**
@@ -73,7 +73,7 @@ public final class ufeddu628u640u642_2 implements com.google.android.material.ta
      */
     public final Object target;
 
-    public ufeddu628u640u642_2(int i, Object obj) {
+    public ItemCallbackDispatcher(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }
