@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 // The app's close of an ExecutorService (as Java 19's ExecutorService.close): shut down, then wait for the tasks to end.
 public final class ExecutorCloser {
 
-    public static void ﻙﺫتك(ExecutorService executor) {
+    public static void close(ExecutorService executor) {
         boolean terminated = executor.isTerminated();
         if (!terminated) {
             executor.shutdown();

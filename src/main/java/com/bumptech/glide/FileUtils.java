@@ -27,24 +27,24 @@ import java.nio.ByteBuffer;
 public abstract class FileUtils {
 
     /** Item click of a list popup: position is the row tapped. */
-    public abstract void ﻝبـق(int position);
+    public abstract void onItemClick(int position);
 
     /** Root of the shared storage, without a trailing separator. */
-    public static String ﻝفﻱه() {
+    public static String getStorageRoot() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     /** Creates the folder and its missing parents. */
-    public static void يﺭسل(String path) {
+    public static void makeDirs(String path) {
         new File(path).mkdirs();
     }
 
-    public static boolean سيقﻉ(String path) {
+    public static boolean fileExists(String path) {
         return new File(path).exists();
     }
 
     /** Creates an empty file (and its folder) if there is none yet. */
-    public static void اﺹﻭو(String path) {
+    public static void createFile(String path) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null) {
@@ -57,12 +57,12 @@ public abstract class FileUtils {
         }
     }
 
-    public static void ﺝمحﺯ(String path) {
+    public static void deleteFile(String path) {
         new File(path).delete();
     }
 
     /** Copies the file at from to the path to, replacing it. */
-    public static void فمضﺝ(String from, String to) throws IOException {
+    public static void copyFile(String from, String to) throws IOException {
         File parent = new File(to).getParentFile();
         if (parent != null) {
             parent.mkdirs();
@@ -76,7 +76,7 @@ public abstract class FileUtils {
      * A readable file path for a picked Uri: the file itself, the media store's path, or else a
      * copy in the cache folder under the file's own name. Null if it can't be read.
      */
-    public static String ﻝجﻭق(Context context, Uri uri) {
+    public static String getPathFromUri(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -111,7 +111,7 @@ public abstract class FileUtils {
     }
 
     /** Writes the audio track of the media file from into to (MP4); false if it has none. */
-    public static boolean وكﺝﺭ(String from, String to) throws IOException {
+    public static boolean extractAudio(String from, String to) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(from);
@@ -146,7 +146,7 @@ public abstract class FileUtils {
     }
 
     /** Whether the app may show windows over other apps. */
-    public static boolean ثيغه(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
     }
 

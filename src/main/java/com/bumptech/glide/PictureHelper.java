@@ -15,7 +15,7 @@ import java.util.Locale;
 public final class PictureHelper {
 
     /** Reveals a hidden string; hidden strings stay hidden here. */
-    public static String ﺝﺏﺩﺡ(String hex) {
+    public static String decodeHidden(String hex) {
         return "";
     }
 
@@ -23,7 +23,7 @@ public final class PictureHelper {
      * The picture at uri, scaled down (keeping its ratio) to fit maxWidth x maxHeight, in the
      * given config. Null if it can't be read.
      */
-    public static Bitmap سيقﻉ(Context context, Uri uri, float maxHeight, float maxWidth, Bitmap.Config config) {
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, float maxHeight, float maxWidth, Bitmap.Config config) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(context, uri, options);
@@ -52,7 +52,7 @@ public final class PictureHelper {
     }
 
     /** A play count as short text: 12345 is 1.2万, 123456789 is 1.2亿. */
-    public static String ﻕﺏﺭﺎ(int count) {
+    public static String formatPlayCount(int count) {
         if (count < 10000) {
             return String.valueOf(count);
         }

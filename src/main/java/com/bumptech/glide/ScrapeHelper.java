@@ -11,11 +11,11 @@ import org.jsoup.nodes.Document;
 public final class ScrapeHelper {
 
     /** The text with its %-escapes decoded (UTF-8). */
-    public static String ﻝفﻱه(String text) {
+    public static String urlDecode(String text) {
         return Uri.decode(text);
     }
 
-    public static Document غطدس(String html) {
+    public static Document parseHtml(String html) {
         return Jsoup.parse(html);
     }
 }

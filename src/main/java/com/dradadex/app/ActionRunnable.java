@@ -59,7 +59,7 @@ public final class ActionRunnable implements Runnable {
                     HashMap map = new HashMap();
                     // The row's first entry is the url with one marker substring removed, then
                     // prefixed and passed through the helper.
-                    map.put(FourClickListener.decodeAtlasText("590118"), com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decodeAtlasText("441a0602") + url.replace(FourClickListener.decodeAtlasText("70"), "")));
+                    map.put(FourClickListener.decodeAtlasText("590118"), com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decodeAtlasText("441a0602") + url.replace(FourClickListener.decodeAtlasText("70"), "")));
                     map.put(FourClickListener.decodeAtlasText("580b0f13"), parts[0]);
                     map.put(FourClickListener.decodeAtlasText("5f1c1519"), parts[1]);
                     AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) listener.callback).activity).addData(map);
@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                     HashMap map = new HashMap();
                     // This is the same flow as kind 0, using the alternate text decoder
                     // throughout.
-                    map.put(FourClickListener.decodeAtlasTextAlt("65776e"), com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decodeAtlasTextAlt("786c7074") + url.replace(FourClickListener.decodeAtlasTextAlt("4c"), "")));
+                    map.put(FourClickListener.decodeAtlasTextAlt("65776e"), com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decodeAtlasTextAlt("786c7074") + url.replace(FourClickListener.decodeAtlasTextAlt("4c"), "")));
                     map.put(FourClickListener.decodeAtlasTextAlt("647d7965"), parts[0]);
                     map.put(FourClickListener.decodeAtlasTextAlt("636a636f"), parts[1]);
                     AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) listener.callback).activity).addData(map);
@@ -102,7 +102,7 @@ public final class ActionRunnable implements Runnable {
                     TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
                     activity.binding.linear.setVisibility(View.VISIBLE);
                     Toast.makeText(activity.context, FourClickListener.decodeVideoText("9e6f2465582e564e38554f35"), 0).show();
-                    activity.binding.videoview.setUrl(com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decodeVideoText("1e3c2024") + url.replace(FourClickListener.decodeVideoText("2a"), "")));
+                    activity.binding.videoview.setUrl(com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decodeVideoText("1e3c2024") + url.replace(FourClickListener.decodeVideoText("2a"), "")));
                     activity.binding.videoview.start();
                     activity.binding.button1.setOnClickListener(new ShortVideoActionListener(listener, url, 0));
                     activity.binding.button2.setOnClickListener(new ShortVideoActionListener(listener, url, 1));
@@ -122,7 +122,7 @@ public final class ActionRunnable implements Runnable {
                     TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
                     activity.binding.linear.setVisibility(View.VISIBLE);
                     Toast.makeText(activity.context, FourClickListener.decodeVideoTextAlt("f61853122f5921394f223842"), 0).show();
-                    activity.binding.videoview.setUrl(com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decodeVideoTextAlt("764b5753") + url.replace(FourClickListener.decodeVideoTextAlt("42"), "")));
+                    activity.binding.videoview.setUrl(com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decodeVideoTextAlt("764b5753") + url.replace(FourClickListener.decodeVideoTextAlt("42"), "")));
                     activity.binding.videoview.start();
                     activity.binding.button1.setOnClickListener(new ShortVideoClickListener2(listener, url, 0));
                     activity.binding.button2.setOnClickListener(new ShortVideoClickListener2(listener, url, 1));

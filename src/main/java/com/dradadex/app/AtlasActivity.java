@@ -53,8 +53,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void getVideoUrl(String url, String method, HashMap<String, String> headers,HashMap<String, String> params , String query) {
         if (method.equals(stringDecrypt("",40))) {
-            String getUrl = CommonHelpers.سيقﻉ(url)
-                    .append(ScrapeHelper.ﻝفﻱه(query)).toString();
+            String getUrl = CommonHelpers.builderOf(url)
+                    .append(ScrapeHelper.urlDecode(query)).toString();
             if (params != null && !params.isEmpty()) {
                 Uri.Builder builder = Uri.parse(getUrl).buildUpon();
                 for (String key : params.keySet()) {
@@ -76,7 +76,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void initData() {
         int className = getIntent().getIntExtra(stringDecrypt("",40), 0);
-        getVideoUrl(String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new TypeToken<HashMap<String,String>>(){}.getType()),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))).replace(stringDecrypt("",40),ScrapeHelper.ﻝفﻱه(getIntent().getStringExtra(stringDecrypt("",40)))),new TypeToken<HashMap<String,String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("",40)));
+        getVideoUrl(String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),String.valueOf(StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))),new TypeToken<HashMap<String,String>>(){}.getType()),new Gson().fromJson(String.valueOf( StartActivity.atlas_api.get(className).get(stringDecrypt("",40))).replace(stringDecrypt("",40),ScrapeHelper.urlDecode(getIntent().getStringExtra(stringDecrypt("",40)))),new TypeToken<HashMap<String,String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("",40)));
     }
     private void handleBackClick(View v){
         onBackPressed();

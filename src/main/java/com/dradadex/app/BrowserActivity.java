@@ -153,7 +153,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(getIntent().getStringExtra(stringDecrypt("",8)))
-                .setFilePath(FileUtils.ﻝفﻱه() + stringDecrypt("",8) + getString(R.string.app_name) + stringDecrypt("",8) + getIntent().getStringExtra(stringDecrypt("",8)) + stringDecrypt("",8))
+                .setFilePath(FileUtils.getStorageRoot() + stringDecrypt("",8) + getString(R.string.app_name) + stringDecrypt("",8) + getIntent().getStringExtra(stringDecrypt("",8)) + stringDecrypt("",8))
                 .create();
 
         startActivity(new Intent(context,DownActivity.class));

@@ -230,7 +230,7 @@ public class BuyerWeifareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         });
     }
     private void showInfoDialog(String path) {
-        ToastUtils.makeText(context,stringDecrypt("",65)+UiHelper.substringBetween(path,FileUtils.ﻝفﻱه(),"")).show();
+        ToastUtils.makeText(context,stringDecrypt("",65)+UiHelper.substringBetween(path,FileUtils.getStorageRoot(),"")).show();
     }
 
     public static String extractImageUrlOf(BuyerWeifareActivity activity, String input) { return activity.extractImageUrl(input); }

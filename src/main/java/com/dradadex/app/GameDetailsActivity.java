@@ -117,7 +117,7 @@ private void checkFavoriteStatus() {
         // --- 简介处理 ---
         if (info != null) {
             if (!info.isEmpty()) {
-                String regex = com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("");
+                String regex = com.bumptech.glide.HiddenTextDecoder.decode("");
                 Pattern pattern = Pattern.compile(regex, Pattern.DOTALL);
                 Matcher matcher = pattern.matcher(info);
 
@@ -131,36 +131,36 @@ private void checkFavoriteStatus() {
 
                     String content_text = matcher.group(5);
 
-                    String colorString = String.format(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""),
+                    String colorString = String.format(com.bumptech.glide.HiddenTextDecoder.decode(""),
                             red, green, blue);
 
-                    String replacement = com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
+                    String replacement = com.bumptech.glide.HiddenTextDecoder.decode("") +
                             tag +
-                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
+                            com.bumptech.glide.HiddenTextDecoder.decode("") +
                             colorString +
-                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
+                            com.bumptech.glide.HiddenTextDecoder.decode("") +
                             content_text +
-                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("") +
+                            com.bumptech.glide.HiddenTextDecoder.decode("") +
                             tag +
-                            com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض("");
+                            com.bumptech.glide.HiddenTextDecoder.decode("");
                     matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
                 }
                 matcher.appendTail(sb);
                 info = sb.toString();
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
 
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
 
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), "");
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), "");
 
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), "");
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), "");
 
-                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""), com.bumptech.glide.HiddenTextDecoder.ﻁوﻡض(""));
+                info = info.replaceAll(com.bumptech.glide.HiddenTextDecoder.decode(""), com.bumptech.glide.HiddenTextDecoder.decode(""));
 
             }
 
@@ -236,7 +236,7 @@ private void checkFavoriteStatus() {
 
                 .setExtendField(getIntent().getStringExtra(stringDecrypt("", 82)))
 
-                .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82) + getString(R.string.app_name) + stringDecrypt("", 82) + fileNameOf(binding.name.getText()) + stringDecrypt("", 82))
+                .setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 82) + getString(R.string.app_name) + stringDecrypt("", 82) + fileNameOf(binding.name.getText()) + stringDecrypt("", 82))
 
                 .create();
 
@@ -274,16 +274,16 @@ private void checkFavoriteStatus() {
             return;
         }
 
-        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
-        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
-        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
-        com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82)
+        com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 82)
 
                 + getString(R.string.app_name) + stringDecrypt("", 82));
 

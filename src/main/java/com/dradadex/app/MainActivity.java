@@ -133,10 +133,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!DialogBuilder.isGranted(this, stringDecrypt("", 97))) {
             UiHelper.showPermissionDialog(this);
         } else {
-            com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
-            com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
-            com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
-            com.bumptech.glide.FileUtils.يﺭسل(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
+            com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
+            com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
+            com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
+            com.bumptech.glide.FileUtils.makeDirs(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 97) + getString(R.string.app_name) + stringDecrypt("", 97));
         }
 
         loadConfiguredNotification();
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             dialogBinding1.button1.setOnClickListener(v -> openUrlDismissOnErrorAlt(this, dialog, v));
             dialogBinding1.button2.setOnClickListener(v -> openUrlDismissOnError(this, dialog, v));
             dialogBinding1.button3.setOnClickListener(v -> openConfiguredUrl(this, v));
-            android.support.v4.media.CommonHelpers.بﺙذن(com.bumptech.glide.Glide
+            android.support.v4.media.CommonHelpers.applyRoundedCorners(com.bumptech.glide.Glide
                     .with(context)
                     .load(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))
                     .downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new CenterCrop())
@@ -528,13 +528,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (am.canScheduleExactAlarms()) {
-                    com.google.android.material.internal.AlarmHelper.ﺝمحﺯ(am, triggerAtMs, pi);
+                    com.google.android.material.internal.AlarmHelper.setExactAndAllowWhileIdle(am, triggerAtMs, pi);
                 } else {
                     // 无精确闹钟权限
-                    com.google.android.material.internal.AlarmHelper.ﻁوﻡض(am, triggerAtMs, pi);
+                    com.google.android.material.internal.AlarmHelper.setAndAllowWhileIdle(am, triggerAtMs, pi);
                 }
             } else {
-                com.google.android.material.internal.AlarmHelper.ﺝمحﺯ(am, triggerAtMs, pi);
+                com.google.android.material.internal.AlarmHelper.setExactAndAllowWhileIdle(am, triggerAtMs, pi);
             }
         } else {
             am.setExact(AlarmManager.RTC_WAKEUP,  triggerAtMs, pi);

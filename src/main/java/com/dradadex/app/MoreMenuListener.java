@@ -51,7 +51,7 @@ public final class MoreMenuListener implements View.OnClickListener {
             ShortVideoActivity activity = messageCallback.owner.activity;
             // The file path joins the download root, the app name and a timestamp from the current
             // time, so repeated clicks produce distinct names whenever the formatted time differs.
-            Aria.download(activity.context).load(ShortVideoActivity.getVideoUrl2(activity)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(StringArrayCallback.decodeString("c3305e10344c")).setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + StringArrayCallback.decodeString("04") + activity.getString(R.string.app_name) + StringArrayCallback.decodeString("04b8305e10344cc10640727e753d") + new SimpleDateFormat(StringArrayCallback.decodeString("637f1a3f7f3f217f")).format(new Date()) + StringArrayCallback.decodeString("053c623b")).create();
+            Aria.download(activity.context).load(ShortVideoActivity.getVideoUrl2(activity)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(StringArrayCallback.decodeString("c3305e10344c")).setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + StringArrayCallback.decodeString("04") + activity.getString(R.string.app_name) + StringArrayCallback.decodeString("04b8305e10344cc10640727e753d") + new SimpleDateFormat(StringArrayCallback.decodeString("637f1a3f7f3f217f")).format(new Date()) + StringArrayCallback.decodeString("053c623b")).create();
             Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), StringArrayCallback.decodeString("ce2d7a2b2e732110553a12472b234c1c2a7f271260003676"), 0);
             // The action reuses this class with type 2, which falls into the else branch and opens
             // the download list.

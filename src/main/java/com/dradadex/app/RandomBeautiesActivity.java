@@ -168,7 +168,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(stringDecrypt("", 57))
-                .setFilePath(FileUtils.ﻝفﻱه() +
+                .setFilePath(FileUtils.getStorageRoot() +
                         stringDecrypt("", 57) +
                         getString(R.string.app_name) +
                         stringDecrypt("", 57) +

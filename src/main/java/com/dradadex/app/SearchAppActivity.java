@@ -115,7 +115,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
         GameListAdapter gameListAdapter = new GameListAdapter(new ArrayList<>());
         binding.rv.setAdapter(gameListAdapter);
 
-        WindowHelper.request(CommonHelpers.سيقﻉ(StartActivity.getCurrentGameUrl()).append(stringDecrypt("", 9)).append((Object) binding.searchText.getText()).append(stringDecrypt("", 9)).toString(), null, null).into(new SearchAppCallback(this,gameListAdapter,0));
+        WindowHelper.request(CommonHelpers.builderOf(StartActivity.getCurrentGameUrl()).append(stringDecrypt("", 9)).append((Object) binding.searchText.getText()).append(stringDecrypt("", 9)).toString(), null, null).into(new SearchAppCallback(this,gameListAdapter,0));
     }
 
 

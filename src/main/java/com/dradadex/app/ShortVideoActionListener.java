@@ -36,7 +36,7 @@ public final class ShortVideoActionListener implements View.OnClickListener {
                 FourClickListener fourClickListener = this.owner;
                 String str = this.url;
                 try {
-                    ((ClipboardManager) view.getContext().getSystemService(FourClickListener.decode("152f2539322d2e3336"))).setPrimaryClip(ClipData.newPlainText(FourClickListener.decode("152f2539322d2e3336"), com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decode("1e3c2024") + str)));
+                    ((ClipboardManager) view.getContext().getSystemService(FourClickListener.decode("152f2539322d2e3336"))).setPrimaryClip(ClipData.newPlainText(FourClickListener.decode("152f2539322d2e3336"), com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decode("1e3c2024") + str)));
                     // The toast runs only after setPrimaryClip returns, so it appears only when
                     // the copy succeeded.
                     Toast.makeText(((ParseCallback) fourClickListener.callback).activity.context, FourClickListener.decode("936109484d1e704e38554f35"), 0).show();
@@ -51,7 +51,7 @@ public final class ShortVideoActionListener implements View.OnClickListener {
                 ShortVideoActivity shortVideoActivity = ((ParseCallback) fourClickListener2.callback).activity;
                 // The file name includes the app name and the time of the click. Two clicks that
                 // format to the same time would target the same path.
-                Aria.download(shortVideoActivity.context).load(com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decode("1e3c2024") + this.url.replace(FourClickListener.decode("2a"), ""))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(FourClickListener.decode("9e6f014f6b13")).setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + FourClickListener.decode("59") + shortVideoActivity.getString(R.string.app_name) + FourClickListener.decode("59e76f014f6b139e591f2d212a62") + new SimpleDateFormat(FourClickListener.decode("3e20456020607e20")).format(new Date()) + FourClickListener.decode("58633d64")).create();
+                Aria.download(shortVideoActivity.context).load(com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decode("1e3c2024") + this.url.replace(FourClickListener.decode("2a"), ""))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(FourClickListener.decode("9e6f014f6b13")).setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + FourClickListener.decode("59") + shortVideoActivity.getString(R.string.app_name) + FourClickListener.decode("59e76f014f6b139e591f2d212a62") + new SimpleDateFormat(FourClickListener.decode("3e20456020607e20")).format(new Date()) + FourClickListener.decode("58633d64")).create();
                 // The notice appears as soon as the task is created, not when the download
                 // finishes.
                 Snackbar noticeBar = Snackbar.make(shortVideoActivity.binding.getRoot(), FourClickListener.decode("93722574712c7e4f0a654d18747c13437520784d3f5f6929"), 0);

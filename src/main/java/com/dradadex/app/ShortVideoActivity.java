@@ -78,7 +78,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                 return;
             }
             if (method.equals(stringDecrypt("", 122))) {
-                String get = url + com.bumptech.glide.ScrapeHelper.ﻝفﻱه(search);
+                String get = url + com.bumptech.glide.ScrapeHelper.urlDecode(search);
                 if (body != null && get != null && !body.isEmpty()) {
                     Uri.Builder builder = Uri.parse(get).buildUpon();
                     for (String key : body.keySet()) {
@@ -116,7 +116,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     String.valueOf(StartActivity.shortvideo_api.get(position).get(stringDecrypt("", 122))) ,
                     new Gson().fromJson(String.valueOf(StartActivity.shortvideo_api.get(position).get(stringDecrypt("", 122))) , new TypeToken<HashMap<String , String>>() {
                     }.getType()) ,
-                    new Gson().fromJson(String.valueOf(StartActivity.shortvideo_api.get(position).get(stringDecrypt("", 122))).replace(stringDecrypt("", 122) , com.bumptech.glide.ScrapeHelper.ﻝفﻱه(String.valueOf(binding.textInputEditText.getText()))) , new TypeToken<HashMap<String , String>>() {
+                    new Gson().fromJson(String.valueOf(StartActivity.shortvideo_api.get(position).get(stringDecrypt("", 122))).replace(stringDecrypt("", 122) , com.bumptech.glide.ScrapeHelper.urlDecode(String.valueOf(binding.textInputEditText.getText()))) , new TypeToken<HashMap<String , String>>() {
                     }.getType()) ,
                     String.valueOf(binding.textInputEditText.getText()) ,
                     false);

@@ -39,7 +39,7 @@ public final class ShortVideoClickListener2 implements View.OnClickListener {
                     // The same decoded string is used as the system service name and as the clip
                     // label.
                     ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(FourClickListener.decodeHexXorC("7d58524e455a594441"));
-                    ClipData clip = ClipData.newPlainText(FourClickListener.decodeHexXorC("7d58524e455a594441"), com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decodeHexXorC("764b5753") + url));
+                    ClipData clip = ClipData.newPlainText(FourClickListener.decodeHexXorC("7d58524e455a594441"), com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decodeHexXorC("764b5753") + url));
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(((ParseCallback) owner.callback).activity.context, FourClickListener.decodeHexXorC("fb167e3f3a6907394f223842"), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -51,11 +51,11 @@ public final class ShortVideoClickListener2 implements View.OnClickListener {
                 // The downloaded URL differs from the copied one, because one substring is removed
                 // from url first.
                 Aria.download(activity.context)
-                        .load(com.bumptech.glide.ScrapeHelper.ﻝفﻱه(FourClickListener.decodeHexXorC("764b5753") + url.replace(FourClickListener.decodeHexXorC("42"), "")))
+                        .load(com.bumptech.glide.ScrapeHelper.urlDecode(FourClickListener.decodeHexXorC("764b5753") + url.replace(FourClickListener.decodeHexXorC("42"), "")))
                         .ignoreCheckPermissions()
                         .ignoreFilePathOccupy()
                         .setExtendField(FourClickListener.decodeHexXorC("f61876381c64"))
-                        .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + FourClickListener.decodeHexXorC("31") + activity.getString(R.string.app_name) + FourClickListener.decodeHexXorC("31901876381c64e92e685a565d15") + new SimpleDateFormat(FourClickListener.decodeHexXorC("5657321757170957")).format(new Date()) + FourClickListener.decodeHexXorC("30144a13"))
+                        .setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + FourClickListener.decodeHexXorC("31") + activity.getString(R.string.app_name) + FourClickListener.decodeHexXorC("31901876381c64e92e685a565d15") + new SimpleDateFormat(FourClickListener.decodeHexXorC("5657321757170957")).format(new Date()) + FourClickListener.decodeHexXorC("30144a13"))
                         .create();
                 Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), FourClickListener.decodeHexXorC("fb055203065b09387d123a6f030b643402570f3a48281e5e"), 0);
                 // The snackbar action is handled by a listener that holds owner.

@@ -49,7 +49,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
 
         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context)
                 .load(String.valueOf(StartActivity.config.get(stringDecrypt("", 45))));
-        android.support.v4.media.CommonHelpers.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE)
+        android.support.v4.media.CommonHelpers.applyRoundedCorners((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_OUTSIDE)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                 .priority(Priority.IMMEDIATE))
                 .into(((ActivityTaskBinding) binding).img);
@@ -97,7 +97,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
             return;
         }
 
-        com.bumptech.glide.FileUtils.اﺹﻭو(this.getFilesDir() + stringDecrypt("", 45) + StartActivity.config.get(stringDecrypt("", 45)));
+        com.bumptech.glide.FileUtils.createFile(this.getFilesDir() + stringDecrypt("", 45) + StartActivity.config.get(stringDecrypt("", 45)));
         Toast.makeText(context, stringDecrypt("", 45), Toast.LENGTH_SHORT).show();
         this.finish();
     }

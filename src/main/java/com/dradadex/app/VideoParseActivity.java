@@ -219,7 +219,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
             BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
             videoSniffer.listener = new NineGridActivityRef(5, this);
             videoSniffer.callback = new RequestHandler(16);
-            videoSniffer.url = android.support.v4.media.CommonHelpers.ﺹﻅﻍز(url, videoUrl);
+            videoSniffer.url = android.support.v4.media.CommonHelpers.concat(url, videoUrl);
             videoSniffer.start();
         }
     }

@@ -114,7 +114,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         BaseItemListener.userAgent = WebSettings.getDefaultUserAgent(context);
         parse.listener = new MusicPlayerManager(6, this);
         parse.callback = new RequestHandler(16);
-        parse.url = android.support.v4.media.CommonHelpers.سيقﻉ(url)
+        parse.url = android.support.v4.media.CommonHelpers.builderOf(url)
                 .append(mAgentWeb.getWebCreator().getWebView().getUrl()).toString();
         parse.start();
     }

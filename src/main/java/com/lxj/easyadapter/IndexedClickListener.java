@@ -31,8 +31,8 @@ public final class IndexedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VideoParseBrowserActivity activity = (VideoParseBrowserActivity) manager.host;
-        String folder = com.bumptech.glide.FileUtils.ﻝفﻱه() + File.separator + activity.getString(R.string.app_name);
-        com.bumptech.glide.FileUtils.يﺭسل(folder);
+        String folder = com.bumptech.glide.FileUtils.getStorageRoot() + File.separator + activity.getString(R.string.app_name);
+        com.bumptech.glide.FileUtils.makeDirs(folder);
         String name = Uri.parse(result.getText()).getLastPathSegment();
         if (name != null) {
             name = new File(name).getName();

@@ -16,31 +16,31 @@ import transform.RoundedCornersTransform
 abstract class CommonHelpers {
     companion object {
         @JvmStatic
-        fun بﺙذن(request: RequestBuilder<*>): RequestBuilder<*> =
+        fun applyRoundedCorners(request: RequestBuilder<*>): RequestBuilder<*> =
             request.apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(RoundedCornersTransform(0)))
 
         @JvmStatic
-        fun ثيغه(value: Int, base: String): String = StringBuilder(base).append(value).toString()
+        fun concatInt(value: Int, base: String): String = StringBuilder(base).append(value).toString()
 
         @JvmStatic
-        fun سيقﻉ(text: String?): StringBuilder = StringBuilder().append(text)
+        fun builderOf(text: String?): StringBuilder = StringBuilder().append(text)
 
         /**
          * A null part is written out as the text "null", since a nullable String's plus turns null
          * into that word. For example null, "a", "b" gives "nullab".
          */
         @JvmStatic
-        fun صرفج(first: String?, mid: String?, end: String?): String = first + mid + end
+        fun concat3(first: String?, mid: String?, end: String?): String = first + mid + end
 
         @JvmStatic
-        fun طكزﺹ(prefix: String, middle: String?, end: String?, tag: String?) {
+        fun logErrorConcat(prefix: String, middle: String?, end: String?, tag: String?) {
             // This logs at error level through ALog. A null middle or end shows up as "null" in
             // the message.
             ALog.e(tag, StringBuilder(prefix).append(middle).append(end).toString())
         }
 
         @JvmStatic
-        fun غطدس(
+        fun checkedBuilder(
             sequence: CharSequence?,
             sequenceName: String?,
             payload: Any?,
@@ -55,11 +55,11 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun غﻝزث(prefix: String, fragment: Fragment?, suffix: String?): String =
+        fun describeFragment(prefix: String, fragment: Fragment?, suffix: String?): String =
             StringBuilder(prefix).append(fragment).append(suffix).toString()
 
         @JvmStatic
-        fun فمضﺝ(view: RecyclerView, builder: StringBuilder): String {
+        fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
             // This appends to the caller's builder and changes it, so the caller's builder keeps
             // the label after the call.
             builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
@@ -67,7 +67,7 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun فﻍﺥﻙ(builder: StringBuilder, value: Char, expression: String?): String {
+        fun appendChar(builder: StringBuilder, value: Char, expression: String?): String {
             // The builder is changed in place. The finished string is checked against the
             // expression before it is returned.
             builder.append(value)
@@ -77,33 +77,33 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun يﺭسل(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
+        fun builderOf(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
 
         @JvmStatic
-        fun ﺕفات(first: String, second: String?): String =
+        fun concatStrict(first: String, second: String?): String =
             StringBuilder(first).append(second).toString()
 
         @JvmStatic
-        fun ﺙلﺩج(value: Int, prefix: String, suffix: String?): String =
+        fun wrapInt(value: Int, prefix: String, suffix: String?): String =
             StringBuilder(prefix).append(value).append(suffix).toString()
 
         @JvmStatic
-        fun ﺝمحﺯ(first: String, middle: String?, end: String?): String =
+        fun concat3Strict(first: String, middle: String?, end: String?): String =
             StringBuilder(first).append(middle).append(end).toString()
 
         @JvmStatic
-        fun ﺩذحﺽ(first: String, middle: String?, end: String?): StringBuilder =
+        fun concat3Builder(first: String, middle: String?, end: String?): StringBuilder =
             StringBuilder(first).append(middle).append(end)
 
         @JvmStatic
-        fun ﺯظﺕح(value: Int, offset: Int, callback: Function1<Int, Unit>) {
+        fun invokeWithOffset(value: Int, offset: Int, callback: Function1<Int, Unit>) {
             // Int addition wraps on overflow, so Int.MAX_VALUE plus 1 reaches the callback as
             // Int.MIN_VALUE.
             callback.invoke(value + offset)
         }
 
         @JvmStatic
-        fun ﺯكعض(builder: StringBuilder, text: String?, value: Int): String {
+        fun appendIntThenText(builder: StringBuilder, text: String?, value: Int): String {
             // The number is appended before the text. For example 5 and "px" give "5px", not
             // "px5".
             builder.append(value)
@@ -116,11 +116,11 @@ abstract class CommonHelpers {
          * 1 gives (5-2)*3+1 = 10.
          */
         @JvmStatic
-        fun ﺯﺵتﻝ(value: Float, start: Float, scale: Float, offset: Float): Float =
+        fun mapLinear(value: Float, start: Float, scale: Float, offset: Float): Float =
             (value - start) * scale + offset
 
         @JvmStatic
-        fun ﺵبهﺩ(value: Int, prefix: String, suffix: String?): StringBuilder =
+        fun wrapIntBuilder(value: Int, prefix: String, suffix: String?): StringBuilder =
             StringBuilder(prefix).append(value).append(suffix)
 
         /**
@@ -128,7 +128,7 @@ abstract class CommonHelpers {
          * 0 gives 0.5.
          */
         @JvmStatic
-        fun ﺵكـﻅ(value: Float, start: Float, range: Float, offset: Float): Float =
+        fun normalize(value: Float, start: Float, range: Float, offset: Float): Float =
             (value - start) / range + offset
 
         /**
@@ -136,19 +136,19 @@ abstract class CommonHelpers {
          * it returns element 3. An index of 0 or one above size throws IndexOutOfBoundsException.
          */
         @JvmStatic
-        fun ﺵﺱﻭع(list: ArrayList<*>, index: Int): Any? = list[list.size - index]
+        fun fromEnd(list: ArrayList<*>, index: Int): Any? = list[list.size - index]
 
         @JvmStatic
-        fun ﺹﻅﻍز(first: String?, second: String?): String = first + second
+        fun concat(first: String?, second: String?): String = first + second
 
         // Closes or releases the given resource according to its type.
         @JvmStatic
-        fun ﻁوﻡض(closeable: AutoCloseable?) {
+        fun closeResource(closeable: AutoCloseable?) {
             // The parameter is AutoCloseable?, so any non-null value matches the first branch and
             // is closed. A null falls through to else and throws IllegalArgumentException.
             when (closeable) {
                 is AutoCloseable -> closeable.close()
-                is ExecutorService -> androidx.core.os.ExecutorCloser.ﻙﺫتك(closeable)
+                is ExecutorService -> androidx.core.os.ExecutorCloser.close(closeable)
                 is TypedArray -> closeable.recycle()
                 is MediaMetadataRetriever -> closeable.release()
                 is MediaDrm -> closeable.release()
@@ -159,7 +159,7 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun ﻍبﺯﺫ(
+        fun checkedBuilder(
             sequence: CharSequence?,
             sequenceName: String?,
             other: CharSequence?,
@@ -172,11 +172,11 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun ﻍغجﺡ(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): StringBuilder =
+        fun formatPairBuilder(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): StringBuilder =
             StringBuilder(prefix).append(first).append(separator).append(second).append(suffix)
 
         @JvmStatic
-        fun ﻕﺏﺭﺎ(
+        fun checkedBuilder(
             sequence: CharSequence?,
             sequenceName: String?,
             callback: Function1<Int, Unit>?,
@@ -189,27 +189,27 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun ﻙﺫتك(value: Int, prefix: String, tag: String?) {
+        fun logDebugInt(value: Int, prefix: String, tag: String?) {
             // This logs at debug level through android.util.Log. The number follows the prefix
             // with no separator.
             Log.d(tag, StringBuilder(prefix).append(value).toString())
         }
 
         @JvmStatic
-        fun ﻝبـق(angle: Double, scale: Double, offset: Double): Double = Math.sin(angle) * scale + offset
+        fun sineWave(angle: Double, scale: Double, offset: Double): Double = Math.sin(angle) * scale + offset
 
         @JvmStatic
-        fun ﻝجﻭق(value: Long, prefix: String): String = StringBuilder(prefix).append(value).toString()
+        fun concatLong(value: Long, prefix: String): String = StringBuilder(prefix).append(value).toString()
 
         @JvmStatic
-        fun ﻝفﻱه(builder: StringBuilder, first: String?, second: String?): String {
+        fun appendTwo(builder: StringBuilder, first: String?, second: String?): String {
             builder.append(first)
             builder.append(second)
             return builder.toString()
         }
 
         @JvmStatic
-        fun ﻭﻍﺫﻉ(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): String =
+        fun formatPair(prefix: String, first: Int, separator: String?, second: Int, suffix: String?): String =
             StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString()
     }
 }

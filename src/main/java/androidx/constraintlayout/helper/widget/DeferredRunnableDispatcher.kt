@@ -35,17 +35,16 @@ import floatpermission.PermissionFragment
 import toast.ToastUtils
 
 /**
- * One Runnable serves many deferred actions. ثيغه picks the action, and ﺙلﺩج is cast to the type
+ * One Runnable serves many deferred actions. kind picks the action, and target is cast to the type
  * that action expects. A mismatched target throws ClassCastException.
  */
 class DeferredRunnableDispatcher(
-    @JvmField val ثيغه: Int,
-    @JvmField val ﺙلﺩج: Any?,
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
 ) : Runnable {
 
     override fun run() {
-        val target = ﺙلﺩج
-        when (ثيغه) {
+        when (kind) {
             7 -> InputConfirmPopupView.showSoftInput(target as InputConfirmPopupView)
             9 -> {
                 val activity = (target as DelayedUiTask).activity as FirstActivity
@@ -135,7 +134,7 @@ class DeferredRunnableDispatcher(
                 if (activity != null) {
                     // Nothing happens, and the callback is kept, if the fragment is no longer
                     // attached to an activity.
-                    val granted = FileUtils.ثيغه(activity)
+                    val granted = FileUtils.canDrawOverlays(activity)
                     val callback = PermissionFragment.callback
                     if (callback != null) {
                         if (granted) {

@@ -180,7 +180,7 @@ public final class ResultRunnableDispatcher implements Runnable {
                 // The request URL is a decoded prefix plus the payload with a decoded substring
                 // removed. The last FourClickListener argument (0 here, 1, 2, 3 and 4 in the
                 // sibling branches) tells the listener which caller it serves.
-                WindowHelper.request(ScrapeHelper.ﻝفﻱه(AtlasResultHandler.decodeXorA("6d322e2a")
+                WindowHelper.request(ScrapeHelper.urlDecode(AtlasResultHandler.decodeXorA("6d322e2a")
                         + str3.replace(AtlasResultHandler.decodeXorA("59"), "")), null, null)
                         .into(new FourClickListener(atlasResultHandler, str3, 0));
                 return;
@@ -188,7 +188,7 @@ public final class ResultRunnableDispatcher implements Runnable {
             case 8: {
                 AtlasResultHandler atlasResultHandler2 = (AtlasResultHandler) obj;
                 String str4 = (String) obj2;
-                WindowHelper.request(ScrapeHelper.ﻝفﻱه(AtlasResultHandler.decodeXorB("4d372b2f")
+                WindowHelper.request(ScrapeHelper.urlDecode(AtlasResultHandler.decodeXorB("4d372b2f")
                         + str4.replace(AtlasResultHandler.decodeXorB("79"), "")), null, null)
                         .into(new FourClickListener(atlasResultHandler2, str4, 1));
                 return;
@@ -256,7 +256,7 @@ public final class ResultRunnableDispatcher implements Runnable {
             case 14: {
                 ParseCallback parseCallback2 = (ParseCallback) obj;
                 String str6 = (String) obj2;
-                WindowHelper.request(ScrapeHelper.ﻝفﻱه(ParseCallback.decodeHexXorA("1e001c18")
+                WindowHelper.request(ScrapeHelper.urlDecode(ParseCallback.decodeHexXorA("1e001c18")
                         + str6.replace(ParseCallback.decodeHexXorA("2a"), "")), null, null)
                         .into(new FourClickListener(parseCallback2, str6, 2));
                 return;
@@ -264,7 +264,7 @@ public final class ResultRunnableDispatcher implements Runnable {
             case 15: {
                 ParseCallback parseCallback3 = (ParseCallback) obj;
                 String str7 = (String) obj2;
-                WindowHelper.request(ScrapeHelper.ﻝفﻱه(ParseCallback.decodeXorB("716f7377")
+                WindowHelper.request(ScrapeHelper.urlDecode(ParseCallback.decodeXorB("716f7377")
                         + str7.replace(ParseCallback.decodeXorB("45"), "")), null, null)
                         .into(new FourClickListener(parseCallback3, str7, 3));
                 return;
@@ -296,7 +296,7 @@ public final class ResultRunnableDispatcher implements Runnable {
                 // out by UiHelper.substringBetween.
                 String decryptString = ImageProcessThread.decryptString("b76f386b661f457508405005626e1b");
                 Context context4 = pictureHideActivity.context;
-                ToastUtils.info(context3, decryptString + UiHelper.substringBetween(str8, FileUtils.ﻝفﻱه(), "")).show();
+                ToastUtils.info(context3, decryptString + UiHelper.substringBetween(str8, FileUtils.getStorageRoot(), "")).show();
                 return;
             }
             case 23:

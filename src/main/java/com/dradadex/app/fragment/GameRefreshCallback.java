@@ -27,7 +27,7 @@ public final class GameRefreshCallback extends ResponseReader {
     public final void onSuccess(Object response) {
         movieBinding.getRoot().finishRefresh(true);
         try {
-            final Element data = com.bumptech.glide.ScrapeHelper.غطدس((String) response)
+            final Element data = com.bumptech.glide.ScrapeHelper.parseHtml((String) response)
                     .selectFirst(GameLoadMoreCallback.decode("495c0e5f0a071c130e011b5dc8690f607c13695806586801a0"));
             if (data == null) {
                 return;

@@ -125,7 +125,7 @@ public final class MediaNotificationHelper {
             // On Android Q and later, foreground start goes through this helper. Below Q,
             // startForeground is called directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                androidx.transition.MediaForegroundStarter.غﻝزث(service, notification);
+                androidx.transition.MediaForegroundStarter.startForegroundMediaPlayback(service, notification);
             } else {
                 service.startForeground(1602965165, notification);
             }

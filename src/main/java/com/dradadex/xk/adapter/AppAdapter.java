@@ -49,7 +49,7 @@ public class AppAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (!url.contains(stringDecrypt("", 88)) && !stringDecrypt("", 88).equals(url))  {
             url = stringDecrypt("", 88) + url;
         }
-        CommonHelpers.بﺙذن(Glide.with(context).load(url).centerCrop().priority(Priority.IMMEDIATE)).into(bind.tp1);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(url).centerCrop().priority(Priority.IMMEDIATE)).into(bind.tp1);
     }
 
     // Decodes a hex string, then undoes a chained XOR based on the given key.

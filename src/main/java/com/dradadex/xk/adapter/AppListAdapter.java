@@ -84,7 +84,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 if (!String.valueOf(data.get(stringDecrypt("", 98))).equals(stringDecrypt("", 98))) {
                     binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 98))));
                     if (String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
-                        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).centerCrop()).into(binding1.imageview1);
+                        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).centerCrop()).into(binding1.imageview1);
                         binding1.free.setVisibility(View.GONE);
                         binding1.materialbutton1.setText(stringDecrypt("", 98));
                     } else {
@@ -122,7 +122,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 if (!String.valueOf(data.get(stringDecrypt("", 98))).equals(stringDecrypt("", 98))) {
                     binding2.content.setText(String.valueOf(data.get(stringDecrypt("", 98))));
                     if (String.valueOf(data.get(stringDecrypt("", 98))).contains(stringDecrypt("", 98))) {
-                        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).centerCrop()).into(binding2.imageview1);
+                        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 98)))).centerCrop()).into(binding2.imageview1);
                     } else {
                         Glide.with(context).load(iconUrl(data.get(""))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(cacheStrategy).skipMemoryCache(false).override(200, 200)).into(binding2.imageview1);
                     }

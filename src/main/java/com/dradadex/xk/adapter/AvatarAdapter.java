@@ -33,7 +33,7 @@ public class AvatarAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemWallpaperTwoBinding bind = (ItemWallpaperTwoBinding) binding;
 
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 1)))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.image);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 1)))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.image);
     }
 
     // Decodes a hex string, then undoes a chained XOR based on the given key.

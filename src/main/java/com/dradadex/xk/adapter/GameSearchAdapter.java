@@ -33,7 +33,7 @@ public class GameSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> itemBean, int position,int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemGameBinding binding = (ItemGameBinding) viewBinding;
         binding.txt1.setText(String.valueOf(itemBean.get(stringDecrypt("", 44))));
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 44)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.tp1);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 44)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.tp1);
     }
 
 

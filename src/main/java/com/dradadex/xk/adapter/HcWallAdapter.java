@@ -30,7 +30,7 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String,Object>> {
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String,Object> itemBean, int position,int viewType, ArrayList<HashMap<String,Object>> list) {
         ItemImageBinding binding = (ItemImageBinding) viewBinding;
-        CommonHelpers.بﺙذن(Glide.with(context).load(itemBean.get(stringDecrypt("", 42))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(itemBean.get(stringDecrypt("", 42))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
     }
 
     public static String stringDecrypt(String encryptedData, int key) {

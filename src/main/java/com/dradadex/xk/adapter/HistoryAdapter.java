@@ -34,7 +34,7 @@ public class HistoryAdapter extends BaseAdapter<HashMap<String,Object>>{
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String,Object> itemBean, int position,int viewType, ArrayList<HashMap<String,Object>> list) {
         ItemHistoryBinding binding = (ItemHistoryBinding) viewBinding;
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 122)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 122)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
         binding.time.setText(String.valueOf(itemBean.get(stringDecrypt("", 122))));
         binding.name.setText(String.valueOf(itemBean.get(stringDecrypt("", 122))));
     }

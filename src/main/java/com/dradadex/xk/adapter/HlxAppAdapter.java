@@ -35,7 +35,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         ItemImageVxatBinding binding = (ItemImageVxatBinding) viewBinding;
 
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 30)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(itemBean.get(stringDecrypt("", 30)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
         binding.name.setText(String.valueOf(itemBean.get(stringDecrypt("", 30))));
         binding.content.setText(itemBean.get(stringDecrypt("", 30)) + stringDecrypt("", 30) + itemBean.get(stringDecrypt("", 30)) + stringDecrypt("", 30));
     }

@@ -63,6 +63,6 @@ public class HomeTools1Adapter extends BaseAdapter<HashMap<String, Object>> {
 	) {
 		ItemHomeTools1Binding holder = (ItemHomeTools1Binding) viewBinding;
 
-		CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",15)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
+		CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",15)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
 	}
 }

@@ -63,6 +63,6 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
 	) {
 		ItemHomeToolsBinding holder = (ItemHomeToolsBinding) viewBinding;
 
-		CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",103)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
+		CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",103)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.imageview1);
 	}
 }

@@ -62,7 +62,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
         ItemImageSniffBinding itemBinding = (ItemImageSniffBinding) binding;
-        CommonHelpers.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        CommonHelpers.applyRoundedCorners((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .as(Drawable.class)
                 .load(String.valueOf(item.get(stringDecrypt("", 108))))
                 .centerCrop())

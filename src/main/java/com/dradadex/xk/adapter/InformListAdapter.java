@@ -59,7 +59,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
         ItemInformBinding item_view = (ItemInformBinding) binding;
         item_view.name.setText(String.valueOf(item.get(stringDecrypt("", 69))));
-        CommonHelpers.بﺙذن((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+        CommonHelpers.applyRoundedCorners((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                 .load(String.valueOf(item.get(stringDecrypt("", 69))))
                 .centerCrop())
                 .priority(Priority.IMMEDIATE))

@@ -59,7 +59,7 @@ public class LiveListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> items) {
         ItemLiveListBinding itemBinding = (ItemLiveListBinding) binding;
         itemBinding.text.setText(String.valueOf(item.get(stringDecrypt("", 122))));
-        CommonHelpers.بﺙذن((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+        CommonHelpers.applyRoundedCorners((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                 .load(String.valueOf(item.get(stringDecrypt("", 122))))
                 .centerCrop())
                 .priority(Priority.IMMEDIATE))

@@ -44,7 +44,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         ArrayList<String> img = gson.fromJson(gson.toJson(item.get(stringDecrypt("",98))), new TypeToken<ArrayList<String>>(){}.getType());
         binding.content.setText(Arrays.toString(img.toArray(new String[0])));
 
-        CommonHelpers.بﺙذن(  Glide.with(context)
+        CommonHelpers.applyRoundedCorners(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",98))))
                 .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)

@@ -40,13 +40,13 @@ public class QqPrivilegeAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.title.setText(String.valueOf(item.get(stringDecrypt("",112))));
         binding.subtitle.setText(stringDecrypt("",112) + item.get(stringDecrypt("",112)));
 
-        CommonHelpers.بﺙذن(  Glide.with(context)
+        CommonHelpers.applyRoundedCorners(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",112))))
                 .centerCrop()
                 .priority( Priority.IMMEDIATE ) )
                 .into(binding.icon);
 
-        CommonHelpers.بﺙذن(  Glide.with(context)
+        CommonHelpers.applyRoundedCorners(  Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("",112))))
                 .centerCrop()
                 .priority( Priority.IMMEDIATE ) )

@@ -47,7 +47,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(xk.get(stringDecrypt("",112))).contains(stringDecrypt("",112))) {
             vBinding.content.setText(stringDecrypt("",112));
             vBinding.playCard.setVisibility(View.INVISIBLE);
-            CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",112))))
+            CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",112))))
                     .centerCrop()
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .priority(Priority.IMMEDIATE))

@@ -32,7 +32,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageBinding itemView = ((ItemImageBinding) binding);
-        CommonHelpers.بﺙذن(Glide.with(context).load(stringDecrypt("",58)+xk.get(stringDecrypt("",58)))
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(stringDecrypt("",58)+xk.get(stringDecrypt("",58)))
                 .centerCrop()
                 .override((int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))), (int) Math.round(Double.parseDouble(String.valueOf(xk.get(stringDecrypt("",58))))))
                 .priority(Priority.IMMEDIATE))

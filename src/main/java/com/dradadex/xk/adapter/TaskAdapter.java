@@ -35,7 +35,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemTaskBinding vBinding = ((ItemTaskBinding) binding);
-        CommonHelpers.بﺙذن(Glide.with(context).as(Drawable.class)
+        CommonHelpers.applyRoundedCorners(Glide.with(context).as(Drawable.class)
                 .load(String.valueOf(xk.get(stringDecrypt("",120))))
                 .centerCrop()
                 .priority(Priority.IMMEDIATE))

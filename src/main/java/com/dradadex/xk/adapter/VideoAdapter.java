@@ -33,7 +33,7 @@ public class VideoAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> xk, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemVideoBinding vBinding = ((ItemVideoBinding) binding);
         vBinding.txt1.setText(String.valueOf(xk.get(stringDecrypt("",122))));
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",122))))
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(xk.get(stringDecrypt("",122))))
                 .centerCrop()
                 .priority(Priority.IMMEDIATE))
                 .into(vBinding.tp1);

@@ -58,7 +58,7 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemImageOneBinding) viewBinding;
 		binding.title.setText(String.valueOf(item.get(stringDecrypt("", 37))));
-		CommonHelpers.بﺙذن(Glide
+		CommonHelpers.applyRoundedCorners(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 37))))
 				.centerCrop()

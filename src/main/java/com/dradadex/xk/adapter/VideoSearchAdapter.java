@@ -57,7 +57,7 @@ public class VideoSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@Override
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemVideoSearchBinding) viewBinding;
-		CommonHelpers.بﺙذن(Glide
+		CommonHelpers.applyRoundedCorners(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 55))))
 				.centerCrop()

@@ -60,7 +60,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@SuppressLint("CheckResult")
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemImageVxatBinding) viewBinding;
-		CommonHelpers.بﺙذن(Glide
+		CommonHelpers.applyRoundedCorners(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 65))))
 				.centerCrop()

@@ -61,6 +61,6 @@ public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemWallOneBinding) viewBinding;
 		com.bumptech.glide.RequestBuilder request = Glide.with(context).load(item.get(stringDecrypt("", 57)) + stringDecrypt("", 57));
-		CommonHelpers.بﺙذن((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(binding.image);
+		CommonHelpers.applyRoundedCorners((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request.downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(binding.image);
 	}
 }

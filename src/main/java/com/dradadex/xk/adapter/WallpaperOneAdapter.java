@@ -58,7 +58,7 @@ public class WallpaperOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
 		var binding = (ItemWallpaperOneBinding) viewBinding;
 		binding.text.setText(String.valueOf(item.get(stringDecrypt("", 25))));
-		CommonHelpers.بﺙذن(Glide
+		CommonHelpers.applyRoundedCorners(Glide
 				.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 25))))
 				.centerCrop()

@@ -49,7 +49,7 @@ public final class DownloadCallback extends ResponseReader {
             // Source URL and file name are both cut from the same response. Only
             // JsonSyntaxException and NullPointerException are caught here; any other failure
             // propagates.
-            Aria.download(context).load(UiHelper.substringBetween(url, decode("453d246b"), decode("3a"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + decode("1f") + context.getString(R.string.app_name) + decode("1ffc4c1660710984") + fileName).create();
+            Aria.download(context).load(UiHelper.substringBetween(url, decode("453d246b"), decode("3a"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + decode("1f") + context.getString(R.string.app_name) + decode("1ffc4c1660710984") + fileName).create();
             // Built only after create() returns, so a failed download setup skips it.
             Snackbar listener = Snackbar.make(this.view, decode("d5683f6e6b366455107f57026e6609596f3a625725457333"), 0);
             listener.setAction(decode("d5563e526104"), new ClickDispatcher(13, context));

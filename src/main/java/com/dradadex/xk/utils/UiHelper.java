@@ -169,11 +169,11 @@ public abstract class UiHelper {
         if (bm == null) {
             return null;
         }
-        if (!FileUtils.سيقﻉ(FileUtils.ﻝفﻱه().concat(folderPath))) {
-            FileUtils.يﺭسل(FileUtils.ﻝفﻱه().concat(folderPath));
+        if (!FileUtils.fileExists(FileUtils.getStorageRoot().concat(folderPath))) {
+            FileUtils.makeDirs(FileUtils.getStorageRoot().concat(folderPath));
         }
 
-        File tmpDir = new File(FileUtils.ﻝفﻱه().concat(folderPath));
+        File tmpDir = new File(FileUtils.getStorageRoot().concat(folderPath));
 
         File img = new File(tmpDir, fileName);
 

@@ -3,15 +3,15 @@ package com.lxj.xpopup.impl;
 import com.bumptech.glide.FileUtils;
 
 public final class AttachListItemTap extends FileUtils {
-    public final AttachListPopupView ﺯﺵتﻝ;
+    public final AttachListPopupView popupView;
 
     public AttachListItemTap(AttachListPopupView view, ListPopupAdapter adapter) {
-        this.ﺯﺵتﻝ = view;
+        this.popupView = view;
     }
 
     @Override
-    public final void ﻝبـق(int position) {
-        AttachListPopupView attachListPopupView = this.ﺯﺵتﻝ;
+    public final void onItemClick(int position) {
+        AttachListPopupView attachListPopupView = this.popupView;
         AttachListPopupView.access$000(attachListPopupView);
         attachListPopupView.popupInfo.getClass();
         attachListPopupView.dismiss();

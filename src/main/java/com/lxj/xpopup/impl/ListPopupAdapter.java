@@ -19,22 +19,22 @@ import popuputil.PopupViewUtils;
 
 public final class ListPopupAdapter extends EasyAdapter {
     // 0: attach list, 1: bottom list, otherwise center list
-    public final int ﻝبـق;
-    public final BasePopupView ﺯﺵتﻝ;
+    public final int viewType;
+    public final BasePopupView popupView;
 
     public ListPopupAdapter(BasePopupView popupView, List data, int layoutId, int viewType) {
         super(data, layoutId);
-        this.ﻝبـق = viewType;
-        this.ﺯﺵتﻝ = popupView;
+        this.viewType = viewType;
+        this.popupView = popupView;
     }
 
     @Override
     public final void bind(ViewHolder holder, Object item, int position) {
-        switch (ﻝبـق) {
+        switch (viewType) {
             case 0: {
                 holder.setText(R.id.tv_text, (String) item);
                 ImageView imageView = holder.getViewOrNull(R.id.iv_image);
-                AttachListPopupView attachPopupView = (AttachListPopupView) ﺯﺵتﻝ;
+                AttachListPopupView attachPopupView = (AttachListPopupView) popupView;
                 if (attachPopupView.iconIds == null || attachPopupView.iconIds.length <= position) {
                     PopupViewUtils.setVisible(imageView, false);
                 } else {
@@ -55,7 +55,7 @@ public final class ListPopupAdapter extends EasyAdapter {
             case 1: {
                 holder.setText(R.id.tv_text, (String) item);
                 ImageView imageView = holder.getViewOrNull(R.id.iv_image);
-                BottomListPopupView bottomListPopupView = (BottomListPopupView) ﺯﺵتﻝ;
+                BottomListPopupView bottomListPopupView = (BottomListPopupView) popupView;
                 if (bottomListPopupView.iconIds == null || bottomListPopupView.iconIds.length <= position) {
                     if (imageView != null) imageView.setVisibility(View.GONE);
                 } else {
@@ -93,7 +93,7 @@ public final class ListPopupAdapter extends EasyAdapter {
             default: {
                 holder.setText(R.id.tv_text, (String) item);
                 ImageView imageView = holder.getViewOrNull(R.id.iv_image);
-                CenterListPopupView centerPopupView = (CenterListPopupView) ﺯﺵتﻝ;
+                CenterListPopupView centerPopupView = (CenterListPopupView) popupView;
                 if (centerPopupView.iconIds == null || centerPopupView.iconIds.length <= position) {
                     if (imageView != null) imageView.setVisibility(View.GONE);
                 } else {

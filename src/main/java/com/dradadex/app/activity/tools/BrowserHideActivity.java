@@ -112,7 +112,7 @@ public class BrowserHideActivity extends BaseActivity<ActivityBrowserHideBinding
         }
         String extra = hitTestResult.getExtra();
         String str = stringDecrypt("", 30) + new SimpleDateFormat(stringDecrypt("", 30)).format(new Date()) + stringDecrypt("", 30);
-        Aria.download(this.context).load(extra).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(extra).setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 30) + getString(R.string.app_name) + stringDecrypt("", 30) + str).create();
+        Aria.download(this.context).load(extra).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(extra).setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 30) + getString(R.string.app_name) + stringDecrypt("", 30) + str).create();
         startActivity(new Intent(this.context, DownActivity.class));
         return true;
     }

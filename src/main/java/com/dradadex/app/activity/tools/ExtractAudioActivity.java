@@ -50,7 +50,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            String path = FileUtils.ﻝجﻭق(context, uri);
+            String path = FileUtils.getPathFromUri(context, uri);
             binding.path.setText(path);
         }
     }
@@ -70,9 +70,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     }
     private void scanAudioFile(String binaryPath) {
         String audioName = stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71);
-        String target = FileUtils.ﻝفﻱه().concat(audioName).concat(binaryPath);
+        String target = FileUtils.getStorageRoot().concat(audioName).concat(binaryPath);
         try {
-            if (FileUtils.وكﺝﺭ(binding.path.getText().toString(), target)){
+            if (FileUtils.extractAudio(binding.path.getText().toString(), target)){
                 MediaScannerConnection.scanFile(context, new String[]{target}, null, (path, uri) -> finishExtract(binaryPath, path, uri));
             }
         } catch (IOException exception) {
@@ -86,9 +86,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         }
         UiHelper.showLoadingDialog(context);
         String formated = new SimpleDateFormat(stringDecrypt("", 71)).format(new Date());
-        String storagePath = FileUtils.ﻝفﻱه().concat(stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71));
-        if (!FileUtils.سيقﻉ(storagePath)){
-            FileUtils.يﺭسل(storagePath);
+        String storagePath = FileUtils.getStorageRoot().concat(stringDecrypt("", 71) + context.getString(R.string.app_name) + stringDecrypt("", 71));
+        if (!FileUtils.fileExists(storagePath)){
+            FileUtils.makeDirs(storagePath);
         }
         String name = stringDecrypt("", 71) + formated + stringDecrypt("", 71);
         new Thread(() -> scanAudioFile(name)).start();

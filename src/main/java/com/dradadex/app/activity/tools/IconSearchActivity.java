@@ -96,7 +96,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     }
 
     private void showExportMessage(String message1) {
-        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.substringBetween(message1, com.bumptech.glide.FileUtils.ﻝفﻱه(), "")).show();
+        ToastUtils.success(context, stringDecrypt("", 72) + UiHelper.substringBetween(message1, com.bumptech.glide.FileUtils.getStorageRoot(), "")).show();
     }
 
     private void onExportDone(String _title, String _message, Uri uri) {

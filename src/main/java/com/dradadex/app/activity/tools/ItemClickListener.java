@@ -54,7 +54,7 @@ public final class ItemClickListener implements BaseItemListener, BaseItemAction
                         .ignoreCheckPermissions()
                         .ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(item1.get(WallpaperLoadCallback.decode("694a44"))))
-                        .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + WallpaperLoadCallback.decode("2f") + wallpaperActivity1.getString(R.string.app_name) + WallpaperLoadCallback.decode("2f89016f21057df0") + fileName)
+                        .setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + WallpaperLoadCallback.decode("2f") + wallpaperActivity1.getString(R.string.app_name) + WallpaperLoadCallback.decode("2f89016f21057df0") + fileName)
                         .create();
                 // The download screen opens as soon as the task is created, without waiting for
                 // the transfer.

@@ -108,7 +108,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (((String) item.getTitle()).equals(stringDecrypt("", 82))) {
             String dirname = stringDecrypt("", 82) + new SimpleDateFormat(stringDecrypt("", 82)).format(new Date()) + stringDecrypt("", 82);
-            Aria.download(this.context).load(String.valueOf(this.map.get(stringDecrypt("", 82)))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(this.map.get(stringDecrypt("", 82)))).setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + stringDecrypt("", 82) + getString(R.string.app_name) + stringDecrypt("", 82) + dirname).create();
+            Aria.download(this.context).load(String.valueOf(this.map.get(stringDecrypt("", 82)))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(this.map.get(stringDecrypt("", 82)))).setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + stringDecrypt("", 82) + getString(R.string.app_name) + stringDecrypt("", 82) + dirname).create();
             startActivity(new Intent(this.context, DownActivity.class));
         }
         return super.onOptionsItemSelected(item);

@@ -76,7 +76,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             //得到目标路径
-            String path = FileUtils.ﻝجﻭق(context, first);
+            String path = FileUtils.getPathFromUri(context, first);
             bitmap = BitmapFactory.decodeFile(path);
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             View v = new View(PictureBlurActivity.this);
@@ -97,7 +97,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
      * 显示保存成功的提示
      */
     private void showSavedMessage(String filePath) {
-        ToastUtils.success(context, stringDecrypt("", 40) + UiHelper.substringBetween(filePath, FileUtils.ﻝفﻱه(), "")).show();
+        ToastUtils.success(context, stringDecrypt("", 40) + UiHelper.substringBetween(filePath, FileUtils.getStorageRoot(), "")).show();
     }
 
     /**

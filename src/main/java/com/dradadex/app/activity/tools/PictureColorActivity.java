@@ -60,7 +60,7 @@ public class PictureColorActivity extends BaseActivity<ActivityPictureColorBindi
         if (image == null) {
             return;
         }
-        String path = FileUtils.ﻝجﻭق(context, image);
+        String path = FileUtils.getPathFromUri(context, image);
         new Thread(() -> {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) {

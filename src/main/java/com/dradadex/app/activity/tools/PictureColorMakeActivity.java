@@ -135,7 +135,7 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
     }
 
     private void showSavePath(String path) {
-        ToastUtils.makeText(context, stringDecrypt("", 118) + UiHelper.substringBetween(path, FileUtils.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 118) + UiHelper.substringBetween(path, FileUtils.getStorageRoot(), "")).show();
     }
 
     /**

@@ -62,7 +62,7 @@ public class PictureCompressActivity extends BaseActivity<ActivityPictureCompres
             return;
         }
         UiHelper.showLoadingDialog(activity);
-        File source = new File(FileUtils.ﻝجﻭق(activity.context, activity.image));
+        File source = new File(FileUtils.getPathFromUri(activity.context, activity.image));
         new Thread(() -> {
             File out = ((PictureCompressor) new NotificationDispatcher(activity).payload).compress(source);
             activity.runOnUiThread(() -> {

@@ -43,7 +43,7 @@ public final class PictureCompressor {
         String destFileName = this.fileName;
         // Without a given name, the source file's name minus its extension is used
         if (TextUtils.isEmpty(destFileName)) {
-            StringBuilder sb = android.support.v4.media.CommonHelpers.سيقﻉ(extension);
+            StringBuilder sb = android.support.v4.media.CommonHelpers.builderOf(extension);
             String mediaName = null;
             String scheme = originalUri.getScheme();
             String sz = "";
@@ -100,12 +100,12 @@ public final class PictureCompressor {
             destFileName = sb.toString();
         }
         String destPath = targetDir.getAbsolutePath() + File.separator +
-                destFileName + com.bumptech.glide.PictureHelper.ﺝﺏﺩﺡ(
+                destFileName + com.bumptech.glide.PictureHelper.decodeHidden(
                 "30") + extensionStr;
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(destPath);
-            Bitmap inputBitmap = com.bumptech.glide.PictureHelper.سيقﻉ(
+            Bitmap inputBitmap = com.bumptech.glide.PictureHelper.decodeScaledBitmap(
                     this.activity, originalUri, this.height, this.width, this.config);
             // A null bitmap still leaves an empty file at destPath, and that path is still
             // returned.

@@ -88,7 +88,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         if (image != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            Bitmap picked = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, image));
+            Bitmap picked = BitmapFactory.decodeFile(FileUtils.getPathFromUri(context, image));
             if (picked == null) {
                 return;
             }
@@ -132,7 +132,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
     }
 
     private void showSavePath(String path) {
-        ToastUtils.makeText(context, stringDecrypt("", 77) + UiHelper.substringBetween(path, FileUtils.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 77) + UiHelper.substringBetween(path, FileUtils.getStorageRoot(), "")).show();
     }
 
     /**

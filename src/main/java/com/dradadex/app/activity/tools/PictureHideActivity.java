@@ -37,7 +37,7 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
     }
 
     private Bitmap readImage(Uri uri) {
-        Bitmap decoded = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, uri));
+        Bitmap decoded = BitmapFactory.decodeFile(FileUtils.getPathFromUri(context, uri));
         return decoded == null ? null : decoded.copy(Bitmap.Config.ARGB_8888, true);
     }
 

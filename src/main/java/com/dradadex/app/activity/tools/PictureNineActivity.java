@@ -65,7 +65,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
         if (image == null) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, image));
+        Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getPathFromUri(context, image));
         if (bitmap == null) {
             return;
         }

@@ -56,7 +56,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            Bitmap picked = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, uri));
+            Bitmap picked = BitmapFactory.decodeFile(FileUtils.getPathFromUri(context, uri));
             if (picked == null) {
                 return;
             }
@@ -103,7 +103,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
     }
 
     private void showSavedToast(String imagePath) {
-        ToastUtils.makeText(context, stringDecrypt("", 18) + UiHelper.substringBetween(imagePath, FileUtils.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 18) + UiHelper.substringBetween(imagePath, FileUtils.getStorageRoot(), "")).show();
     }
 
     // Decodes a hex string and undoes the chained XOR applied to its bytes.

@@ -38,7 +38,7 @@ public class PictureTextActivity extends BaseActivity<ActivityPictureTextBinding
 
     private void onImagePicked(Uri uri) {
         if (uri != null) {
-            bitmap = BitmapFactory.decodeFile(FileUtils.ﻝجﻭق(context, uri));
+            bitmap = BitmapFactory.decodeFile(FileUtils.getPathFromUri(context, uri));
             binding.img.setImageBitmap(bitmap);
         }
     }

@@ -52,7 +52,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         if (uri != null) {
             ApiService.hideKeyboard(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            binding.path.setText(FileUtils.ﻝجﻭق(context, uri));
+            binding.path.setText(FileUtils.getPathFromUri(context, uri));
         }
     }
 

@@ -44,7 +44,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         runOnUiThread(new androidx.constraintlayout.motion.widget.ResultRunnableDispatcher(24, this, str));
     }
     private void showSaveResult(String str) {
-        ToastUtils.makeText(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.FileUtils.ﻝفﻱه(), "")).show();
+        ToastUtils.makeText(context, stringDecrypt("", 117) + UiHelper.substringBetween(str, com.bumptech.glide.FileUtils.getStorageRoot(), "")).show();
     }
     private static void onPickClick(ActivityResultLauncher pickLauncher, View view) {
         pickLauncher.launch(stringDecrypt("", 117));
@@ -101,7 +101,7 @@ public class PictureWaterActivity extends BaseActivity<ActivityPictureWaterBindi
         }
         com.dradadex.app.ApiService.hideKeyboard(binding.getRoot());
         binding.constraint.setVisibility(View.VISIBLE);
-        String path = com.bumptech.glide.FileUtils.ﻝجﻭق(context, uri);
+        String path = com.bumptech.glide.FileUtils.getPathFromUri(context, uri);
         Bitmap picked = BitmapFactory.decodeFile(path);
         if (picked == null) {
             return;

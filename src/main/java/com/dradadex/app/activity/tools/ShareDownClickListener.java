@@ -59,7 +59,7 @@ public final class ShareDownClickListener implements View.OnClickListener {
                         .load(ShortVideoWebActivity.getUrl(webActivity))
                         .ignoreCheckPermissions().ignoreFilePathOccupy()
                         .setExtendField(ShortVideoWebActivity.getUrl(webActivity))
-                        .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه()
+                        .setFilePath(com.bumptech.glide.FileUtils.getStorageRoot()
                                 + MusicPlayerManager.decodeText("4a")
                                 + webActivity.getString(R.string.app_name)
                                 + MusicPlayerManager.decodeText("4aaf1751203062370e5b3e2947092d55d8")

@@ -59,7 +59,7 @@ class SimulateLiuHaiPingActivity :
                     val float =
                         ViewLocator.findFloatView(stringDecrypt("", 82))
                     if (null != float) {
-                        val imgPath = FileUtils.ﻝجﻭق(context, uri)
+                        val imgPath = FileUtils.getPathFromUri(context, uri)
                         val bm =
                             BitmapFactory.decodeFile(
                                 imgPath
@@ -78,7 +78,7 @@ class SimulateLiuHaiPingActivity :
                     val float =
                         ViewLocator.findFloatView(stringDecrypt("", 82))
                     if (null != float) {
-                        val imgPath = FileUtils.ﻝجﻭق(context, uri)
+                        val imgPath = FileUtils.getPathFromUri(context, uri)
                         val bm =
                             BitmapFactory.decodeFile(
                                 imgPath
@@ -153,7 +153,7 @@ class SimulateLiuHaiPingActivity :
             builder.failCreate("")
         } else if (config.showPattern == FloatShowPattern.CURRENT_ACTIVITY) {
             builder.createFloat()
-        } else if (FileUtils.ثيغه(builderContext)) {
+        } else if (FileUtils.canDrawOverlays(builderContext)) {
             builder.createFloat()
         } else if (builderContext is Activity) {
             // Hand the builder to the fragment that is added below

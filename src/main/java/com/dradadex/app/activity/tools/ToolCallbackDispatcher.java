@@ -219,7 +219,7 @@ public final class ToolCallbackDispatcher
                         .ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(map.get(WallpaperSearchCallback2.decode("00313f"))))
                         .setFilePath(
-                                com.bumptech.glide.FileUtils.ﻝفﻱه() + WallpaperSearchCallback2.decode("46")
+                                com.bumptech.glide.FileUtils.getStorageRoot() + WallpaperSearchCallback2.decode("46")
                                         + a.getString(R.string.app_name)
                                         + WallpaperSearchCallback2.decode("46ff4b106c5b3b9d")
                                         + fileName).create();
@@ -238,7 +238,7 @@ public final class ToolCallbackDispatcher
                         .ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(map.get(WallpaperTwoCallback.decode("0e727c"))))
                         .setFilePath(
-                                com.bumptech.glide.FileUtils.ﻝفﻱه() + WallpaperTwoCallback.decode("48")
+                                com.bumptech.glide.FileUtils.getStorageRoot() + WallpaperTwoCallback.decode("48")
                                         + a.getString(R.string.app_name)
                                         + WallpaperTwoCallback.decode("48bc08532f1878de")
                                         + fileName).create();
@@ -257,7 +257,7 @@ public final class ToolCallbackDispatcher
                         .ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(map.get(AvatarListCallback.decode("296d6c697e"))))
                         .setFilePath(
-                                com.bumptech.glide.FileUtils.ﻝفﻱه() + AvatarListCallback.decode("72")
+                                com.bumptech.glide.FileUtils.getStorageRoot() + AvatarListCallback.decode("72")
                                         + f.getString(R.string.app_name)
                                         + AvatarListCallback.decode("72bb0f54281f7fd9")
                                         + fileName).create();

@@ -110,7 +110,7 @@ public class VideoDetailsActivity extends BaseActivity<ActivityVideoDetailsBindi
         binding.ctl.setCollapsedTitleTextColor(ContextCompat.getColor(context, android.R.color.white));
         binding.ctl.setExpandedTitleColor(ContextCompat.getColor(context, android.R.color.white));
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, VideoDetailsActivity.this));
-        CommonHelpers.بﺙذن(Glide.with(context)
+        CommonHelpers.applyRoundedCorners(Glide.with(context)
             .load(getIntent().getStringExtra(stringDecrypt("", 125))).apply(new RequestOptions()
                 .transform(new BlurTransformation(25)))).into(binding.image);
         if(UiHelper.hasVpnInterface()) {

@@ -37,7 +37,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
                 Intent intent = new Intent(WallpaperActions.action(""));
                 intent.putExtra(WallpaperActions.action(""), true);
                 sendBroadcast(intent);
-                FileUtils.اﺹﻭو(FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
+                FileUtils.createFile(FileUtils.getStorageRoot() + stringDecrypt("", 7));
             }
         }
         if (checkedId == R.id.b2) {
@@ -45,7 +45,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
                 Intent intent = new Intent(WallpaperActions.action(""));
                 intent.putExtra(WallpaperActions.action(""), false);
                 sendBroadcast(intent);
-                FileUtils.ﺝمحﺯ(FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
+                FileUtils.deleteFile(FileUtils.getStorageRoot() + stringDecrypt("", 7));
             }
         }
     }
@@ -57,7 +57,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
     private void onApplyClick(View _view) {
         if (path != null) {
             try {
-            	FileUtils.فمضﺝ(path, FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
+            	FileUtils.copyFile(path, FileUtils.getStorageRoot() + stringDecrypt("", 7));
                 WallpaperActions.notifyApplied(this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,7 +125,7 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
         Intent intent = new Intent(WallpaperActions.action(""));
         intent.putExtra(WallpaperActions.action(""), true);
         sendBroadcast(intent);
-        FileUtils.اﺹﻭو(FileUtils.ﻝفﻱه() + stringDecrypt("", 7));
+        FileUtils.createFile(FileUtils.getStorageRoot() + stringDecrypt("", 7));
         binding.toggle.addOnButtonCheckedListener(new ToggleCheckListener(this, 3));
         binding.button1.setOnClickListener(new GameRefreshCallback(launcher, 14));
         binding.button2.setOnClickListener(new WallpaperClickListener(VideoWallpaperActivity.this, 1));
@@ -169,9 +169,9 @@ public class VideoWallpaperActivity extends BaseActivity<ActivityVideoWallpaperB
     }
 
     private void onUriPicked(Uri uri){
-    	path = FileUtils.ﻝجﻭق(context, uri);
+    	path = FileUtils.getPathFromUri(context, uri);
     	binding.videoview.release();
-        binding.videoview.setUrl(stringDecrypt("", 7) + FileUtils.ﻝجﻭق(context, uri));
+        binding.videoview.setUrl(stringDecrypt("", 7) + FileUtils.getPathFromUri(context, uri));
         binding.videoview.start();
     }
 

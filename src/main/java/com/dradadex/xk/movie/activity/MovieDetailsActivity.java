@@ -73,7 +73,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
             }
         });
 
-        CommonHelpers.بﺙذن(Glide.with(context)
+        CommonHelpers.applyRoundedCorners(Glide.with(context)
                 .load(getIntent()
                         .getStringExtra(stringDecrypt("", 12)))
                 .centerCrop()

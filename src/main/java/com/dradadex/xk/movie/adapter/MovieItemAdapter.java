@@ -76,7 +76,7 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>>{
         LazyHeaders lazyHeaders = refreshListener.build();
 
         GlideUrl glideUrl = new GlideUrl(url, lazyHeaders);
-        CommonHelpers.بﺙذن(Glide.with(context).load(glideUrl).centerCrop()
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(glideUrl).centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)).into(binding.image);
     }

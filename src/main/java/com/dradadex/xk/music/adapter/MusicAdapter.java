@@ -49,10 +49,10 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
             if (item.containsKey(stringDecrypt("",52))){
                 holder.name.setText(String.valueOf(item.get(stringDecrypt("",52))));
                 holder.content.setText(String.valueOf(item.get(stringDecrypt("",52))));
-                CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",52)))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",52)))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                 if (item.containsKey(stringDecrypt("",52))){
                     holder.iconCard.setVisibility(View.VISIBLE);
-                    CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",52)))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                    CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",52)))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                 }
                 else{
                     holder.iconCard.setVisibility(View.GONE);
@@ -63,20 +63,20 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
                 holder.content.setText(String.valueOf(item.get(stringDecrypt("",52))));
                 if ((!item.containsKey(stringDecrypt("",52)) && TextUtils.isEmpty(String.valueOf(item.get(stringDecrypt("",52)))))){
                     if ((!item.containsKey(stringDecrypt("",52)) && TextUtils.isEmpty(String.valueOf(item.get(stringDecrypt("",52)))))){
-                        CommonHelpers.بﺙذن(Glide.with(context).load(R.mipmap.ic_launcher).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                        CommonHelpers.applyRoundedCorners(Glide.with(context).load(R.mipmap.ic_launcher).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                     }
                     else if (String.valueOf(item.get(stringDecrypt("",52))).contains(stringDecrypt("",52))){
-                        CommonHelpers.بﺙذن(Glide.with(context).load(stringDecrypt("",52)+String.valueOf(item.get(stringDecrypt("",52))).replace(stringDecrypt("",52),stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                        CommonHelpers.applyRoundedCorners(Glide.with(context).load(stringDecrypt("",52)+String.valueOf(item.get(stringDecrypt("",52))).replace(stringDecrypt("",52),stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                     }
                     else {
-                        CommonHelpers.بﺙذن(Glide.with(context).load(stringDecrypt("",52)+item.get(stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                        CommonHelpers.applyRoundedCorners(Glide.with(context).load(stringDecrypt("",52)+item.get(stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                     }
                 }
                 else if (String.valueOf(item.get(stringDecrypt("",52))).contains(stringDecrypt("",52))){
-                    CommonHelpers.بﺙذن(Glide.with(context).load(stringDecrypt("",52)+String.valueOf(item.get(stringDecrypt("",52))).replace(stringDecrypt("",52),stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                    CommonHelpers.applyRoundedCorners(Glide.with(context).load(stringDecrypt("",52)+String.valueOf(item.get(stringDecrypt("",52))).replace(stringDecrypt("",52),stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                 }
                 else {
-                    CommonHelpers.بﺙذن(Glide.with(context).load(stringDecrypt("",52)+item.get(stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+                    CommonHelpers.applyRoundedCorners(Glide.with(context).load(stringDecrypt("",52)+item.get(stringDecrypt("",52))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
                 }
             }
         holder.name.setTextColor(com.google.android.material.color.MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnBackground, context.getColor(R.color.md_theme_onBackground)));

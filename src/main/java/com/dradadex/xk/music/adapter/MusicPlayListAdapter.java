@@ -53,8 +53,8 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
             b.name.setText(String.valueOf(item.get(stringDecrypt("", 90))));
-            b.listencnt.setText(PictureHelper.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 90))))));
-            CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 90)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
+            b.listencnt.setText(PictureHelper.formatPlayCount(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 90))))));
+            CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 90)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
 
         }
     }

@@ -33,7 +33,7 @@ public class MusicPlayListTwoAdapter extends BaseAdapter<HashMap<String, Object>
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemPlayListTwoBinding b = (ItemPlayListTwoBinding) binding;
         b.title.setText(String.valueOf(item.get(stringDecrypt("", 65))));
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 65)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 65)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
     }
 
     // Decodes a hex-encoded string whose bytes are chained with a running XOR key.

@@ -34,8 +34,8 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemMusicSonglistBinding b = (ItemMusicSonglistBinding) binding;
         b.name.setText(String.valueOf(item.get(stringDecrypt("", 14))));
-        b.listencnt.setText(PictureHelper.ﻕﺏﺭﺎ(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 14))))));
-        CommonHelpers.بﺙذن(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
+        b.listencnt.setText(PictureHelper.formatPlayCount(Integer.parseInt(String.valueOf(item.get(stringDecrypt("", 14))))));
+        CommonHelpers.applyRoundedCorners(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(b.image);
     }
 
 

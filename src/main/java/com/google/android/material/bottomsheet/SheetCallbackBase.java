@@ -8,10 +8,10 @@ import android.view.View;
  */
 public abstract class SheetCallbackBase
 {
-    public abstract void بﺙذن(final View view, final int state);
+    public abstract void onStateChanged(final View view, final int state);
     
-    public abstract void ﺯﺵتﻝ(final View view, final float slideOffset);
+    public abstract void onSlide(final View view, final float slideOffset);
     
-    public void ﻝبـق(final View view) {
+    public void onLayout(final View view) {
     }
 }

@@ -15,19 +15,19 @@ import me.wcy.lrcview.LrcView;
  * Any other kind gets plain SimpleOnGestureListener behaviour.
  */
 public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final int ثيغه;
-    public final Object ﺙلﺩج;
+    public final int kind;
+    public final Object target;
 
     public ZoomGestureListener(final int kind, final Object target) {
-        this.ثيغه = kind;
-        this.ﺙلﺩج = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public boolean onDoubleTap(final MotionEvent motionEvent) {
-        switch (this.ثيغه) {
+        switch (this.kind) {
             case 1: {
-                final ZoomableImageView zoomableImageView = (ZoomableImageView)this.ﺙلﺩج;
+                final ZoomableImageView zoomableImageView = (ZoomableImageView)this.target;
                 final float currentScale = ZoomableImageView.getCurrentScale(zoomableImageView);
                 final float minScale = ZoomableImageView.getMinScale(zoomableImageView);
                 float targetScale;
@@ -56,11 +56,11 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     }
     
     public boolean onDown(final MotionEvent motionEvent) {
-        switch (this.ثيغه) {
+        switch (this.kind) {
             case 2: {
-                final LrcView lrcView = (LrcView)this.ﺙلﺩج;
+                final LrcView lrcView = (LrcView)this.target;
                 boolean onDown;
-                // When ثيغه() is true the down is reported as not handled.
+                // When hasLrc() is true the down is reported as not handled.
                 if (lrcView.hasLrc()) {
                     onDown = false;
                 }
@@ -76,9 +76,9 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     }
     
     public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
-        switch (this.ثيغه) {
+        switch (this.kind) {
             case 2: {
-                final LrcView lrcView = (LrcView)this.ﺙلﺩج;
+                final LrcView lrcView = (LrcView)this.target;
                 lrcView.hasLrc();
                 return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
             }
@@ -89,7 +89,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     }
 
     public void onLongPress(final MotionEvent motionEvent) {
-        switch (this.ثيغه) {
+        switch (this.kind) {
             default: {
                 super.onLongPress(motionEvent);
             }
@@ -97,9 +97,9 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     }
 
     public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
-        switch (this.ثيغه) {
+        switch (this.kind) {
             case 2: {
-                final LrcView lrcView = (LrcView)this.ﺙلﺩج;
+                final LrcView lrcView = (LrcView)this.target;
                 lrcView.hasLrc();
                 return super.onScroll(motionEvent, motionEvent2, distanceX, distanceY);
             }
@@ -110,14 +110,14 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     }
     
     public boolean onSingleTapConfirmed(final MotionEvent motionEvent) {
-        switch (this.ثيغه) {
+        switch (this.kind) {
             case 2: {
-                final LrcView lrcView = (LrcView)this.ﺙلﺩج;
+                final LrcView lrcView = (LrcView)this.target;
                 lrcView.hasLrc();
                 return super.onSingleTapConfirmed(motionEvent);
             }
             case 1: {
-                final ZoomableImageView zoomableImageView = (ZoomableImageView)this.ﺙلﺩج;
+                final ZoomableImageView zoomableImageView = (ZoomableImageView)this.target;
                 if (ZoomableImageView.getOnClickListener(zoomableImageView) != null) {
                     ZoomableImageView.getOnClickListener(zoomableImageView).onClick((View)zoomableImageView);
                 }

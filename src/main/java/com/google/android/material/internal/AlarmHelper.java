@@ -9,11 +9,11 @@ import android.app.PendingIntent;
  */
 public final class AlarmHelper {
 
-    public static void ﺝمحﺯ(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
+    public static void setExactAndAllowWhileIdle(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
         am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
     }
 
-    public static void ﻁوﻡض(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
+    public static void setAndAllowWhileIdle(AlarmManager am, long triggerAtMillis, PendingIntent operation) {
         am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, operation);
     }
 }

@@ -82,7 +82,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(AtlasActivity.getListMap(activity).get(i).get(AtlasResultHandler.decode("702930"))))//设置扩展字段
-                            .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + AtlasResultHandler.decode("2a") + activity.getString(R.string.app_name) + AtlasResultHandler.decode("2ae4500b77402086480a22282c66") + new SimpleDateFormat(AtlasResultHandler.decode("4d2e4b6e2e6e702e")).format(new Date()) + i + AtlasResultHandler.decode("2b703027"))
+                            .setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + AtlasResultHandler.decode("2a") + activity.getString(R.string.app_name) + AtlasResultHandler.decode("2ae4500b77402086480a22282c66") + new SimpleDateFormat(AtlasResultHandler.decode("4d2e4b6e2e6e702e")).format(new Date()) + i + AtlasResultHandler.decode("2b703027"))
                             .create();
                 }
                 // DownActivity opens after every task is created, even when the list was empty.
@@ -99,7 +99,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(AtlasActivity.getListMap(activity).get(i).get(AtlasResultHandler.decodeXorB("502c35"))))//设置扩展字段
-                            .setFilePath(com.bumptech.glide.FileUtils.ﻝفﻱه() + AtlasResultHandler.decodeXorB("0a") + activity.getString(R.string.app_name) + AtlasResultHandler.decodeXorB("0ae1550e724525834d0f272d2963") + new SimpleDateFormat(AtlasResultHandler.decodeXorB("6d2b4e6b2b6b752b")).format(new Date()) + i + AtlasResultHandler.decodeXorB("0b753522"))
+                            .setFilePath(com.bumptech.glide.FileUtils.getStorageRoot() + AtlasResultHandler.decodeXorB("0a") + activity.getString(R.string.app_name) + AtlasResultHandler.decodeXorB("0ae1550e724525834d0f272d2963") + new SimpleDateFormat(AtlasResultHandler.decodeXorB("6d2b4e6b2b6b752b")).format(new Date()) + i + AtlasResultHandler.decodeXorB("0b753522"))
                             .create();
                 }
                 activity.startActivity(new Intent(activity.context, DownActivity.class));
