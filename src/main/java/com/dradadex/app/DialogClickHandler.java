@@ -2,6 +2,7 @@ package com.dradadex.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,7 +57,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 alertDialog.setView(dialogEditBinding.getRoot());
                 dialogEditBinding.textInputLayout.setHint(StringDecoder.decode("c017480f067d263070b14449fc356c"));
                 // Input type 2 is InputType.TYPE_CLASS_NUMBER, so the digit keyboard appears.
-                dialogEditBinding.textInputEditText.setInputType(2);
+                dialogEditBinding.textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 dialogEditBinding.textInputEditText.addTextChangedListener(new DialogEditWatcher(dialogEditBinding, 1));
                 alertDialog.setOnShowListener(new DialogShowListener(1, context, alertDialog, dialogEditBinding));
                 alertDialog.show();
