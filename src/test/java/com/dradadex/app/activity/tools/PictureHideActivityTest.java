@@ -27,18 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PictureHideActivityTest {
 
-    private PictureHideActivity bothPicked() throws Exception {
+    private PictureHideActivity bothPicked(File cover, File hidden) {
         PictureHideActivity activity = Robolectric.buildActivity(PictureHideActivity.class).setup().get();
         activity.binding.tp1.performClick();
-        Picks.pick(activity, Picks.png(8, 8));
+        Picks.pick(activity, cover);
         activity.binding.tp2.performClick();
-        Picks.pick(activity, Picks.png(4, 4));
+        Picks.pick(activity, hidden);
         return activity;
     }
 
     @Test
     public void hidesTheSecondPictureInTheFirst() throws Exception {
-        PictureHideActivity activity = bothPicked();
+        PictureHideActivity activity = bothPicked(Picks.png(8, 8), Picks.png(4, 4));
         activity.binding.button1.performClick();
         assertEquals(View.VISIBLE, activity.binding.progressBar.getVisibility());
         // when done the progress goes away; saving then fails on the hidden file name: the loading dialog closes with its failure toast
@@ -48,11 +48,7 @@ public class PictureHideActivityTest {
 
     @Test
     public void hidesAPictureOfTheSameSizeButAnotherShape() throws Exception {
-        PictureHideActivity activity = Robolectric.buildActivity(PictureHideActivity.class).setup().get();
-        activity.binding.tp1.performClick();
-        Picks.pick(activity, Picks.png(8, 4));
-        activity.binding.tp2.performClick();
-        Picks.pick(activity, Picks.png(4, 8));
+        PictureHideActivity activity = bothPicked(Picks.png(8, 4), Picks.png(4, 8));
         activity.binding.button1.performClick();
         assertTrue(Picks.await(() -> activity.binding.progressBar.getVisibility() == View.GONE && ShadowToast.getLatestToast() != null));
     }
