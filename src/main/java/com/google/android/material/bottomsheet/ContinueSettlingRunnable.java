@@ -3,14 +3,14 @@ package com.google.android.material.bottomsheet;
 import androidx.customview.widget.ViewDragHelper;
 
 public final class ContinueSettlingRunnable implements Runnable {
-    public final u63aufeddu632u62b_2 tracker;
+    public final StateSettlingTracker tracker;
 
-    public ContinueSettlingRunnable(final u63aufeddu632u62b_2 tracker) {
+    public ContinueSettlingRunnable(final StateSettlingTracker tracker) {
         this.tracker = tracker;
     }
 
     public final void run() {
-        final u63aufeddu632u62b_2 tracker = this.tracker;
+        final StateSettlingTracker tracker = this.tracker;
         // Cleared on every run, whether or not settling continues.
         tracker.isContinueSettlingRunnablePosted = false;
         final ViewDragHelper viewDragHelper = tracker.behavior.viewDragHelper;
