@@ -87,7 +87,7 @@ public final class AvatarListCallback extends ResponseReader {
             AvatarAdapter movieContentAdapter = new AvatarAdapter(AvatarFragament.getListmap(fragment));
             movieContentAdapter.setOnItemClickListener(new ToolCallbackDispatcher(21, this));
             binding.rv.setAdapter(movieContentAdapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

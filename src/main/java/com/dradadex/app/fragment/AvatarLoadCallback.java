@@ -46,12 +46,12 @@ public final class AvatarLoadCallback extends ResponseReader {
             TransitionManager.beginDelayedTransition(fragmentAvatarBinding.rv, new AutoTransition());
             RecyclerView.Adapter adapter = fragmentAvatarBinding.rv.getAdapter();
             // A missing adapter, or a missing nested field, throws NullPointerException, which is
-            // not caught here; only JsonSyntaxException is.
+            // caught below with JsonSyntaxException.
             Objects.requireNonNull(adapter);
             // The range covers just the new page. For example, 20 items plus a page of 10 gives
             // start 30 - 10 = 20 and count 10.
             adapter.notifyItemRangeInserted(AvatarFragament.getListmap(avatarFragament).size() - AvatarFragament.getListmap1(avatarFragament).size(), AvatarFragament.getListmap1(avatarFragament).size());
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -55,7 +55,7 @@ public final class AbbreviationSearchCallback extends ResponseReader {
             BaseAdapter adapter=new AbbreviationAdapter(AbbreviationActivity.getListmap(activity));
             adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(10, this));
             activity.binding.rv.setAdapter(adapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -43,7 +43,7 @@ public final class AvatarLoadCallback extends ResponseReader {
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter((FragmentActivity) activity2.context, arrayList);
             activity2.binding.viewpager.setAdapter(viewPager2Adapter);
             new TabLayoutMediator(activity2.binding.tabs, activity2.binding.viewpager, new androidx.core.view.inputmethod.ItemCallbackDispatcher(11, arrayList2)).attach();
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -33,7 +33,7 @@ public final class NoticeCallback extends ResponseReader {
             BaseAdapter<HashMap<String, Object>> adapter = new IconSearchAdapter(IconSearchActivity.getIconList(x));
             adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemCallbackDispatcher(21, this));
             x.binding.rv.setAdapter(adapter);
-        } catch (JsonSyntaxException j) {
+        } catch (JsonSyntaxException | NullPointerException j) {
             j.printStackTrace();
         }
     }

@@ -44,7 +44,7 @@ public final class VideoWallpaperTwoLoadCallback extends ResponseReader {
                     // a 10-item page, the size becomes 30, the start is 20 and the count is 10.
                     // The RecyclerView must already have an adapter.
                     Objects.requireNonNull(((ActivityVideoWallpaperTwoBinding)activity.binding).rv.getAdapter()).notifyItemRangeInserted(VideoWallpaperTwoActivity.getListmap(activity).size() - VideoWallpaperTwoActivity.getListmap1(activity).size(), VideoWallpaperTwoActivity.getListmap1(activity).size());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
     }

@@ -73,7 +73,7 @@ public final class WallpaperLoadCallback extends com.dradadex.xk.utils.ResponseR
             adapter.setOnItemClickListener(new ItemClickListener(this, 0));
             adapter.setOnLongItemClickListener(new ItemClickListener(this, 1));
             ctx.binding.rv.setAdapter(adapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

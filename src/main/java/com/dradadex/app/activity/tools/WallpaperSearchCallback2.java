@@ -36,8 +36,8 @@ public final class WallpaperSearchCallback2 extends ResponseReader {
             // nested object read from it.
             WallpaperSearchActivity.setMap(activity,new Gson().fromJson(response, new TypeToken<HashMap>(){}.getType()));
             // The toJson/fromJson round trip turns the nested value into a HashMap. If the key is
-            // absent, this yields null and the next get throws NullPointerException, which is not
-            // caught.
+            // absent, this yields null and the next get throws NullPointerException, which ends the
+            // callback as a parse error does.
             WallpaperSearchActivity.setMap(activity,new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(activity).get(decode("1b2223"))), new TypeToken<HashMap>(){}.getType()));
             // Replaces the list held by the activity, and the adapter below is built from that new
             // list.
@@ -46,7 +46,7 @@ public final class WallpaperSearchCallback2 extends ResponseReader {
             BaseAdapter adapter = new WallTwoAdapter(WallpaperSearchActivity.getListmap(activity));
             adapter.setOnItemClickListener(new ToolCallbackDispatcher(18, this));
             activity.binding.rv.setAdapter(adapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
