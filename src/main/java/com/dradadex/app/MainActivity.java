@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         loadConfiguredNotification();
 
-        if (!TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+        if (!TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
             int tabPage = Integer.parseInt(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))));
             if (tabPage == 0) {
                 binding.navigation.setSelectedItemId(R.id.home);
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         }
 
-        if (!TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+        if (!TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
             DialogInformBinding dialogBinding1 = DialogInformBinding.inflate(LayoutInflater.from(context));
             BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetEdit);
             dialog.setContentView(dialogBinding1.getRoot());
@@ -173,13 +173,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             dialogBinding1.button2.setOnClickListener(v -> dismissDialogOther(dialog, v));
             dialogBinding1.button3.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))));
             dialogBinding1.button3.setOnClickListener(v -> dismissDialog(dialog, v));
-            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
                 dialogBinding1.button1.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
                 dialogBinding1.button2.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
                 dialogBinding1.button3.setVisibility(View.GONE);
             }
             dialogBinding1.button1.setOnClickListener(v -> openUrlDismissOnErrorAlt(this, dialog, v));
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     .priority(com.bumptech.glide.Priority.IMMEDIATE))
                     .into(dialogBinding1.image);
         }
-        if (!String.valueOf(StartActivity.config.get(stringDecrypt("", 97))).equals(getVersionName(context))) {
+        if (!String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), getVersionName(context))).equals(getVersionName(context))) {
             DialogInformBinding dialogBinding = DialogInformBinding.inflate(LayoutInflater.from(context));
             BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetEdit);
             dialog.setContentView(dialogBinding.getRoot());
@@ -208,13 +208,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             dialogBinding.button1.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))));
             dialogBinding.button2.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))));
             dialogBinding.button3.setText(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))));
-            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
                 dialogBinding.button1.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
                 dialogBinding.button2.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.get(stringDecrypt("", 97))))) {
+            if (TextUtils.isEmpty(String.valueOf(StartActivity.config.getOrDefault(stringDecrypt("", 97), "")))) {
                 dialogBinding.button3.setVisibility(View.GONE);
             }
             dialogBinding.button1.setOnClickListener(v -> openUrlDismissIfSetThird(this, dialog, v));

@@ -191,7 +191,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         dlg.dismiss();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(stringDecrypt("", 57));
         ClipData clip = ClipData.newPlainText(stringDecrypt("", 57),
-                getIntent().getStringExtra(stringDecrypt("", 57)));
+                url);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(context,
                 stringDecrypt("", 57),

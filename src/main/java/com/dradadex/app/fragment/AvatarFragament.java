@@ -21,12 +21,19 @@ public class AvatarFragament  extends BaseFragment<FragmentAvatarBinding> {
 	private String path;
 	private int pageOffset = 0;
 			
+	public AvatarFragament() {
+	}
+
 	public AvatarFragament(String str) {
 		path = str;
+		Bundle arguments = new Bundle();
+		arguments.putString("path", str);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentAvatarBinding viewBinding, FragmentActivity mActivity) {
+		path = requireArguments().getString("path");
 		viewBinding.rv.setItemViewCacheSize(9999);
 		viewBinding.srl.setOnRefreshListener(refreshLayout -> onRefresh(viewBinding, refreshLayout));
 		viewBinding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(viewBinding, refreshLayout));

@@ -85,6 +85,9 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
      */
     public GameListFragment(String categoryId) {
         this.categoryId = categoryId;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        setArguments(arguments);
     }
 
     private void loadFirstPage(RefreshLayout i) {
@@ -98,6 +101,7 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
     public static GameListFragment newInstance(String categoryId, int index) {
         GameListFragment fragment = new GameListFragment(categoryId);
         fragment.tabIndex = index;
+        fragment.requireArguments().putInt("tabIndex", index);
         return fragment;
     }
 
@@ -163,6 +167,8 @@ public class GameListFragment extends BaseFragment<FragmentGameListBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentGameListBinding binding, FragmentActivity activity) {
+        categoryId = requireArguments().getString("categoryId");
+        tabIndex = requireArguments().getInt("tabIndex");
         binding.rv.setItemViewCacheSize(9999);
         binding.rv.setLayoutManager(new LinearLayoutManager(context));
         binding.rv.setItemViewCacheSize(LIMIT);

@@ -30,6 +30,9 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     private String string;
     private int page = 1;
 
+    public HcWallFragment() {
+    }
+
     /**
      * Creates the fragment for the given string.
      *
@@ -37,6 +40,9 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
      */
     public HcWallFragment(String string) {
         this.string = string;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", string);
+        setArguments(arguments);
     }
 
     private void loadFirstPage(com.scwang.smart.refresh.layout.api.RefreshLayout loadSuccessCallback) {
@@ -128,6 +134,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+        string = requireArguments().getString("string");
         webView = new KWebView(context);
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new ToolCallbackDispatcher(25, this));

@@ -39,8 +39,14 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         return sdf.format(date);
     }
 
+    public MusicOneFragment() {
+    }
+
     public MusicOneFragment(String category) {
         this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
     }
 
     @Override
@@ -55,6 +61,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
+        category = requireArguments().getString("category");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 

@@ -44,8 +44,14 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     // A hidden text of the app, blanked: it reveals nothing.
     public static String stringDecrypt(String hex) { return ""; }
 
+    public MusicTwoFragment() {
+    }
+
     public MusicTwoFragment(String keyword) {
         this.keyword = keyword;
+        Bundle arguments = new Bundle();
+        arguments.putString("keyword", keyword);
+        setArguments(arguments);
     }
 
     @Override
@@ -55,6 +61,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
         binding.getRoot().setOnRefreshListener(new MusicTwoListener(this, binding));

@@ -22,8 +22,14 @@ public class RecyclerFragment extends BaseFragment<FragmentRecyclerBinding> {
 
     private ArrayList<HashMap<String, Object>> webs;
 
+    public RecyclerFragment() {
+    }
+
     public RecyclerFragment(ArrayList<HashMap<String, Object>> webs) {
         this.webs = webs;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("webs", webs);
+        setArguments(arguments);
     }
 
     @Override
@@ -43,7 +49,9 @@ public class RecyclerFragment extends BaseFragment<FragmentRecyclerBinding> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onInitView(Bundle savedInstanceState, FragmentRecyclerBinding binding, FragmentActivity activity) {
+        webs = (ArrayList<HashMap<String, Object>>) requireArguments().getSerializable("webs");
 
     }
 

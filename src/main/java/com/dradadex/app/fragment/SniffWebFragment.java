@@ -17,18 +17,25 @@ import java.util.HashMap;
  * 交给搜索页的另外三页显示
  */
 public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
-    private final String url;
+    private String url;
     public AgentWeb mAgentWeb;
     private final ArrayList<HashMap<String, Object>> imageList = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> videoList = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> audioList = new ArrayList<>();
 
+    public SniffWebFragment() {
+    }
+
     public SniffWebFragment(String url) {
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity activity) {
+        url = requireArguments().getString("url");
         mAgentWeb = AgentWeb.with(activity)
                 .setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setWebViewClient(new SniffWebViewClient(0, this))

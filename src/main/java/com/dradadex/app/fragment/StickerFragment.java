@@ -15,18 +15,25 @@ import java.util.HashMap;
  * 表情贴纸：搜索词的贴纸墙，下拉刷新第一页，上拉加载下一页
  */
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
-    private final String keyword;
+    private String keyword;
     private int page = 0;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<String> list = new ArrayList<>();
     private ArrayList<String> newList = new ArrayList<>();
 
+    public StickerFragment() {
+    }
+
     public StickerFragment(String keyword) {
         this.keyword = keyword;
+        Bundle arguments = new Bundle();
+        arguments.putString("keyword", keyword);
+        setArguments(arguments);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new StickerWallCallback(this, binding));
         binding.srl.setOnLoadMoreListener(new StickerWallCallback(this, binding));

@@ -20,12 +20,19 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding> {
     private ArrayList<String> list = new ArrayList<>();
     private HashMap<String, Object> map = new HashMap<>();
 
+    public VideoListFragment() {
+    }
+
     public VideoListFragment(String prefix) {
         this.prefix = prefix;
+        Bundle arguments = new Bundle();
+        arguments.putString("prefix", prefix);
+        setArguments(arguments);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentVideoListBinding binding, FragmentActivity requireActivity) {
+        prefix = requireArguments().getString("prefix");
         binding.rv.setItemViewCacheSize(999);
         binding.srl.setOnRefreshListener(new VideoListListener(this, binding));
         binding.srl.setOnLoadMoreListener(new VideoListListener(this, binding));
@@ -38,6 +45,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding> {
 
     private void refreshPage(FragmentVideoListBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout successCallback) {
         if (!UiHelper.hasVpnInterface()) {
+            page = 1;
             WindowHelper.request(prefix + stringDecrypt("", 111), null, null).into(new VideoListCallback(this, binding));
         }
     }

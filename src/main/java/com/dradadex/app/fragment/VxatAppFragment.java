@@ -13,12 +13,18 @@ import java.util.HashMap;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     private int page = 1;
-    private final String category;
+    private String category;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 
+    public VxatAppFragment() {
+    }
+
     public VxatAppFragment(String str) {
         this.category = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", str);
+        setArguments(arguments);
     }
 
     @Override
@@ -28,6 +34,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentVxatAppBinding binding, FragmentActivity requireActivity) {
+        category = requireArguments().getString("category");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new VxatAppCallback(this, binding));
         binding.srl.setOnLoadMoreListener(new VxatAppCallback(this, binding));

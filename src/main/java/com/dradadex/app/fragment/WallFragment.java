@@ -20,9 +20,16 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private ArrayList<HashMap<String, Object>> moreItems = new ArrayList<>();
     private int page = 0;
 
+    public WallFragment() {
+    }
+
     public WallFragment(String category, boolean useAlt) {
         this.category = category;
         this.useAlt = useAlt;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        arguments.putBoolean("useAlt", useAlt);
+        setArguments(arguments);
     }
 
     public HashMap<String, Object> getMap() {
@@ -88,6 +95,8 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity ctx) {
+        category = requireArguments().getString("category");
+        useAlt = requireArguments().getBoolean("useAlt");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> loadFirstPage(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMorePage(binding, refreshLayout));

@@ -19,11 +19,11 @@ public final class WallFragmentListener
 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        WallFragment.loadMorePage(this.fragment, this.binding, refreshLayout);
+        WallFragment.loadFirstPage(this.fragment, this.binding, refreshLayout);
     }
 
     @Override
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        WallFragment.loadFirstPage(this.fragment, this.binding, refreshLayout);
+        WallFragment.loadMorePage(this.fragment, this.binding, refreshLayout);
     }
 }

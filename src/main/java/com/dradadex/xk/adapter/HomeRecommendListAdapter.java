@@ -93,6 +93,15 @@ public class HomeRecommendListAdapter extends BaseAdapter<HashMap<String, Object
 		final ArrayList<HashMap<String, Object>> _list
 	)
 	{
+        if (_viewType == TYPE_GRID) {
+            ItemAppListGridBinding grid = (ItemAppListGridBinding) viewBinding;
+            grid.name.setText(String.valueOf(_data.get(stringDecrypt("",1))));
+            grid.size.setText((CharSequence) _data.get(stringDecrypt("",1)));
+            grid.content.setText(String.valueOf(_data.get(stringDecrypt("",1))));
+            grid.st.setVisibility(View.GONE);
+            Glide.with(context).load(_data.get(stringDecrypt("",1))).apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200)).into(grid.imageview1);
+            return;
+        }
         ItemAppListBinding holder = (ItemAppListBinding) viewBinding;
 
         holder.name.setText(String.valueOf(_data.get(stringDecrypt("",1))));

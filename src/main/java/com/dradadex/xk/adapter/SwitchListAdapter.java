@@ -44,7 +44,7 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemSwitchListBinding vBinding = ((ItemSwitchListBinding) binding);
         vBinding.name.setText(String.valueOf(xk.get(stringDecrypt("",122))));
         vBinding.content.setText(String.valueOf(xk.get(stringDecrypt("",122))));
-        vBinding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondary, R.color.color_secondary));
+        vBinding.getRoot().setCardBackgroundColor(position == selected ? MaterialColors.getColor(context, R.attr.colorPrimary, R.color.color_primary) : MaterialColors.getColor(context, R.attr.colorSecondary, R.color.color_secondary));
         vBinding.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnBackground, R.color.color_onBackground));
         vBinding.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnBackground, R.color.color_onBackground));
     }

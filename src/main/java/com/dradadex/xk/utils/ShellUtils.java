@@ -44,11 +44,10 @@ public abstract class ShellUtils {
                     dataOutputStream.flush();
                 }
             }
-            // This line is written after every command. waitFor below returns only once the
-            // process ends.
+            // This line is written after every command. The output is read before waitFor, which
+            // returns only once the process ends, so a full pipe can't hold the shell.
             dataOutputStream.writeBytes(decodeString("176e626e0d"));
             dataOutputStream.flush();
-            exitCode = process.waitFor();
             if (readOutput) {
                 StringBuilder output = new StringBuilder();
                 StringBuilder errorOutput = new StringBuilder();
@@ -63,6 +62,7 @@ public abstract class ShellUtils {
                     errorOutput.append(line);
                 }
             }
+            exitCode = process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -105,4 +105,10 @@ public class ClockActivity extends BaseActivity<ActivityClockBinding> {
         this.timer.scheduleAtFixedRate(delayedUiTask, 0L, 1000L);
         binding.root.setOnClickListener(new com.google.android.material.sidesheet.ScreenClickDispatcher(15, this));
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

@@ -45,9 +45,9 @@ public class DateCalculatorActivity extends BaseActivity<ActivityDateCalculatorB
 			Calendar endCal = new GregorianCalendar();
 			startCal.setTime(startDate);
 			endCal.setTime(endDate);
-			// Whole days only: the millisecond difference is divided as a long
+			// Whole days: rounded, so a daylight-saving hour between the dates doesn't lose a day
 			double days =
-					(endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+					Math.round((endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 			TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 			binding.textview3.setVisibility(View.VISIBLE);
 			binding.textview3.setText(

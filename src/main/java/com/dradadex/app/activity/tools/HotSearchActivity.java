@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dradadex.jzrjk.R;
 import com.dradadex.app.WindowHelper;
@@ -63,7 +64,12 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
 				public void onSuccess(Object response) {
 					Gson gson = new Gson();
 					Type type = new ListOfHashMapTypeToken().getType();
-					listmap = gson.fromJson((String) response, type);
+					try {
+						listmap = gson.fromJson((String) response, type);
+					} catch (JsonSyntaxException e) {
+						srl.finishRefresh(false);
+						return;
+					}
 					binding.rv.setAdapter(new HotSearchAdapter(listmap));
 
 					srl.finishRefresh(true);

@@ -209,7 +209,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             di.addHeader(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), String.valueOf(binding.textInputEditText.getText()));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
-            di.addParam(stringDecrypt("", 72), String.valueOf(ye++));
+            di.addParam(stringDecrypt("", 72), String.valueOf(++ye));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));
             di.addParam(stringDecrypt("", 72), stringDecrypt("", 72));

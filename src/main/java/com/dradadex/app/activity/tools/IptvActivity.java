@@ -93,7 +93,7 @@ public class IptvActivity extends BaseActivity<ActivityIptvBinding> {
 
     public void filter(String str) {
         arrayList = new ArrayList<>();
-        if (listmap.size() == list.size()) {
+        if (iptvAdapter != null && listmap.size() == list.size()) {
             for (int i = 0; i < listmap.size(); i++) {
                 if (String.valueOf(listmap.get(i).get(stringDecrypt("", 81))).toLowerCase().contains(str.toLowerCase())) {
                     arrayList.add(listmap.get(i));

@@ -77,8 +77,11 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
             binding.card.setVisibility(View.VISIBLE);
             //得到目标路径
             String path = FileUtils.getPathFromUri(context, first);
-            bitmap = BitmapFactory.decodeFile(path);
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap picked = BitmapFactory.decodeFile(path);
+            if (picked == null) {
+                return;
+            }
+            bitmap = picked.copy(Bitmap.Config.ARGB_8888, true);
             View v = new View(PictureBlurActivity.this);
             v.setTag("");
             Blurry.Composer options = Blurry.with(PictureBlurActivity.this);

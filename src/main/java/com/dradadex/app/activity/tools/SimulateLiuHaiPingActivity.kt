@@ -63,7 +63,7 @@ class SimulateLiuHaiPingActivity :
                         val bm =
                             BitmapFactory.decodeFile(
                                 imgPath
-                            ).copy(Bitmap.Config.ARGB_8888, true)
+                            )?.copy(Bitmap.Config.ARGB_8888, true) ?: return@registerForActivityResult
                         float.findViewById<AppCompatImageView>(R.id.default_left)!!
                             .setImageBitmap(bm)
                     }
@@ -82,7 +82,7 @@ class SimulateLiuHaiPingActivity :
                         val bm =
                             BitmapFactory.decodeFile(
                                 imgPath
-                            ).copy(Bitmap.Config.ARGB_8888, true)
+                            )?.copy(Bitmap.Config.ARGB_8888, true) ?: return@registerForActivityResult
                         float.findViewById<AppCompatImageView>(R.id.default_right)!!
                             .setImageBitmap(bm)
                     }

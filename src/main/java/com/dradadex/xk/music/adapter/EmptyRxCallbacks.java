@@ -1,6 +1,7 @@
 package com.dradadex.xk.music.adapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.databinding.ItemMusicHeaderBinding;
 import com.dradadex.app.fragment.TabTitleConfigurator;
@@ -22,13 +23,17 @@ public final class EmptyRxCallbacks extends ResponseReader {
     @Override
     public final void onSuccess(Object response) {
         String result = (String) response;
-        HashMap<String, Object> map = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>() {}.getType());
-        ArrayList<HashMap<String, Object>> datas = new Gson().fromJson(new Gson().toJson(map.get(decode(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
-        ArrayList<HashMap<String, Object>> localDatas = new Gson().fromJson(new Gson().toJson(datas.get(0).get(decode(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
-        MusicPlayListTwoAdapter a = new MusicPlayListTwoAdapter(localDatas);
-        a.setOnItemClickListener(new TabTitleConfigurator(7, this));
-        binding.rv.setItemViewCacheSize(99);
-        binding.rv.setAdapter(a);
+        try {
+            HashMap<String, Object> map = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>() {}.getType());
+            ArrayList<HashMap<String, Object>> datas = new Gson().fromJson(new Gson().toJson(map.get(decode(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+            ArrayList<HashMap<String, Object>> localDatas = new Gson().fromJson(new Gson().toJson(datas.get(0).get(decode(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+            MusicPlayListTwoAdapter a = new MusicPlayListTwoAdapter(localDatas);
+            a.setOnItemClickListener(new TabTitleConfigurator(7, this));
+            binding.rv.setItemViewCacheSize(99);
+            binding.rv.setAdapter(a);
+        } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

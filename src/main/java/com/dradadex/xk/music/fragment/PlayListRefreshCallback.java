@@ -5,6 +5,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dradadex.xk.base.BaseAdapter;
 import com.dradadex.xk.base.BaseItemListener;
@@ -57,32 +58,35 @@ public final class PlayListRefreshCallback extends ResponseReader {
     @Override
     public final void onSuccess(Object o) {
         String result = (String) o;
-        // Finished before parsing, so the refresh indicator stops even if parsing then throws.
-        // There is no catch here.
+        // Finished before parsing, so the refresh indicator stops even if the reply doesn't parse.
         binding.srl.finishRefresh(true);
-        HashMap<String, Object> res = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>(){}.getType());
-        HashMap<String, Object> data = new Gson().fromJson(new Gson().toJson(res.get(decode("755b4b4b"))), new TypeToken<HashMap<String, Object>>(){}.getType());
-        ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(data.get(decode("755b4b4b"))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-        PlayListFragment.setItems(fragment, list);
-        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-        // Two-column grid. A new layout manager and adapter replace the old ones on each refresh.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.context, 2);
-        binding.rv.setLayoutManager(gridLayoutManager);
-        BaseAdapter<HashMap<String, Object>> adapter = new PlayListAdapter(PlayListFragment.getItems(fragment));
-        adapter.setOnItemClickListener((BaseItemListener<HashMap<String, Object>>) (view, position, item) -> {
-            // Only a Boolean true matches. Gson maps a JSON true to Boolean, but a string "true"
-            // or a missing flag does nothing.
-            if (Objects.equals(item.get(decode("645f4f4d6569765f5d")), true)) {
-                // Set before the page switch. A missing value becomes the string "null".
-                fragment.id = String.valueOf(item.get(decode("66747d")));
-                PlayListAllFragment parent = (PlayListAllFragment) fragment.getParentFragment();
-                // Assertions are normally off at runtime, so a missing parent shows up as a
-                // NullPointerException on the next line.
-                assert parent != null;
-                parent.binding.viewPager.setCurrentItem(0);
-            }
-        });
-        binding.rv.setAdapter(adapter);
+        try {
+            HashMap<String, Object> res = new Gson().fromJson(result, new TypeToken<HashMap<String, Object>>(){}.getType());
+            HashMap<String, Object> data = new Gson().fromJson(new Gson().toJson(res.get(decode("755b4b4b"))), new TypeToken<HashMap<String, Object>>(){}.getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(data.get(decode("755b4b4b"))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+            PlayListFragment.setItems(fragment, list);
+            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+            // Two-column grid. A new layout manager and adapter replace the old ones on each refresh.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.context, 2);
+            binding.rv.setLayoutManager(gridLayoutManager);
+            BaseAdapter<HashMap<String, Object>> adapter = new PlayListAdapter(PlayListFragment.getItems(fragment));
+            adapter.setOnItemClickListener((BaseItemListener<HashMap<String, Object>>) (view, position, item) -> {
+                // Only a Boolean true matches. Gson maps a JSON true to Boolean, but a string "true"
+                // or a missing flag does nothing.
+                if (Objects.equals(item.get(decode("645f4f4d6569765f5d")), true)) {
+                    // Set before the page switch. A missing value becomes the string "null".
+                    fragment.id = String.valueOf(item.get(decode("66747d")));
+                    PlayListAllFragment parent = (PlayListAllFragment) fragment.getParentFragment();
+                    // Assertions are normally off at runtime, so a missing parent shows up as a
+                    // NullPointerException on the next line.
+                    assert parent != null;
+                    parent.binding.viewPager.setCurrentItem(0);
+                }
+            });
+            binding.rv.setAdapter(adapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
