@@ -31,6 +31,14 @@ public class AppDetailsActivityTest {
         assertEquals(View.GONE, activity.binding.hot.getVisibility());
     }
 
+    // An empty recommend list (all the extras are that one "[]") hides the hot section as none does.
+    @Test
+    public void anEmptyRecommendListHidesTheHotSection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailsActivity.class).putExtra("", "[]");
+        AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.binding.hot.getVisibility());
+    }
+
     // The heart stores the app among the favourites.
     @Test
     public void theHeartStoresAFavourite() {

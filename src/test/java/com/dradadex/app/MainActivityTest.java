@@ -97,6 +97,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aConfigWithoutTheTabOrTheNoticesOpensOnTheHomeTabWithNoSheet() {
+        StartActivity.config.clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0, activity.binding.viewpager.getCurrentItem());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
+        }
+    }
+
+    @Test
     public void backAsksOnceThenLeaves() throws InterruptedException {
         MainActivity activity = open();
         activity.onBackPressed();

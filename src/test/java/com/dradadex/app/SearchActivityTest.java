@@ -1,6 +1,7 @@
 package com.dradadex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,5 +30,19 @@ public class SearchActivityTest {
         activity.binding.searchEdit.setText("music");
         activity.binding.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(View.GONE, activity.binding.tabs.getVisibility());
+    }
+
+    // The chosen search site's card stands out from the others.
+    @Test
+    public void theChosenSiteIsMarked() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.binding.switchRv.measure(1080, 1920);
+        activity.binding.switchRv.layout(0, 0, 1080, 1920);
+        activity.binding.switchRv.getChildAt(1).performClick();
+        activity.binding.switchRv.measure(1080, 1920);
+        activity.binding.switchRv.layout(0, 0, 1080, 1920);
+        int chosen = ((com.google.android.material.card.MaterialCardView) activity.binding.switchRv.getChildAt(1)).getCardBackgroundColor().getDefaultColor();
+        int other = ((com.google.android.material.card.MaterialCardView) activity.binding.switchRv.getChildAt(0)).getCardBackgroundColor().getDefaultColor();
+        assertNotEquals(other, chosen);
     }
 }

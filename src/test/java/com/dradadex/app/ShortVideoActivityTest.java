@@ -45,4 +45,14 @@ public class ShortVideoActivityTest {
             StartActivity.shortvideo_api.clear();
         }
     }
+
+    // Back from the full-screen player leaves full screen and keeps the screen open.
+    @Test
+    public void backLeavesFullScreenFirst() {
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.binding.videoview.isFullScreen());
+        assertFalse(activity.isFinishing());
+    }
 }

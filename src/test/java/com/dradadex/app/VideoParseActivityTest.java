@@ -51,4 +51,16 @@ public class VideoParseActivityTest {
         StartActivity.movies_api.clear();
         StartActivity.movies.clear();
     }
+
+    // Back from the full-screen player leaves full screen and keeps the screen open.
+    @Test
+    public void backLeavesFullScreenFirst() {
+        StartActivity.movies_api.add(new HashMap<>(java.util.Map.of("", "")));
+        VideoParseActivity activity = Robolectric.buildActivity(VideoParseActivity.class).setup().get();
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.binding.videoview.isFullScreen());
+        assertFalse(activity.isFinishing());
+        StartActivity.movies_api.clear();
+    }
 }

@@ -62,4 +62,12 @@ public class OneFragmentTest {
         one.binding.rvHomeRecommend.getChildAt(0).performClick();
         assertEquals(BrowserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theRecommendedAppsShowAsAGrid() {
+        ((com.dradadex.xk.adapter.HomeRecommendListAdapter) one.binding.rvHomeRecommend.getAdapter()).setLinear(false);
+        one.binding.rvHomeRecommend.measure(1080, 1920);
+        one.binding.rvHomeRecommend.layout(0, 0, 1080, 1920);
+        assertEquals(1, one.binding.rvHomeRecommend.getChildCount());
+    }
 }

@@ -40,4 +40,17 @@ public class ClockActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Color.WHITE, ((ColorDrawable) activity.binding.root.getBackground()).getColor());
     }
+
+    // Left, the screen stops its timer: the time shows no more.
+    @Test
+    public void leavingStopsTheClock() throws Exception {
+        org.robolectric.android.controller.ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class).setup();
+        controller.destroy();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        controller.get().binding.textView.setText("");
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", controller.get().binding.textView.getText().toString());
+    }
 }

@@ -38,6 +38,18 @@ public class HotSearchActivityTest {
         assertEquals(2, activity.binding.rv.getChildCount());
     }
 
+    // An answer that isn't a list ends the refresh as a failed one does.
+    @Test
+    public void anAnswerThatIsNoListEndsTheRefresh() throws Exception {
+        HotSearchActivity activity = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        java.lang.reflect.Constructor<?> answer = Class.forName(HotSearchActivity.class.getName() + "$1")
+                .getDeclaredConstructor(HotSearchActivity.class, int.class, com.scwang.smart.refresh.layout.api.RefreshLayout.class);
+        answer.setAccessible(true);
+        ((com.dradadex.xk.utils.ResponseReader) answer.newInstance(activity, 1, activity.binding.srl)).onSuccess("<html>busy</html>");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, activity.binding.srl.getState());
+    }
+
     // A tab chosen loads its own list again: the refresh starts, then stops as it fails.
     @Test
     public void aChosenTabRefreshesItsList() {

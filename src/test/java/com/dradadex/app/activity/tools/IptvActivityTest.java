@@ -31,4 +31,13 @@ public class IptvActivityTest {
         assertTrue(Picks.await(() -> !UiHelper.loadingDialog.isShowing()));
         assertNull(activity.binding.rv.getAdapter());
     }
+
+    // Typing a filter before any list has loaded filters nothing and keeps the screen.
+    @Test
+    public void typingWithNoListLoadedFiltersNothing() throws Exception {
+        IptvActivity activity = Robolectric.buildActivity(IptvActivity.class).setup().get();
+        assertTrue(Picks.await(() -> !UiHelper.loadingDialog.isShowing()));
+        activity.binding.textInputEditText.setText("news");
+        assertNull(activity.binding.rv.getAdapter());
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,18 @@ public class PictureBlurActivityTest {
         android.graphics.Bitmap shown = ((BitmapDrawable) activity.binding.img.getDrawable()).getBitmap();
         int edge = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Integer.toHexString(edge), android.graphics.Color.red(edge) > 0 && android.graphics.Color.red(edge) < 0xC8);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureLeavesThePicture() throws Exception {
+        PictureBlurActivity activity = Robolectric.buildActivity(PictureBlurActivity.class).setup().get();
+        activity.binding.button1.performClick();
+        File text = new File(activity.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not a picture".getBytes());
+        Picks.pick(activity, text);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.binding.img.getDrawable());
     }
 
     @Test
