@@ -24,15 +24,20 @@ public class HotSearchActivityTest {
         assertEquals(RefreshState.None, activity.binding.srl.getState());
     }
 
+    /** The screen's own answer callback, as its refresh hands it to the request. */
+    private static com.dradadex.xk.utils.ResponseReader answer(HotSearchActivity activity) throws Exception {
+        java.lang.reflect.Constructor<?> answer = Class.forName(HotSearchActivity.class.getName() + "$1")
+                .getDeclaredConstructor(HotSearchActivity.class, int.class, com.scwang.smart.refresh.layout.api.RefreshLayout.class);
+        answer.setAccessible(true);
+        return (com.dradadex.xk.utils.ResponseReader) answer.newInstance(activity, 1, activity.binding.srl);
+    }
+
     // No answer can come from the hidden address, so the screen's own answer callback is handed a list
     // as the reader gives it (the body's text): the list shows its rows.
     @Test
     public void anAnswerShowsItsList() throws Exception {
         HotSearchActivity activity = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
-        java.lang.reflect.Constructor<?> answer = Class.forName(HotSearchActivity.class.getName() + "$1")
-                .getDeclaredConstructor(HotSearchActivity.class, int.class, com.scwang.smart.refresh.layout.api.RefreshLayout.class);
-        answer.setAccessible(true);
-        ((com.dradadex.xk.utils.ResponseReader) answer.newInstance(activity, 1, activity.binding.srl)).onSuccess("[{\"\":\"1\"},{\"\":\"2\"}]");
+        answer(activity).onSuccess("[{\"\":\"1\"},{\"\":\"2\"}]");
         activity.binding.rv.measure(1080, 1920);
         activity.binding.rv.layout(0, 0, 1080, 1920);
         assertEquals(2, activity.binding.rv.getChildCount());
@@ -42,10 +47,7 @@ public class HotSearchActivityTest {
     @Test
     public void anAnswerThatIsNoListEndsTheRefresh() throws Exception {
         HotSearchActivity activity = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
-        java.lang.reflect.Constructor<?> answer = Class.forName(HotSearchActivity.class.getName() + "$1")
-                .getDeclaredConstructor(HotSearchActivity.class, int.class, com.scwang.smart.refresh.layout.api.RefreshLayout.class);
-        answer.setAccessible(true);
-        ((com.dradadex.xk.utils.ResponseReader) answer.newInstance(activity, 1, activity.binding.srl)).onSuccess("<html>busy</html>");
+        answer(activity).onSuccess("<html>busy</html>");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(RefreshState.None, activity.binding.srl.getState());
     }
