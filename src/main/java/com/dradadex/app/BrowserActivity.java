@@ -187,4 +187,8 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
     public static void invokeSwitchItemClick(BrowserActivity activity, String[] titles, View itemView, HashMap<String, Object> map, int position) {
         activity.onSwitchItemClick(titles, itemView, map, position);
     }
+
+    public static void onBackClick(BrowserActivity activity, View view) { activity.onBackClick(view); }
+    public static void hideSwitchPanel(BrowserActivity activity, View view) { activity.hideSwitchPanel(view); }
+    public static void showSwitchPanel(BrowserActivity activity, View view) { activity.showSwitchPanel(view); }
 }

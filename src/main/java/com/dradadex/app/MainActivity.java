@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onBackPressed() {
         ThreeFragment threeFragment = (ThreeFragment) fragments.get(2);
         // 网页页签内可后退时先后退网页
-        if (threeFragment != null && binding.viewpager.getCurrentItem() == 2 && threeFragment.mAgentWeb != null && threeFragment.mAgentWeb.back()) {
+        if (threeFragment != null && binding.viewpager.getCurrentItem() == 2 && threeFragment.mAgentWeb != null && threeFragment.mAgentWeb.getWebCreator().getWebView().canGoBack()) {
             threeFragment.mAgentWeb.getWebCreator().getWebView().goBack();
             return;
         }
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private long parseNotificationTime(String raw) {
-        if (TextUtils.isEmpty(raw)) return System.currentTimeMillis();
+        if (TextUtils.isEmpty(raw)) return 0L;
         String[] formats = new String[]{
                 stringDecrypt("", 97),
                 stringDecrypt("", 97),
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             } catch (ParseException ignored) {
             }
         }
-        return System.currentTimeMillis();
+        return 0L;
     }
 
     private void sendNotificationBroadcast(int notificationId, String title, String content, String jump) {

@@ -234,6 +234,14 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         activity.url = url;
     }
 
+    public static void goBack(RandomBeautiesActivity activity, View v) { activity.goBack(v); }
+    public static void refreshVideo(RandomBeautiesActivity activity, View v) { activity.refreshVideo(v); }
+    public static void onSaveClick(RandomBeautiesActivity activity, View v) { activity.onSaveClick(v); }
+    public static void downloadVideo(RandomBeautiesActivity activity, AlertDialog dlg, View v) { activity.downloadVideo(dlg, v); }
+    public static void shareVideo(RandomBeautiesActivity activity, AlertDialog dlg, View v) { activity.shareVideo(dlg, v); }
+    public static void copyToClipboard(RandomBeautiesActivity activity, AlertDialog dlg, View v) { activity.copyToClipboard(dlg, v); }
+    public static void onDialogShow(RandomBeautiesActivity activity, AlertDialog dlg, DialogInterface dlgif) { activity.onDialogShow(dlg, dlgif); }
+
     public static String stringDecrypt(String StuffString, int key) {
         try {
             int i = 0;

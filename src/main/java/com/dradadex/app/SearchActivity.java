@@ -328,4 +328,6 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public static void showSwitchPanel(SearchActivity activity, View view) { activity.showSwitchPanel(view); }
 
     public static void onSearchButtonClick(SearchActivity activity, View view) { activity.onSearchButtonClick(view); }
+
+    public static boolean onSearchEditorAction(SearchActivity activity, TextView view, int actionId, KeyEvent event) { return activity.onSearchEditorAction(view, actionId, event); }
 }

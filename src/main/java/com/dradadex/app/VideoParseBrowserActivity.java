@@ -74,6 +74,12 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
     }
 
     @Override
+    public void onDestroy() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, 0, 0, stringDecrypt("", 56)).setIcon(R.drawable.twotone_refresh_24).setShowAsAction(2);
         menu.add(0, 1, 0, stringDecrypt("", 56)).setIcon(R.drawable.twotone_play_arrow_24).setShowAsAction(2);

@@ -75,4 +75,7 @@ public abstract class HlxListFragment extends BaseFragment<FragmentMusicTwoBindi
     public static void setNewList(HlxListFragment fragment, ArrayList<HashMap<String, Object>> newList) {
         fragment.newList = newList;
     }
+
+    public static int getPage(HlxListFragment fragment) { return fragment.page; }
+    public static void setPage(HlxListFragment fragment, int page) { fragment.page = page; }
 }

@@ -89,5 +89,6 @@ public final class MusicListCallback extends ResponseReader {
     @Override
     public void onFailure(Exception e) {
         binding.getRoot().finishLoadMore(false);
+        HlxListFragment.setPage(fragment, HlxListFragment.getPage(fragment) - 1);
     }
 }

@@ -69,6 +69,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.setOnLoadMoreListener(new MusicOneListener(this, binding));
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+        super.onDestroyView();
+    }
+
     private void onRefresh(FragmentMusicOneBinding binding, RefreshLayout callback) {
         pageIndex = 0;
 
@@ -173,4 +180,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         }
         return "";
     }
+
+    public static int getPage(MusicOneFragment fragment) { return fragment.pageIndex; }
+    public static void setPage(MusicOneFragment fragment, int page) { fragment.pageIndex = page; }
 }

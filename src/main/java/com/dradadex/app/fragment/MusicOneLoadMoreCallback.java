@@ -89,5 +89,6 @@ public final class MusicOneLoadMoreCallback extends ResponseReader {
 	@Override
 	public final void onFailure(Exception e) {
 		binding.getRoot().finishLoadMore(false);
+		MusicOneFragment.setPage(fragment, MusicOneFragment.getPage(fragment) - 1);
 	}
 }

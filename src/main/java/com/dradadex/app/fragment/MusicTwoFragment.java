@@ -135,4 +135,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public static void setLoaded(MusicTwoFragment fragment, boolean loaded) {
         fragment.loaded = loaded;
     }
+
+    public static int getPage(MusicTwoFragment fragment) { return fragment.pageIndex; }
+    public static void setPage(MusicTwoFragment fragment, int page) { fragment.pageIndex = page; }
 }

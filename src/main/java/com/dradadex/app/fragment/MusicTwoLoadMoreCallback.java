@@ -51,5 +51,6 @@ public final class MusicTwoLoadMoreCallback extends ResponseReader {
 	@Override
 	public final void onFailure(Exception e) {
 		binding.getRoot().finishLoadMore(false);
+		MusicTwoFragment.setPage(fragment, MusicTwoFragment.getPage(fragment) - 1);
 	}
 }

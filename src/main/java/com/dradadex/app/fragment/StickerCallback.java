@@ -49,5 +49,6 @@ public final class StickerCallback extends ResponseReader {
     @Override
     public void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        StickerFragment.setPage(fragment, StickerFragment.getPage(fragment) - 30);
     }
 }

@@ -86,4 +86,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     public static void setNewList(StickerFragment fragment, ArrayList<String> newList) {
         fragment.newList = newList;
     }
+
+    public static int getPage(StickerFragment fragment) { return fragment.page; }
+    public static void setPage(StickerFragment fragment, int page) { fragment.page = page; }
 }

@@ -100,5 +100,6 @@ public final class VideoListCallback2 extends ResponseReader {
     @Override
     public void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        VideoListFragment.setPage(fragment, VideoListFragment.getPage(fragment) - 1);
     }
 }

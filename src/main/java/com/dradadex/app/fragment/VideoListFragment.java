@@ -113,4 +113,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding> {
             return "";
         }
     }
+
+    public static int getPage(VideoListFragment fragment) { return fragment.page; }
+    public static void setPage(VideoListFragment fragment, int page) { fragment.page = page; }
 }

@@ -94,4 +94,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             return "";
         }
     }
+
+    public static int getPage(VxatAppFragment fragment) { return fragment.page; }
+    public static void setPage(VxatAppFragment fragment, int page) { fragment.page = page; }
 }

@@ -84,5 +84,6 @@ public final class VxatAppLoadCallback2 extends ResponseReader {
     @Override
     public final void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        VxatAppFragment.setPage(fragment, VxatAppFragment.getPage(fragment) - 1);
     }
 }

@@ -82,5 +82,6 @@ public final class WallCallback extends ResponseReader {
     @Override
     public void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        WallFragment.setPage(fragment, WallFragment.getPage(fragment) - 30);
     }
 }

@@ -160,4 +160,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     .into(new WallCallback(this, binding));
         }
     }
+
+    public static int getPage(WallFragment fragment) { return fragment.page; }
+    public static void setPage(WallFragment fragment, int page) { fragment.page = page; }
 }

@@ -55,6 +55,7 @@ public final class WallLoadMoreCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception exc) {
         this.binding.srl.finishLoadMore(false);
+        WallFragment.setPage(fragment, WallFragment.getPage(fragment) - 30);
     }
 
     // Decodes a hex-encoded, chain-XORed string

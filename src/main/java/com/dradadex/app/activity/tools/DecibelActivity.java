@@ -242,4 +242,8 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
     public static void onNavigationClick(DecibelActivity activity, View view) {
         activity.onNavigationClick(view);
     }
+
+    public static void onSettingsClick(DecibelActivity activity, AlertDialog dialog, View view) { activity.onSettingsClick(dialog, view); }
+    public static void onCancelClick(DecibelActivity activity, AlertDialog dialog, View view) { activity.onCancelClick(dialog, view); }
+    public static void onDialogShow(DecibelActivity activity, AlertDialog dialog, DialogInterface dialogInterface) { activity.onDialogShow(dialogInterface); }
 }

@@ -107,4 +107,7 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
     public static MediaPlayer getMediaPlayer(DictionaryActivity activity) {
         return activity.mediaPlayer;
     }
+
+    public static void handleViewClick(DictionaryActivity activity, View view) { activity.onBackClick(view); }
+    public static void handleAltViewClick(DictionaryActivity activity, View view) { activity.onSearchClick(view); }
 }

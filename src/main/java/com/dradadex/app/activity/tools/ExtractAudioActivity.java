@@ -74,9 +74,12 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         try {
             if (FileUtils.extractAudio(binding.path.getText().toString(), target)){
                 MediaScannerConnection.scanFile(context, new String[]{target}, null, (path, uri) -> finishExtract(binaryPath, path, uri));
+            } else {
+                UiHelper.loadingDialog.dismiss();
             }
         } catch (IOException exception) {
             exception.printStackTrace();
+            UiHelper.loadingDialog.dismiss();
         }
     }
     private void onSaveClick(View view) {
@@ -122,4 +125,8 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     public static void onFilePicked(ExtractAudioActivity activity, Uri uri) { activity.onFilePicked(uri); }
 
     public static void finishExtract(ExtractAudioActivity activity, String binaryPath, String outputDir, Uri renamed) { activity.finishExtract(binaryPath, outputDir, renamed); }
+
+    public static void showSaveToast(ExtractAudioActivity activity, String name) { activity.showSaveToast(name); }
+
+    public static void scanAudioFile(ExtractAudioActivity activity, String binaryPath) { activity.scanAudioFile(binaryPath); }
 }

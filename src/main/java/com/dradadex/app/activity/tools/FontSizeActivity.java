@@ -107,6 +107,10 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
     public static void onScaleChecked(FontSizeActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         activity.onScaleChecked(group, checkedId, isChecked);
     }
+    public static void onBackClick(FontSizeActivity activity, View view) { activity.onBackClick(view); }
+    public static void openFontDialog(FontSizeActivity activity, View view) { activity.openFontDialog(view); }
+    public static void resetFontSize(FontSizeActivity activity, View view) { activity.resetFontSize(view); }
+    public static void applyFontSize(FontSizeActivity activity, View view) { activity.applyFontSize(view); }
     public static String stringDecrypt(String str1, int str2) {
         String result = "";
         try {

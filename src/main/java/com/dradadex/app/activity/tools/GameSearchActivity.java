@@ -67,7 +67,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 
     private void parseResults(String result) {
         try {
-            listmap.clear();
+            ArrayList<HashMap<String, Object>> found = new ArrayList<>();
             String listString = UiHelper.substringBetween(result, stringDecrypt("", 0X6B), stringDecrypt("", 0X6B));
             String results = UiHelper.substringBetween(listString, stringDecrypt("", 0X6B), stringDecrypt("", 0X6B));
             final String[] results1 = results.split(stringDecrypt("", 0X6B));
@@ -78,9 +78,13 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
                 String string = UiHelper.substringBetween(string_22_33, stringDecrypt("", 0X6B), stringDecrypt("", 0X6B));
                 map.put(stringDecrypt("", 0X6B), string.replace(stringDecrypt("", 0X6B), stringDecrypt("", 0X6B)));
                 map.put(stringDecrypt("", 0X6B), UiHelper.substringBetween(UiHelper.substringBetween(item, stringDecrypt("", 0X6B), stringDecrypt("", 0X6B)), stringDecrypt("", 0X6B), stringDecrypt("", 0X6B)));
-                listmap.add(map);
+                found.add(map);
             }
-            runOnUiThread(this::initAdapter);
+            runOnUiThread(() -> {
+                listmap.clear();
+                listmap.addAll(found);
+                initAdapter();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,4 +128,12 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     }
 
     public static void parseResults(GameSearchActivity activity, String result) { activity.parseResults(result); }
+
+    public static void goBack(GameSearchActivity activity, View v) { activity.goBack(v); }
+
+    public static void onSearchClick(GameSearchActivity activity, View v) { activity.onSearchClick(v); }
+
+    public static boolean startSearchThread(GameSearchActivity activity, String result) { return activity.startSearchThread(result); }
+
+    public static void onItemClick(GameSearchActivity activity, View v, HashMap data, int pos) { activity.onItemClick(v, data, pos); }
 }

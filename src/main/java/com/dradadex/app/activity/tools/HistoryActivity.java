@@ -107,4 +107,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
     public static ArrayList getItems(HistoryActivity activity) {
         return activity.listmap;
     }
+
+    public static void onBackClick(HistoryActivity activity, View v) { activity.onBackClick(v); }
+    public static void showDatePicker(HistoryActivity activity, View v) { activity.showDatePicker(v); }
 }

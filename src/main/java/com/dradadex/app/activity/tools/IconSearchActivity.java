@@ -139,7 +139,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             }
             UiHelper.showLoadingDialog(context);
             new Thread(new ActionRunnable(this, mPicDrawable, viewBinding, 4)).start();
-        } catch (SVGParseException e) {
+        } catch (SVGParseException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -293,4 +293,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
     public static void onIconClick(IconSearchActivity activity, HashMap<String, Object> data) { activity.ExportImage(data); }
     public static void invokeLoadMoreNotice(IconSearchActivity activity, RefreshLayout refreshLayout) { activity.loadMoreNotice(refreshLayout); }
     public static void invokeLoadMoreSearch(IconSearchActivity activity, RefreshLayout refreshLayout) { activity.loadMoreSearch(refreshLayout); }
+
+    public static int getPage(IconSearchActivity activity) { return activity.ye; }
+    public static void setPage(IconSearchActivity activity, int page) { activity.ye = page; }
 }

@@ -86,5 +86,6 @@ public final class IconSearchCallback2 extends ResponseReader{
     @Override
     public final void onFailure(Exception e) {
         activity.binding.srl.finishLoadMore(false);
+        IconSearchActivity.setPage(activity, IconSearchActivity.getPage(activity) - 1);
     }
 }

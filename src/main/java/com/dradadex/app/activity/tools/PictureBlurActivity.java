@@ -115,7 +115,7 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
     }
 
     private void onSaveClick(View v) {
-        if (bitmap == null) {
+        if (bitmap == null || !(binding.img.getDrawable() instanceof BitmapDrawable)) {
             ToastUtils.warning(this, stringDecrypt("", 40)).show();
             return;
         }
@@ -171,4 +171,6 @@ public class PictureBlurActivity extends BaseActivity<ActivityPictureBlurBinding
     public static void onImagePicked(PictureBlurActivity activity, Uri uri) { activity.onImagePicked(uri); }
     public static void onScanCompleted(PictureBlurActivity activity, String path, String name, Uri uri) { activity.onScanCompleted(path, name, uri); }
     public static void showSavedMessage(PictureBlurActivity activity, String filePath) { activity.showSavedMessage(filePath); }
+    public static void onNavigationClick(PictureBlurActivity activity, View v) { activity.onNavigationClick(v); }
+    public static void onSaveClick(PictureBlurActivity activity, View v) { activity.onSaveClick(v); }
 }

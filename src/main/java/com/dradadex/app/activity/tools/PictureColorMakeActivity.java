@@ -57,9 +57,17 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
 
         binding.selectColor.setOnClickListener(view -> openColorPicker(view));
 
-        binding.seekbar1.setOnProgressChangeListener(seekBar -> bitmap = Bitmap.createBitmap(seekBar.getProgress(), binding.seekbar2.getProgress(), Bitmap.Config.ARGB_8888));
+        binding.seekbar1.setOnProgressChangeListener(seekBar -> {
+            bitmap = Bitmap.createBitmap(seekBar.getProgress(), binding.seekbar2.getProgress(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(imageColor);
+            binding.img.setImageBitmap(bitmap);
+        });
 
-        binding.seekbar2.setOnProgressChangeListener(seekBar -> bitmap = Bitmap.createBitmap(binding.seekbar1.getProgress(), seekBar.getProgress(), Bitmap.Config.ARGB_8888));
+        binding.seekbar2.setOnProgressChangeListener(seekBar -> {
+            bitmap = Bitmap.createBitmap(binding.seekbar1.getProgress(), seekBar.getProgress(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(imageColor);
+            binding.img.setImageBitmap(bitmap);
+        });
     }
 
     private void onBackClick() {
@@ -175,4 +183,6 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
     public static void onImageSaved(PictureColorMakeActivity activity, String path, String name, Uri imageUri) { activity.onImageSaved(path, name, imageUri); }
     public static void runDelayed(PictureColorMakeActivity activity) { activity.saveImage(); }
     public static void showSavePath(PictureColorMakeActivity activity, String path) { activity.showSavePath(path); }
+    public static void onBackClick(PictureColorMakeActivity activity, View view) { activity.onBackClick(); }
+    public static void openColorPicker(PictureColorMakeActivity activity, View view) { activity.openColorPicker(view); }
 }

@@ -169,4 +169,6 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
     public static void onImageSaved(PictureGreyActivity activity, String path, String name, Uri imageUri) { activity.onImageSaved(path, name, imageUri); }
     public static void runDelayed(PictureGreyActivity activity) { activity.saveImage(); }
     public static void showSavePath(PictureGreyActivity activity, String path) { activity.showSavePath(path); }
+    public static void onBackClick(PictureGreyActivity activity, View view) { activity.onBackClick(); }
+    public static void onConvertClick(PictureGreyActivity activity, View view) { activity.onConvertClick(view); }
 }

@@ -76,7 +76,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
     }
 
     private void saveSketch(View view) {
-        if (bitmap == null) {
+        if (bitmap == null || !(binding.img.getDrawable() instanceof BitmapDrawable)) {
             ToastUtils.warning(this, stringDecrypt("", 18)).show();
             return;
         }
@@ -141,6 +141,8 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
 
     public static void setupDownArrowClick(PictureSketchActivity activity, Uri uri) { activity.onImagePicked(uri); }
     public static void showSavedToast(PictureSketchActivity activity, String imagePath) { activity.showSavedToast(imagePath); }
+    public static void handleBackClick(PictureSketchActivity activity, View view) { activity.onBackClick(view); }
+    public static void saveSketch(PictureSketchActivity activity, View view) { activity.saveSketch(view); }
 
     public static void onImageSaved(PictureSketchActivity activity, String path, String scanned, Uri uri) {
         Intent mediaScanIntent = new Intent(stringDecrypt("", 18));

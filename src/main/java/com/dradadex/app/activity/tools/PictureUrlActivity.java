@@ -118,4 +118,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
     }
 
     public static void focusDetectionEntryAppend(PictureUrlActivity activity, Uri uri) { activity.onImagePicked(uri); }
+    public static void handleBackClick(PictureUrlActivity activity, View view) { activity.onBackClick(view); }
+    public static void downloadPicture(PictureUrlActivity activity, View view) { activity.downloadPicture(view); }
+    public static void copyUrl(PictureUrlActivity activity, View view) { activity.copyUrl(view); }
 }

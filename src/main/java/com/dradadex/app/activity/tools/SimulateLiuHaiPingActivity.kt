@@ -28,6 +28,7 @@ import java.util.ArrayList
 
 class SimulateLiuHaiPingActivity :
     BaseActivity<ActivitySimulateLiuhaiPingBinding>() {
+    private var floatReceiver: ActionReceiver? = null
 
     override fun initActivity(savedInstanceState: Bundle?) {
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
@@ -166,7 +167,9 @@ class SimulateLiuHaiPingActivity :
         }
         val receiverContext: Context = this.context
         val callback = NotificationDispatcher(20, false)
+        floatReceiver?.let { receiverContext.unregisterReceiver(it) }
         val receiver = ActionReceiver(1, callback)
+        floatReceiver = receiver
         callback.listener = FloatActionListener(this)
         val filter = IntentFilter()
         filter.addAction(NotificationDispatcher.decodeHexXor(""))
@@ -175,6 +178,11 @@ class SimulateLiuHaiPingActivity :
         filter.addAction(NotificationDispatcher.decodeHexXor(""))
         filter.addAction(NotificationDispatcher.decodeHexXor(""))
         receiverContext.registerReceiver(receiver, filter)
+    }
+
+    override fun onDestroy() {
+        floatReceiver?.let { context.unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     companion object {

@@ -181,4 +181,13 @@ public class ToolsActivity extends BaseActivity<ActivityToolsBinding> {
     public static boolean performListResetOffset(ToolsActivity activity, MenuItem item) {
         return activity.onMenuItemClick(item);
     }
+
+    public static void onBackClick(ToolsActivity activity, View view) { activity.onBackClick(view); }
+    public static void onOneClick(ToolsActivity activity, View view) { activity.onOneClick(view); }
+    public static void onTwoClick(ToolsActivity activity, View view) { activity.onTwoClick(view); }
+    public static void onThreeClick(ToolsActivity activity, View view) { activity.onThreeClick(view); }
+    public static void onFourClick(ToolsActivity activity, View view) { activity.onFourClick(view); }
+    public static void onFiveClick(ToolsActivity activity, View view) { activity.onFiveClick(view); }
+    public static void onSixClick(ToolsActivity activity, View view) { activity.onSixClick(view); }
+    public static void onSevenClick(ToolsActivity activity, View view) { activity.onSevenClick(view); }
 }

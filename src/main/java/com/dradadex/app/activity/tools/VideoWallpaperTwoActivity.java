@@ -121,4 +121,7 @@ public class VideoWallpaperTwoActivity extends BaseActivity<ActivityVideoWallpap
     }
 
     public static void buildLayoutMtx(VideoWallpaperTwoActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
+
+    public static int getPage(VideoWallpaperTwoActivity activity) { return activity.ye; }
+    public static void setPage(VideoWallpaperTwoActivity activity, int page) { activity.ye = page; }
 }

@@ -52,6 +52,7 @@ public final class VideoWallpaperTwoLoadCallback extends ResponseReader {
     @Override
     public void onFailure(Exception e) {
         ((ActivityVideoWallpaperTwoBinding)activity.binding).srl.finishLoadMore(false);
+        VideoWallpaperTwoActivity.setPage(activity, VideoWallpaperTwoActivity.getPage(activity) - 30);
     }
 
     /**

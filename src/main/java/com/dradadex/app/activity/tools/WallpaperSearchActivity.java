@@ -98,4 +98,9 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
     public static void setListmap(WallpaperSearchActivity activity, ArrayList<HashMap<String, Object>> value) { activity.listmap = value; }
 
     public static void calculateRealEngineSpeed(WallpaperSearchActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
+    public static void onBackClick(WallpaperSearchActivity activity, View v) { activity.handleBackClick(v); }
+    public static void onSearchClick(WallpaperSearchActivity activity, View v) { activity.onSearchButtonClick(v); }
+
+    public static int getPage(WallpaperSearchActivity activity) { return activity.ye; }
+    public static void setPage(WallpaperSearchActivity activity, int page) { activity.ye = page; }
 }

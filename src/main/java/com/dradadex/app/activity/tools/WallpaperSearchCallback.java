@@ -62,6 +62,7 @@ public final class WallpaperSearchCallback extends ResponseReader {
     public void onFailure(Exception exception) {
         // Reports the load as unsuccessful; the list is left unchanged.
         activity.binding.srl.finishLoadMore(false);
+        WallpaperSearchActivity.setPage(activity, WallpaperSearchActivity.getPage(activity) - 30);
     }
     
     // Decodes a hex string whose bytes are XOR-chained with a fixed key.

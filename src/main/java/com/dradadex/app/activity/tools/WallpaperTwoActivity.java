@@ -89,4 +89,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
 
     public static void beginFabAnimation(WallpaperTwoActivity activity, RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
     public static void handleBackClick(WallpaperTwoActivity activity, View view) { activity.handleBackClick(view); }
+
+    public static int getPage(WallpaperTwoActivity activity) { return activity.ye; }
+    public static void setPage(WallpaperTwoActivity activity, int page) { activity.ye = page; }
 }

@@ -46,7 +46,7 @@ public final class WallpaperTwoCallback extends ResponseReader {
             BaseAdapter<HashMap<String, Object>> adapter = new WallTwoAdapter(WallpaperTwoActivity.getListmap(activity));
             adapter.setOnItemClickListener(new ToolCallbackDispatcher(20, this));
             activity.binding.rv.setAdapter(adapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

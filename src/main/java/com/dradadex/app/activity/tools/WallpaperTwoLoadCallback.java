@@ -51,7 +51,7 @@ public final class WallpaperTwoLoadCallback extends ResponseReader {
             // The start position is the total minus this page, e.g. 30 items after adding 10 gives
             // positions 20 to 29. Throws if rv has no adapter.
             Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(WallpaperTwoActivity.getListmap(activity).size() - WallpaperTwoActivity.getListmap1(activity).size(), WallpaperTwoActivity.getListmap1(activity).size());
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -84,6 +84,7 @@ public final class WallpaperTwoLoadCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception e) {
         activity.binding.srl.finishLoadMore(false);
+        WallpaperTwoActivity.setPage(activity, WallpaperTwoActivity.getPage(activity) - 30);
     }
 
 

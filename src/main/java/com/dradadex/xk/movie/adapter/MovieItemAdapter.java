@@ -60,10 +60,10 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>>{
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> bean, int siteSize, int viewType, ArrayList<HashMap<String, Object>> listmap) {
         ItemMovieOneBinding binding = (ItemMovieOneBinding) viewBinding;
         binding.text.setText(String.valueOf(bean.get(MovieItemAdapter.stringDecrypt("", 25))));
-        if (!TextUtils.isEmpty(String.valueOf(bean.get(MovieItemAdapter.stringDecrypt("", 25))))) {
+        if (!TextUtils.isEmpty(String.valueOf(bean.getOrDefault(MovieItemAdapter.stringDecrypt("", 25), "")))) {
             binding.position.setVisibility(View.VISIBLE);
             binding.position.setText(String.valueOf(bean.get(MovieItemAdapter.stringDecrypt("", 25))));
-        } else if (!TextUtils.isEmpty(String.valueOf(bean.get(MovieItemAdapter.stringDecrypt("", 25))))) {
+        } else if (!TextUtils.isEmpty(String.valueOf(bean.getOrDefault(MovieItemAdapter.stringDecrypt("", 25), "")))) {
             binding.position.setVisibility(View.VISIBLE);
             binding.position.setText(bean.get(MovieItemAdapter.stringDecrypt("", 25)) + MovieItemAdapter.stringDecrypt("", 25));
         } else {

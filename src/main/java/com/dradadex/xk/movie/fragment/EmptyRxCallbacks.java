@@ -41,6 +41,7 @@ public final class EmptyRxCallbacks extends ResponseReader {
     @Override // com.dradadex.xk.utils.ResponseReader
     public final void onFailure(Exception exc) {
         binding.getRoot().finishLoadMore(false);
+        MovieFragment.setPage(fragment, MovieFragment.getPage(fragment) - 30);
     }
 
     // Decodes a fixed 8-byte hex-encoded string whose bytes are XOR-chained with a fixed key.

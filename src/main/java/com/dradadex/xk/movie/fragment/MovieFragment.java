@@ -104,4 +104,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
             com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         fragment.refreshData(binding, layout);
     }
+
+    public static int getPage(MovieFragment fragment) { return fragment.page; }
+    public static void setPage(MovieFragment fragment, int page) { fragment.page = page; }
 }

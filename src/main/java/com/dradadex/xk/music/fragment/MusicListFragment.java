@@ -78,4 +78,7 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
     public static void setItems(MusicListFragment fragment, ArrayList<HashMap<String, Object>> list) {
         fragment.musicList = list;
     }
+
+    public static int getPage(MusicListFragment fragment) { return fragment.page; }
+    public static void setPage(MusicListFragment fragment, int page) { fragment.page = page; }
 }

@@ -74,5 +74,6 @@ public final class MusicListLoadMoreCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception err) {
         fragment.binding.srl.finishLoadMore(false);
+        MusicListFragment.setPage(fragment, MusicListFragment.getPage(fragment) - 1);
     }
 }

@@ -70,4 +70,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     public static void setPendingItems(PlayListFragment fragment, ArrayList<HashMap<String, Object>> list) {
         fragment.pendingItems = list;
     }
+
+    public static int getPage(PlayListFragment fragment) { return fragment.page; }
+    public static void setPage(PlayListFragment fragment, int page) { fragment.page = page; }
 }

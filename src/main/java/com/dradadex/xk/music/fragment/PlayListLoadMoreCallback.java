@@ -88,5 +88,6 @@ public final class PlayListLoadMoreCallback extends ResponseReader {
     @Override
     public final void onFailure(Exception err) {
         binding.srl.finishLoadMore(false);
+        PlayListFragment.setPage(fragment, PlayListFragment.getPage(fragment) - 1);
     }
 }
