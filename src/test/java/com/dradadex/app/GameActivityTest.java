@@ -28,4 +28,12 @@ public class GameActivityTest {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertEquals(6, activity.binding.tab.getTabCount());
     }
+
+    // Turning the screen recreates it: the pager drops the old pages and shows the new ones.
+    @Test
+    public void turningTheScreenKeepsItsTabs() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, activity.binding.tab.getTabCount());
+    }
 }

@@ -29,6 +29,16 @@ public class VideoParseBrowserActivityTest {
         assertEquals("http://127.0.0.1:9/v", shadowOf(webView(activity.binding.web)).getLastLoadedUrl());
     }
 
+    // Leaving the screen ends its page, and what the page plays.
+    @Test
+    public void leavingEndsThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoParseBrowserActivity.class).putExtra("", "http://127.0.0.1:9/v");
+        org.robolectric.android.controller.ActivityController<VideoParseBrowserActivity> screen = Robolectric.buildActivity(VideoParseBrowserActivity.class, intent).setup();
+        android.webkit.WebView page = webView(screen.get().binding.web);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
     private static android.webkit.WebView webView(View view) {
         if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -23,10 +23,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultFragmentsTest {
 
+    private org.robolectric.android.controller.ActivityController<SearchActivity> screen;
     private SearchActivity activity;
 
     private void searchAndShow(int page) throws InterruptedException {
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = screen.get();
         activity.getBinding().searchEdit.setText("cat");
         RecyclerView kinds = activity.getBinding().switchRv;
         kinds.measure(1080, 1920);
@@ -52,6 +54,19 @@ public class SearchResultFragmentsTest {
     public void theWallShowsNothingForTheWord() throws InterruptedException {
         searchAndShow(6);
         assertEndedEmpty(activity.wallFragment1, activity.wallFragment1.binding.srl, activity.wallFragment1.binding.rv);
+    }
+
+    // A load-more that fails asks for the same page the next time.
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws InterruptedException {
+        searchAndShow(6);
+        WallFragment wall = activity.wallFragment1;
+        WallFragment.loadMorePage(wall, wall.binding, wall.binding.srl);
+        for (int i = 0; i < 30 && WallFragment.getPage(wall) != 0; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, WallFragment.getPage(wall));
     }
 
     @Test
@@ -82,5 +97,14 @@ public class SearchResultFragmentsTest {
     public void theHlxPostsShowNothingForTheWord() throws InterruptedException {
         searchAndShow(11);
         assertEndedEmpty(activity.hlxSqAppFragment, activity.hlxSqAppFragment.binding.getRoot(), activity.hlxSqAppFragment.binding.rv);
+    }
+
+    // Leaving the search screen releases the music page's player.
+    @Test
+    public void leavingReleasesTheMusicPlayer() throws InterruptedException {
+        searchAndShow(4);
+        android.media.MediaPlayer player = MusicOneFragment.getMediaPlayer(activity.musicOneFragment);
+        screen.pause().stop().destroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, org.robolectric.Shadows.shadowOf(player).getState());
     }
 }

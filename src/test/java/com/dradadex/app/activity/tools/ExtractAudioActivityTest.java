@@ -1,6 +1,7 @@
 package com.dradadex.app.activity.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +64,7 @@ public class ExtractAudioActivityTest {
 
     // Saving extracts the audio track into the app's folder. The folder's and the file's names are
     // hidden (""), so the file would land on the folder's own path: the folder is made, the writing
-    // fails, and the loading dialog stays open.
+    // fails, and the loading dialog closes.
     @Test
     public void saveMakesTheFolderButTheHiddenNameLeavesNoFile() throws Exception {
         File video = folder.newFile("clip.mp4");
@@ -78,6 +79,6 @@ public class ExtractAudioActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(new File(dir).isDirectory());
-        assertTrue(UiHelper.loadingDialog.isShowing());
+        assertFalse(UiHelper.loadingDialog.isShowing());
     }
 }

@@ -26,6 +26,7 @@ public class IconSearchActivityTest {
 
     private static void search(IconSearchActivity activity, String text) {
         activity.binding.textInputEditText.setText(text);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the last test's click, as the search skips fast clicks
         activity.binding.textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -44,5 +45,19 @@ public class IconSearchActivityTest {
         IconSearchActivity activity = Robolectric.buildActivity(IconSearchActivity.class).setup().get();
         search(activity, "");
         assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    // An icon's export with no size typed closes its dialog and exports nothing.
+    @Test
+    public void anExportWithoutASizeExportsNothing() {
+        IconSearchActivity activity = Robolectric.buildActivity(IconSearchActivity.class).setup().get();
+        java.util.HashMap<String, Object> icon = new java.util.HashMap<>();
+        icon.put("", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"8\" height=\"8\"></svg>");
+        IconSearchActivity.onIconClick(activity, icon);
+        android.app.Dialog export = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) export.findViewById(com.dradadex.jzrjk.R.id.size)).setText("");
+        export.findViewById(com.dradadex.jzrjk.R.id.button2).performClick();
+        assertFalse(export.isShowing());
+        assertTrue(UiHelper.loadingDialog == null || !UiHelper.loadingDialog.isShowing());
     }
 }

@@ -34,6 +34,16 @@ public class PictureColorMakeActivityTest {
         assertEquals(activity.binding.seekbar2.getProgress(), bitmap.getHeight());
     }
 
+    // A moved slider shows the picture at its new size, in the colour chosen, ready to be saved.
+    @Test
+    public void aMovedSliderShowsThePictureAtItsNewSize() {
+        PictureColorMakeActivity activity = Robolectric.buildActivity(PictureColorMakeActivity.class).setup().get();
+        activity.binding.seekbar1.setProgress(activity.binding.seekbar1.getProgress() + 7);
+        Bitmap bitmap = ((BitmapDrawable) activity.binding.img.getDrawable()).getBitmap();
+        assertEquals(activity.binding.seekbar1.getProgress(), bitmap.getWidth());
+        assertEquals(android.graphics.Color.BLACK, bitmap.getPixel(0, 0));
+    }
+
     @Test
     public void selectColorOpensTheColorPicker() {
         PictureColorMakeActivity activity = Robolectric.buildActivity(PictureColorMakeActivity.class).setup().get();

@@ -42,6 +42,17 @@ public class PictureSketchActivityTest {
         assertNotNull(ShadowToast.getLatestToast());
     }
 
+    // Save before the sketch shows (here it never does, see below) warns as with no picture.
+    @Test
+    public void savingBeforeTheSketchShowsWarns() throws Exception {
+        PictureSketchActivity activity = Robolectric.buildActivity(PictureSketchActivity.class).setup().get();
+        activity.binding.button1.performClick();
+        Picks.pick(activity, Picks.png(8, 8));
+        activity.binding.button2.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
     @Test
     public void withoutOpenGlTheSketchStaysEmpty() throws Exception {
         PictureSketchActivity activity = Robolectric.buildActivity(PictureSketchActivity.class).setup().get();

@@ -32,6 +32,19 @@ public class SimulateLiuHaiPingActivityTest {
         assertNotNull(notch.findViewById(R.id.default_left));
     }
 
+    // Shown twice, the notch still hides at one action of the float (its name is hidden: "").
+    @Test
+    public void aSecondShowStillHidesAtOneAction() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SimulateLiuHaiPingActivity activity = Robolectric.buildActivity(SimulateLiuHaiPingActivity.class).setup().get();
+        activity.binding.button2.performClick();
+        activity.binding.button2.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.sendBroadcast(new android.content.Intent(""));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, ViewLocator.findFloatView("").getVisibility());
+    }
+
     // Without it, no notch shows; the permission's fragment is added to ask for it.
     @Test
     public void withoutTheOverlayAsksFirst() {

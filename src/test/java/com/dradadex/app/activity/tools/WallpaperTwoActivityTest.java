@@ -32,4 +32,15 @@ public class WallpaperTwoActivityTest {
         assertTrue(Picks.await(() -> !UiHelper.loadingDialog.isShowing()));
         assertNull(activity.binding.rv.getAdapter());
     }
+
+    // A server's error body (no wallpaper list), first and at load more, leaves the list empty and the screen open.
+    @Test
+    public void anErrorBodyLeavesTheListEmpty() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperTwoActivity.class).putExtra("", "nature");
+        WallpaperTwoActivity activity = Robolectric.buildActivity(WallpaperTwoActivity.class, intent).setup().get();
+        new WallpaperTwoCallback(activity).onSuccess("{\"error\":\"busy\"}");
+        new WallpaperTwoLoadCallback(activity).onSuccess("{\"error\":\"busy\"}");
+        assertNull(activity.binding.rv.getAdapter());
+        assertFalse(activity.isFinishing());
+    }
 }

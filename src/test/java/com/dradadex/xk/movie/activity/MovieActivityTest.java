@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.dradadex.jzrjk.R;
+import com.dradadex.xk.movie.fragment.MovieCallback;
+import com.dradadex.xk.movie.fragment.MovieFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +53,16 @@ public class MovieActivityTest {
         activity.binding.fab.performClick();
         assertNotNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A film that has no badge field shows no badge, rather than the text "null".
+    @Test
+    public void aFilmWithoutItsBadgeFieldShowsNoBadge() throws InterruptedException {
+        MovieActivity activity = open();
+        MovieFragment page = (MovieFragment) activity.getSupportFragmentManager().findFragmentByTag("f" + activity.binding.viewPager.getAdapter().getItemId(0));
+        new MovieCallback(page, page.binding).onSuccess("{\"\":[{}]}");
+        page.binding.rv.measure(1080, 1920);
+        page.binding.rv.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, page.binding.rv.getChildAt(0).findViewById(R.id.position).getVisibility());
     }
 }
